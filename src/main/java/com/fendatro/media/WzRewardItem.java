@@ -1,0 +1,8 @@
+package com.fendatro.media;
+
+/**
+ * 奖品类
+ */
+public class WzRewardItem {
+
+}

@@ -1,0 +1,7 @@
+package com.fendatro.media.gromore.common;
+
+/**
+ * 模版
+ */
+public abstract class BaseGromore {
+}

@@ -1,0 +1,55 @@
+package com.fendatro.media.utils.activity;
+
+import android.app.Activity;
+
+import com.fendatro.media.utils.Log;
+
+import java.lang.reflect.Field;
+
+/**
+ * Activity 工具类
+ */
+public class ActivityUtils {
+
+    /**
+     * 获取SDK中保存的Activity
+     *
+     * @return SDK的context字段中的Activity
+     */
+    public static Activity getActivity() {
+        // Reads the static SDK instance and its context field by reflection. Returns null when the
+        // class or a field is absent, or when the field holds null.
+        Activity activity = null;
+
+        try {
+            Class<?> fendatroSDKClass = Class.forName("com.fendatro.SDK");
+
+            Field instanceField = fendatroSDKClass.getDeclaredField("instance");
+            instanceField.setAccessible(true);
+            // 静态变量，不需要参数，取得"com.fendatro.SDK.instance"
+            Object instanceClass = instanceField.get(null);
+            if (instanceClass != null) {
+                Log.i("333");
+            } else {
+                Log.i("333 111");
+            }
+
+            // A non-Activity value in context throws ClassCastException, and a null instance
+            // throws NullPointerException. Neither is caught here.
+            Field userField = fendatroSDKClass.getDeclaredField("context");
+            userField.setAccessible(true);
+            // 取得"com.fendatro.SDK.context"
+            activity = (Activity) userField.get(instanceClass);
+
+
+            if (activity != null) {
+                Log.i("666");
+            } else {
+                Log.i("666 111");
+            }
+        } catch (NoSuchFieldException | IllegalAccessException | ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+        return activity;
+    }
+}
