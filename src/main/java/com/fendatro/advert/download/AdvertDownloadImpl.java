@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.fendatro.advert.common.util.SPUtils;
+import com.fendatro.sdk.utils.SPUtils;
 import com.fendatro.advert.common.util.log.Log;
 
 import java.io.File;

@@ -42,7 +42,7 @@ import com.fendatro.sdk.utils.HttpUtils;
 import com.fendatro.sdk.utils.LoginInfoUtils;
 import com.fendatro.sdk.utils.RUtils;
 import com.fendatro.sdk.utils.SPUtils;
-import com.fendatro.sdk.utils.SystemUtil;
+import com.fendatro.advert.common.util.SystemUtil;
 import com.fendatro.sdk.utils.oauth.OauthCheckUtil;
 import com.fendatro.sdk.utils.phoneverify.PhoneCheckUtil;
 import com.fendatro.sdk.verify.VerificationCodeManager;

@@ -4,9 +4,9 @@ import android.webkit.WebSettings;
 
 import com.fendatro.advert.common.ContextHolder;
 import com.fendatro.media.net.exception.NetworkException;
-import com.fendatro.media.net.utilss.RuntimeContext;
+import com.fendatro.advert.common.util.RuntimeContext;
 import com.fendatro.media.net.utilss.StringHelper;
-import com.fendatro.media.utils.CommonUtils;
+import com.fendatro.advert.common.util.CommonUtils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;

@@ -1,5 +1,7 @@
 package com.fendatro.media.net.utilss;
 
+import com.fendatro.advert.common.util.DebuggerAble;
+
 /**
  * 公用的日志输出实现，打印到标准输出
  */

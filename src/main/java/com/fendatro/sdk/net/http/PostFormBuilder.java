@@ -11,10 +11,10 @@ import com.fendatro.sdk.net.status.BaseInfo;
 import com.fendatro.sdk.net.utilss.MD5;
 import com.fendatro.sdk.utils.CommonUtils;
 import com.fendatro.sdk.utils.GetSingInfoUtils;
-import com.fendatro.sdk.utils.HardWareUtils;
-import com.fendatro.sdk.utils.MobileInfoUtil;
+import com.fendatro.advert.common.util.HardWareUtils;
+import com.fendatro.advert.common.util.MobileInfoUtil;
 import com.fendatro.sdk.utils.SPUtils;
-import com.fendatro.sdk.utils.SystemUtil;
+import com.fendatro.advert.common.util.SystemUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.fendatro.sdk.dialog.BindingPhoneDialog;
 import com.fendatro.sdk.log.Log;
 import com.fendatro.sdk.model.FcmData;
 import com.fendatro.sdk.statistics.util.ToastUtils;
-import com.fendatro.sdk.utils.SystemUtil;
+import com.fendatro.advert.common.util.SystemUtil;
 
 public class WebJs {
     private Activity mActivity;

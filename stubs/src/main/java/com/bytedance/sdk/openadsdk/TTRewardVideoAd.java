@@ -1,0 +1,39 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationRewardManager;
+
+/**
+ * Stand-in for the ByteDance ad SDK's loaded reward video (not served). The stand-in loads no
+ * ads, so nothing implements it.
+ */
+public interface TTRewardVideoAd {
+
+    MediationRewardManager getMediationManager();
+
+    void setRewardAdInteractionListener(RewardAdInteractionListener listener);
+
+    void setRewardPlayAgainInteractionListener(RewardAdInteractionListener listener);
+
+    void showRewardVideoAd(Activity activity);
+
+    interface RewardAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onVideoError();
+
+        void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg);
+
+        void onSkippedVideo();
+
+        void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo);
+    }
+}

@@ -1,0 +1,18 @@
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+/**
+ * Stand-in for the ByteDance mediation SDK's per-network load result (not served). The stand-in
+ * loads no ads, so nothing implements it.
+ */
+public interface MediationAdLoadInfo {
+
+    String getMediationRit();
+
+    String getAdnName();
+
+    String getAdType();
+
+    int getErrCode();
+
+    String getErrMsg();
+}

@@ -1,0 +1,18 @@
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+import java.util.List;
+
+/**
+ * Stand-in for the ByteDance mediation SDK's manager of a loaded reward video (not served). The
+ * stand-in loads no ads, so nothing implements it.
+ */
+public interface MediationRewardManager {
+
+    MediationAdEcpmInfo getShowEcpm();
+
+    void destroy();
+
+    List<MediationAdLoadInfo> getAdLoadInfo();
+
+    boolean isReady();
+}
