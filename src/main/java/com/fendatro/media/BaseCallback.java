@@ -1,7 +1,7 @@
 package com.fendatro.media;
 
 import com.fendatro.advert.common.data.WzAdParams;
-import com.fendatro.advert.common.net.model.BaseData;
+import com.fendatro.sdk.model.BaseData;
 import com.fendatro.media.net.http.Callback;
 import com.fendatro.media.utils.HttpUtils;
 

@@ -1,6 +1,6 @@
 package com.fendatro.advert.common.data;
 
-import com.fendatro.advert.common.net.model.BaseData;
+import com.fendatro.sdk.model.BaseData;
 
 import java.util.List;
 

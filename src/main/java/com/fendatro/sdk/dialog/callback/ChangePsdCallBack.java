@@ -1,0 +1,9 @@
+package com.fendatro.sdk.dialog.callback;
+
+/**
+ * 密码修改成功的回调
+ */
+public interface ChangePsdCallBack {
+
+    void changePsdSucceed();
+}
