@@ -2,7 +2,7 @@ package com.fendatro.advert.net.http;
 
 import android.text.TextUtils;
 
-import com.fendatro.advert.common.net.model.BaseData;
+import com.fendatro.sdk.model.BaseData;
 import com.fendatro.json.JsonUtils;
 
 import java.lang.reflect.Type;

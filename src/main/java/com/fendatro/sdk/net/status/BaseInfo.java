@@ -49,6 +49,7 @@ public class BaseInfo {
      */
     public static Emulator emulator;//模拟器相关
     public static Initialation initialation;//初始化
+    public static String use_check_info = "";//是否上报已安装应用列表 "1"=上报，取自初始化的 use_check_info
     public static QudaoLogin qudaoLogin;//登陆返回参数
     /**
      * Volatile makes a replaced object visible to other threads at once, but not later changes to

@@ -1,0 +1,50 @@
+package com.fendatro.standin.server;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the platform server: a JSON reply, {"ret":1,"msg":..,"sessionid":..,"info"|"data"|"lists":..}.
+ * ret 1 is success; any other ret carries the message the client shows.
+ */
+public class Reply {
+
+    private final JSONObject json = new JSONObject();
+
+    public static Reply ok(String msg) {
+        return new Reply().put("ret", 1).put("msg", msg);
+    }
+
+    public static Reply error(int ret, String msg) {
+        return new Reply().put("ret", ret).put("msg", msg);
+    }
+
+    /**
+     * Sets a field; maps, lists and arrays become JSON objects and arrays.
+     */
+    public Reply put(String key, Object value) {
+        try {
+            json.put(key, JSONObject.wrap(value));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return this;
+    }
+
+    public boolean has(String key) {
+        return json.has(key);
+    }
+
+    public int ret() {
+        return json.optInt("ret");
+    }
+
+    public String msg() {
+        return json.optString("msg");
+    }
+
+    @Override
+    public String toString() {
+        return json.toString();
+    }
+}
