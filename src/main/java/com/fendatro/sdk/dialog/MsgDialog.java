@@ -83,7 +83,6 @@ public class MsgDialog extends BaseDialogFragment implements View.OnClickListene
         String url = messageListBeanClone.getList().get(position).getUrl();
         if (TextUtils.isEmpty(url)) return;
         mContext.startActivity(new Intent(mContext, CommonWebActivity.class).putExtra("url", url));
-        new ContactCustomerServicesDialog().new A();
     }
 
     @Override

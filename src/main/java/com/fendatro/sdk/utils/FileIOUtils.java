@@ -12,7 +12,7 @@ import java.io.FileReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-import org.zeda.crash.PermissionUtil;
+import com.renreria.crash.PermissionUtil;
 
 public class FileIOUtils {
 

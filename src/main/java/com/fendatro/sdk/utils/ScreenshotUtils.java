@@ -14,6 +14,8 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 
+import com.jraska.falcon.Falcon;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;

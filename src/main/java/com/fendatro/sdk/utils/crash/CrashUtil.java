@@ -2,8 +2,8 @@ package com.fendatro.sdk.utils.crash;
 
 import android.app.Application;
 
-import org.zeda.crash.CrashConfig;
-import org.zeda.crash.ZDCrash;
+import com.renreria.crash.CrashConfig;
+import com.renreria.crash.ZDCrash;
 
 public class CrashUtil {
 
