@@ -2,6 +2,7 @@ package com.fendatro.heartmodule;
 
 import com.fendatro.logreport.LogReportUtils;
 import com.fendatro.sdk.model.Initialation;
+import com.fendatro.sdk.net.status.BaseInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,12 +10,14 @@ import java.util.Map;
 public class HeartManage {
 
     /**
-     * Copies the heart, app-info and yidun settings into the log reporter as one map.
+     * Copies the heart, app-info and yidun settings into the log reporter as one map, and the
+     * app-list switch use_check_info into BaseInfo.
      */
     public void reSetHeartData(Initialation mInitialation) {
         // Only a null argument is guarded; a null info, config or yidun config throws before
         // setData runs.
         if(mInitialation == null) return;
+        BaseInfo.use_check_info = String.valueOf(mInitialation.getInfo().getUse_check_info());
         Map<String, Object> map = new HashMap<>();
         map.put("heart_time", mInitialation.getInfo().getHeart_time());
         map.put("use_heart", mInitialation.getInfo().getUse_heart());

@@ -16,6 +16,7 @@ public class Reporter {
   private static DeviceUtil deviceParam;
   private static volatile IGameParam gameParam;
   private static BusObserver busObserver = new BusObserver();
+  private static YiDunParam yiDunParam;
 
 
   /**
@@ -171,5 +172,16 @@ public class Reporter {
 
   public static IGameParam getGameParam() {
     return gameParam;
+  }
+
+  /**
+   * 易盾参数，由 YiDunManage 设置和填写
+   */
+  public static YiDunParam getYiDunParam() {
+    return yiDunParam;
+  }
+
+  public static void setYiDunParam(YiDunParam yiDunParam) {
+    Reporter.yiDunParam = yiDunParam;
   }
 }

@@ -98,7 +98,7 @@ public class OwnAdDispatcher implements OwnDispatcher {
                         if (OwnAdDispatcher.this.adDataListener != null) {
                             // The server's errcode, errmsg and data are dropped. The listener
                             // always gets 10004 with a fixed message.
-                            OwnAdDispatcher.this.adDataListener.onDataNotAvailable(10004, "广告数据获取失败,请点击重试", "", ad_life_id);
+                            OwnAdDispatcher.this.adDataListener.onDataNotAvailable(10004, "广告数据获取失败,请点击重试", ad_life_id, AdParamsHolder.fendatroAdOwn);
                         }
                     }
                 }

@@ -182,7 +182,7 @@ public class ChuanshanjiaDispatcher implements PartnerAdDispatcher {
             public void onDataNotAvailable(int code, String errorMsg, String requestId) {
                 upLoadData("0", String.valueOf(code), errorMsg, "", "", ad_life_id);
                 if (adDataListener != null) {
-                    adDataListener.onDataNotAvailable(code, errorMsg, requestId, ad_life_id);
+                    adDataListener.onDataNotAvailable(code, errorMsg, ad_life_id, "chuanshanjia");
                 }
             }
         });

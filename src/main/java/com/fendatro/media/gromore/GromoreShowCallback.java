@@ -45,7 +45,7 @@ public abstract class GromoreShowCallback implements IWzAdwardCallbackWrapper {
 
         }
 
-        AdvertRepository.provide().reportData(params, playResult, playMessage, rit, ad_life_id, adPlayMsg, data_type);
+        AdvertRepository.provide().reportData(params, playResult, playMessage, rit, ad_life_id, adPlayMsg, data_type, clickId, "");
     }
 
 
@@ -92,7 +92,7 @@ public abstract class GromoreShowCallback implements IWzAdwardCallbackWrapper {
     @Override
     public void onPlayClose(WzAdParams adParams, String clientId, boolean isReward, String ad_life_id) {
         com.fendatro.media.utils.Log.i(" onPlayClose  number ");
-        upLoadData(adParams, "1", "10005", "关闭广告", "", "", ad_life_id);
+        upLoadData(adParams, "1", "10005", "关闭广告", clientId, "", ad_life_id);
         // Counted only here and in onPlayError, so prepare, start, click and finish events leave
         // the counter unchanged.
         WzAdwords.getInstance().getCounter().getAndIncrement();

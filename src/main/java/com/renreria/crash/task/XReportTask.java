@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.fendatro.json.JsonUtils;
+import com.fendatro.sdk.model.CrashMsgBean;
+import com.fendatro.sdk.utils.FileIODriver;
+import com.fendatro.sdk.utils.FileIOUtils;
 import com.renreria.crash.Logger;
 import com.renreria.crash.ZDCrash;
-import com.renreria.crash.model.CrashMsgBean;
-import com.renreria.crash.util.FileIODriver;
-import com.renreria.crash.util.FileIOUtils;
-import com.renreria.crash.util.JsonUtils;
 
 import java.net.URLEncoder;
 import java.util.IdentityHashMap;
@@ -25,8 +25,8 @@ import xcrash.TombstoneParser;
  */
 public class XReportTask extends ReportTask{
     /**
-     * The retry count only goes down. Starting at 3, errors call reportCrash again with 2, then 1,
-     * and the next error stops at 0.
+     * The retry count only goes down. Starting at 3, errors rebuild and resend the report with 2,
+     * then 1, and the next error stops at 0.
      */
     ReportTask.IReportCallback reportCallback = new ReportTask.IReportCallback() {
         @Override
@@ -36,6 +36,7 @@ public class XReportTask extends ReportTask{
                 return;
             }
             reportCrash(ZDCrash.getInstance().getContext(), repeatTime, reportCallback);
+            doNet(maptosign, context, repeatTime, reportCallback);
         }
 
         @Override

@@ -40,7 +40,6 @@ public class CounterView extends RelativeLayout implements View.OnClickListener 
             isStart = true;
             this.context = context;
             Log.i(" CounterView 2");
-            initHandler();
             initView();
         }
     }

@@ -12,6 +12,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdLoadInfo;
 import com.fendatro.advert.common.BaseReward;
+import com.fendatro.advert.common.ContextHolder;
 import com.fendatro.advert.common.callback.ICommonLoadCallback;
 import com.fendatro.advert.common.callback.IWzAdwardCallbackWrapper;
 import com.fendatro.advert.common.data.WzAdParams;
@@ -103,8 +104,7 @@ public class GromoreReward extends BaseReward {
                 // FENDATRO_SKIP_ADVERT_REWARD meta-data reads false, the close always reports no
                 // reward; true is passed as the fallback value.
                 boolean ad_boolean = reward;
-                if (activity != null
-                        && !MetaData.getBooleanFromMateData(activity, MetaDataCode.FENDATRO_SKIP_ADVERT_REWARD, true)) {
+                if (!MetaData.getBooleanFromMateData(ContextHolder.getContext(), MetaDataCode.FENDATRO_SKIP_ADVERT_REWARD, true)) {
                     ad_boolean = false;
                 }
                 showCallback.onPlayClose(wzAdParams, extraInfo, ad_boolean, ad_life_id);
@@ -200,8 +200,7 @@ public class GromoreReward extends BaseReward {
             clear();
             if (showCallback != null) {
                 boolean ad_boolean = reward;
-                if (activity != null
-                        && !MetaData.getBooleanFromMateData(activity, MetaDataCode.FENDATRO_SKIP_ADVERT_REWARD, true)) {
+                if (!MetaData.getBooleanFromMateData(ContextHolder.getContext(), MetaDataCode.FENDATRO_SKIP_ADVERT_REWARD, true)) {
                     ad_boolean = false;
                 }
                 showCallback.onPlayClose(wzAdParams, extraInfo, ad_boolean, ad_life_id);

@@ -4,7 +4,7 @@ import com.fendatro.advert.Okhttp.FileCallBack;
 import com.fendatro.advert.common.data.AdIdBean;
 import com.fendatro.advert.common.data.WeiXinLittleGame;
 import com.fendatro.advert.common.data.WzAdParams;
-import com.fendatro.advert.common.net.model.BaseData;
+import com.fendatro.sdk.model.BaseData;
 import com.fendatro.advert.net.http.Callback;
 import com.fendatro.advert.net.http.HttpUtils;
 import com.fendatro.advert.net.http.ResponseCallback;

@@ -1,0 +1,155 @@
+package com.renreria.crash;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
+
+import com.fendatro.json.JsonUtils;
+import com.fendatro.sdk.model.CrashMsgBean;
+import com.fendatro.sdk.utils.FileIODriver;
+import com.fendatro.sdk.utils.FileIOUtils;
+import com.renreria.crash.task.XReportTask;
+
+import java.io.File;
+import java.util.Map;
+
+import xcrash.ICrashCallback;
+import xcrash.TombstoneManager;
+import xcrash.TombstoneParser;
+import xcrash.XCrash;
+
+/**
+ * 崩溃收集与上报。init 用 xCrash 捕获 native 崩溃，崩溃时把当时的设备状态（CrashMsgBean 的 JSON）
+ * 写入 crashhardwaremsg.ini；下次启动调用 reportCrash 时逐个上报留下的崩溃记录，上报成功的记录被删除
+ */
+public class ZDCrash {
+
+    private static final String HARDWARE_MSG_FILE = "crashhardwaremsg.ini";
+
+    private static ZDCrash instance;
+
+    private Context context;
+    private CrashConfig crashConfig;
+    private String oaid = "";
+    private long initTime;
+
+    public static synchronized ZDCrash getInstance() {
+        if (instance == null) {
+            instance = new ZDCrash();
+        }
+        return instance;
+    }
+
+    public void init(Application application, CrashConfig crashConfig) {
+        this.context = application;
+        this.crashConfig = crashConfig;
+        this.initTime = System.currentTimeMillis();
+        Logger.showLog = crashConfig.isShowLog();
+        // native 库装不上时 xCrash 返回错误码，不影响游戏
+        int code = XCrash.init(application, new XCrash.InitParameters()
+                .setAppVersion(crashConfig.getSdkVersion())
+                .disableJavaCrashHandler()
+                .disableAnrCrashHandler()
+                .setNativeCallback(new ICrashCallback() {
+                    @Override
+                    public void onCrash(String logPath, String emergency) {
+                        saveCrashMsg(logPath, emergency);
+                    }
+                }));
+        Logger.i("xCrash init : " + code);
+    }
+
+    /**
+     * 上报上次运行留下的 native 崩溃记录
+     */
+    public void reportCrash() {
+        if (context == null) {
+            Logger.e("reportCrash : ZDCrash is not initialized");
+            return;
+        }
+        File[] tombstones = TombstoneManager.getNativeTombstones();
+        Logger.i("reportCrash : " + tombstones.length + " native crash(es)");
+        for (File tombstone : tombstones) {
+            new XReportTask(tombstone.getAbsolutePath()).doAction();
+        }
+    }
+
+    public void setOaid(String oaid) {
+        this.oaid = oaid;
+    }
+
+    public String getOaid() {
+        return oaid;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public int getPlatform() {
+        return crashConfig == null ? 0 : crashConfig.getPlatform();
+    }
+
+    public String getSdkVersion() {
+        return crashConfig == null ? "" : crashConfig.getSdkVersion();
+    }
+
+    /**
+     * 崩溃当时：记录崩溃线程、堆栈与设备状态
+     */
+    private void saveCrashMsg(String logPath, String emergency) {
+        try {
+            Map<String, String> tombstone = TombstoneParser.parse(logPath, emergency);
+            CrashMsgBean crashMsgBean = new CrashMsgBean();
+            crashMsgBean.setExceptionType("2");
+            crashMsgBean.setOccurTime(tombstone.get(TombstoneParser.keyCrashTime));
+            crashMsgBean.setExceptioNname(tombstone.get(TombstoneParser.keySignal));
+            crashMsgBean.setExplain(tombstone.get(TombstoneParser.keyAbortMessage));
+            crashMsgBean.setBackStack(tombstone.get(TombstoneParser.keyBacktrace));
+            crashMsgBean.setStack(tombstone.get(TombstoneParser.keyJavaStacktrace));
+            crashMsgBean.setThreadName(tombstone.get(TombstoneParser.keyThreadName));
+            crashMsgBean.setFrontback(tombstone.get(TombstoneParser.keyForeground));
+            crashMsgBean.setIsRoot(tombstone.get(TombstoneParser.keyRooted));
+            crashMsgBean.setCpu(tombstone.get(TombstoneParser.keyAbi));
+            crashMsgBean.setSystemVirson(Build.VERSION.RELEASE);
+            crashMsgBean.setApi(String.valueOf(Build.VERSION.SDK_INT));
+            crashMsgBean.setDevice(Build.BRAND + " " + Build.MODEL);
+            crashMsgBean.setOnlineTime(String.valueOf((System.currentTimeMillis() - initTime) / 1000));
+            crashMsgBean.setNetWorkState(getNetWorkState());
+
+            ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+            ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
+            crashMsgBean.setMemoryAvailable(toMB(memoryInfo.availMem));
+            crashMsgBean.setRom(toMB(memoryInfo.totalMem - memoryInfo.availMem));
+            crashMsgBean.setStorageAvailable(toMB(new StatFs(Environment.getDataDirectory().getPath()).getAvailableBytes()));
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+                crashMsgBean.setSdAvailable(toMB(new StatFs(Environment.getExternalStorageDirectory().getPath()).getAvailableBytes()));
+            } else {
+                crashMsgBean.setSdAvailable("0M");
+            }
+
+            FileIODriver driver = new FileIODriver.Builder()
+                    .setFileName(HARDWARE_MSG_FILE)
+                    .setFileContent(JsonUtils.toJson(crashMsgBean))
+                    .build();
+            FileIOUtils.getInstance().write(context, driver);
+        } catch (Exception e) {
+            Logger.e("saveCrashMsg : " + e);
+        }
+    }
+
+    private String getNetWorkState() {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+        return networkInfo == null || !networkInfo.isConnected() ? "none" : networkInfo.getTypeName();
+    }
+
+    private static String toMB(long bytes) {
+        return (bytes / 1024 / 1024) + "M";
+    }
+}
