@@ -2,6 +2,7 @@ package com.fendatro;
 
 import android.app.Activity;
 
+import com.fendatro.logreport.LogReportUtils;
 import com.fendatro.sdk.log.Log;
 import com.fendatro.sdk.model.Initialation;
 import com.fendatro.sdk.net.http.Callback;
@@ -63,6 +64,8 @@ public class DoMain {
         }
         // 广告模块（advert、media）的接口与上报地址
         com.fendatro.advert.net.http.service.BaseService.setDomain(BaseService.COMMON_DOMAIN_FACE, BaseService.COMMON_DOMAIN_ADNOTIFY);
+        // 心跳与日志上报地址
+        LogReportUtils.getDefault().reSetUrl();
     }
 
     private String first(List<String> domains, String defaultDomain) {

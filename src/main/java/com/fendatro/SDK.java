@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.fendatro.advert.common.ContextHolder;
 import com.fendatro.advert.common.sdk.SdkUserInfo;
 import com.fendatro.connect.ConnectSDK;
 import com.fendatro.hotfix.HotFixService;
@@ -41,10 +42,12 @@ import com.fendatro.sdk.utils.FileIODriver;
 import com.fendatro.sdk.utils.FileIOUtils;
 import com.fendatro.sdk.utils.FileManagerUtils;
 import com.fendatro.sdk.utils.HttpUtils;
+import com.fendatro.sdk.utils.LoginInfoUtils;
 import com.fendatro.sdk.utils.MDIDHelper;
 import com.fendatro.sdk.utils.MediaUtils;
 import com.fendatro.sdk.utils.RUtils;
 import com.fendatro.sdk.utils.UserUtils;
+import com.fendatro.sdk.utils.crash.CrashUtil;
 import com.fendatro.sdk.widget.LoadingDialog;
 import com.fendatro.sdk.worker.QueryWorker;
 
@@ -156,6 +159,10 @@ public class SDK {
 
     public void onAppCreate(android.app.Application application) {
         this.application = application;
+        ContextHolder.init(application);
+        new LoginInfoUtils().init(application);
+        LogReportUtils.getDefault().initLogReport(application);
+        CrashUtil.getInstance().init(application);
         MDIDHelper.Pre.InitEntry(application);
         HotFixService.getInstance().init(application);
     }

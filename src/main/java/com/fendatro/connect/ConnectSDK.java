@@ -156,6 +156,7 @@ public class ConnectSDK {
         if (CommonUtils.getBooleanFromMateData(activity, "FENDATRO_INIT_THIRD_FIRST")) {
             initThirdFirst = true;
             SDK.getInstance().initThird(activity);
+            initSdkAfterThird(activity);
         } else {
             showAgreementDialog(activity, null, savedInstanceState);
         }
@@ -165,6 +166,7 @@ public class ConnectSDK {
         if (CommonUtils.getBooleanFromMateData(activity, "FENDATRO_INIT_THIRD_FIRST")) {
             initThirdFirst = true;
             SDK.getInstance().initThird(activity);
+            initSdkAfterThird(activity);
         } else {
             showAgreementDialog(activity, fragment, savedInstanceState);
         }

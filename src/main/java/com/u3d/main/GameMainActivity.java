@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.KeyEvent;
 
 import com.unity3d.player.UnityPlayer;
@@ -44,12 +43,10 @@ public class GameMainActivity extends UnityPlayerActivity {
      * 记录当前Activity
      *
      * @param savedInstanceState
-     * @param persistentState
      */
     @Override
-    public void onCreate(Bundle savedInstanceState,
-                            PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.e("UnityPlayerActivity onCreate");
         currentActivity = this;
     }
@@ -337,6 +334,12 @@ public class GameMainActivity extends UnityPlayerActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         API.getInstance().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        API.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

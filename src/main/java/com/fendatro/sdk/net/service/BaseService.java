@@ -3,6 +3,7 @@ package com.fendatro.sdk.net.service;
 import android.text.TextUtils;
 
 import com.fendatro.SDK;
+import com.fendatro.logreport.LogReportUtils;
 import com.fendatro.sdk.log.Log;
 import com.fendatro.sdk.net.utilss.MD5;
 import com.fendatro.sdk.net.status.BaseInfo;
@@ -47,6 +48,8 @@ public class BaseService {
         COMMON_DOMAIN_IPV6 = DOMAIN;
         setImageDomain(DOMAIN);
         com.fendatro.advert.net.http.service.BaseService.setDomain(DOMAIN, DOMAIN);
+        // 心跳与日志上报的地址在其初始化时拼好，域名变了要重新拼
+        LogReportUtils.getDefault().reSetUrl();
     }
 
     /**

@@ -53,6 +53,7 @@ public class StandInServer {
         return new Actions[]{
                 new IpActions(),
                 new AdActions(),
+                new InitActions(),
         };
     }
 
@@ -202,7 +203,7 @@ public class StandInServer {
         return params;
     }
 
-    private static String md5(String text) throws GeneralSecurityException {
+    static String md5(String text) throws GeneralSecurityException {
         byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
         return String.format("%032x", new BigInteger(1, digest));
     }
