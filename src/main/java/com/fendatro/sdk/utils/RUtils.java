@@ -4,14 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.DisplayMetrics;
 
-import com.fendatro.sdk.log.Log;
+import com.fendatro.sdk.login.view.LoginByAccountView_tencent;
 import com.fendatro.sdk.model.LoginInfo;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,32 +69,10 @@ public class RUtils extends com.fendatro.media.utils.RUtils {
     }
 
     /**
-     * Reads a saved account list, a JSON array of {"account":"password"} objects. Every pair of
-     * every object gives one LoginInfo; a malformed text gives the pairs read so far.
+     * Reads a saved account list, a JSON array of {"account":"password"} objects (the parser the
+     * login view already has).
      */
     public static List<LoginInfo> getLoginInfo(Context context, String jsonStr) {
-
-        List<LoginInfo> datas = new ArrayList<LoginInfo>();
-        LoginInfo info = null;
-        try {
-            JSONArray array = new JSONArray(jsonStr);
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject itemObject = array.getJSONObject(i);
-                JSONArray names = itemObject.names();
-                if (names != null) {
-                    for (int j = 0; j < names.length(); j++) {
-                        info = new LoginInfo();
-                        String name = names.getString(j);
-                        String value = itemObject.getString(name);
-                        info.setU(name);
-                        info.setP(value);
-                        datas.add(info);
-                    }
-                }
-            }
-        } catch (JSONException e) {
-            Log.w("get infomap exception , e : " + e);
-        }
-        return datas;
+        return LoginByAccountView_tencent.getLoginInfo(context, jsonStr);
     }
 }
