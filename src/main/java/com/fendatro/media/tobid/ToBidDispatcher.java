@@ -23,12 +23,14 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * ToBid 广告分发。只有 ToBid SDK 在 classpath 上时才会被创建(ThirdAdSupport)。
- * 本包没有 ToBid 视频的加载和展示适配, 加载和展示都按失败回调, 由兜底广告补位。
+ * ToBid 广告分发(TopOnDispatcher 在它之上)。只有该平台 SDK 在 classpath 上时才会被创建(ThirdAdSupport)。
+ * 本包没有该平台视频的加载和展示适配, 加载和展示都按失败回调, 由兜底广告补位。
  */
 public class ToBidDispatcher implements PartnerAdDispatcher {
 
     private static ToBidDispatcher instance;
+    private final String platform;
+    private final String name;
     private AdDataListener adDataListener;
     private AdLoadListener adLoadListener;
     private AdShowListener adShowListener;
@@ -36,21 +38,26 @@ public class ToBidDispatcher implements PartnerAdDispatcher {
 
     public static ToBidDispatcher getInstance() {
         if (instance == null) {
-            instance = new ToBidDispatcher();
+            instance = new ToBidDispatcher(Platform.tobid, "ToBid");
         }
         return instance;
     }
 
+    protected ToBidDispatcher(String platform, String name) {
+        this.platform = platform;
+        this.name = name;
+    }
+
     @Override
     public void comparePrice(Activity activity, List<WzAdParams> paramsList, String ad_life_id) {
-        Log.i("to_bid comparePrice, no ToBid ad can be loaded");
+        Log.i(platform + " comparePrice, no " + name + " ad can be loaded");
         if (paramsList.isEmpty()) {
             return;
         }
         WzAdParams wzAdParams = paramsList.get(0);
         AdParamsHolder adParamsHolder = WzAdwords.getInstance().getAdParamsHolder();
         String is_floor = adParamsHolder.getToUseFloor(wzAdParams) ? "2" : "1";
-        AdvertRepository.provide().reportData(wzAdParams, "0", "10002", "", ad_life_id, "ToBid广告加载失败", is_floor);
+        AdvertRepository.provide().reportData(wzAdParams, "0", "10002", "", ad_life_id, name + "广告加载失败", is_floor);
         if (adLoadListener != null) {
             adLoadListener.onLoadFail(adParamsHolder, wzAdParams, ad_life_id, 10002, "广告获取失败,请点击重试", false);
         }
@@ -81,7 +88,7 @@ public class ToBidDispatcher implements PartnerAdDispatcher {
             public void onDataNotAvailable(int code, String errorMsg, String response) {
                 AdvertRepository.provide().reportData(showedAdParam, "0", String.valueOf(code), "", ad_life_id, errorMsg, "1");
                 if (adDataListener != null) {
-                    adDataListener.onDataNotAvailable(code, errorMsg, ad_life_id, Platform.tobid);
+                    adDataListener.onDataNotAvailable(code, errorMsg, ad_life_id, platform);
                 }
             }
         });
@@ -104,7 +111,7 @@ public class ToBidDispatcher implements PartnerAdDispatcher {
 
     @Override
     public void show(Activity activity, WzAdParams wzAdParams) {
-        Log.i("to_bid has no ad to show");
+        Log.i(platform + " has no ad to show");
         // 交给展示失败的流程: 有兜底就预加载兜底, 否则通知游戏
         if (adShowListener != null) {
             adShowListener.onShowError(wzAdParams, 10004, "展示失败", ad_life_id, false);

@@ -1,51 +1,15 @@
 package com.fendatro.media.topon;
 
-import android.app.Application;
-
-import com.fendatro.advert.common.AdHolder;
-import com.fendatro.advert.common.data.WzAdParams;
-import com.fendatro.advert.common.data.WzAppParams;
-import com.fendatro.advert.data.source.advert.AdvertRepository;
-import com.fendatro.media.init.IAdEngine;
-import com.fendatro.media.init.InitEngainListener;
-import com.fendatro.media.utils.Log;
-
-import java.util.List;
+import com.fendatro.media.constant.Platform;
+import com.fendatro.media.tobid.ToBidEngine;
 
 /**
  * TopOn 引擎。只有 TopOn SDK 在 classpath 上时才会被创建(WzAdInitHelper)。
- * 本包没有接入 TopOn SDK 的初始化适配, 初始化按失败上报, 该平台的广告由兜底补位。
+ * 本包没有接入 TopOn SDK 的初始化适配, 与 ToBid 一样初始化按失败上报, 该平台的广告由兜底补位。
  */
-public class TopOnEngine implements IAdEngine {
+public class TopOnEngine extends ToBidEngine {
 
-    private boolean initSuccess;
-
-    @Override
-    public void initialize(Application application, WzAppParams wzAppParams, InitEngainListener initEngainListener) {
-        initSuccess = false;
-        Log.d("top_on ad init fail, appId = " + wzAppParams.getAd_appid() + ", no adapter for TopOn SDK");
-        if (initEngainListener != null) {
-            initEngainListener.onFinish(initSuccess);
-        }
-    }
-
-    @Override
-    public void initialize(Application application, WzAppParams wzAppParams, final List<WzAdParams> wzAdParams) {
-        initialize(application, wzAppParams, new InitEngainListener() {
-            @Override
-            public void onFinish(boolean success) {
-                if (success || wzAdParams.isEmpty()) {
-                    return;
-                }
-                WzAdParams firstAd = wzAdParams.get(0);
-                String floor = AdHolder.getInstance().getAdParamsHolder().getToUseFloor(firstAd) ? "2" : "1";
-                AdvertRepository.provide().reportData(firstAd, "0", "10019", "", "", "TopOn初始化失败", floor);
-            }
-        });
-    }
-
-    @Override
-    public boolean isInitSuccess() {
-        return initSuccess;
+    public TopOnEngine() {
+        super(Platform.topOn, "TopOn");
     }
 }

@@ -105,10 +105,10 @@ public class CommonWebActivity extends Activity implements View.OnClickListener,
         }
     }
 
-    private class CommonWebViewClient extends WebViewClient {
-        /**
-         * http(s) 在本页打开；其他协议（weixin:、alipays:、mqqwpa:、tel: 等）交给系统
-         */
+    /**
+     * http(s) 在本页打开；其他协议（weixin:、alipays:、mqqwpa:、tel: 等）交给系统。WebViewDialog 也用它
+     */
+    public static class CommonWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.i("shouldOverrideUrlLoading url : " + url);
@@ -116,10 +116,10 @@ public class CommonWebActivity extends Activity implements View.OnClickListener,
                 return false;
             }
             try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtils.toastShow(CommonWebActivity.this, "未安装对应的应用");
+                ToastUtils.toastShow(view.getContext(), "未安装对应的应用");
             }
             return true;
         }

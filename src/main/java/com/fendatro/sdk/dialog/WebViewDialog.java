@@ -1,19 +1,16 @@
 package com.fendatro.sdk.dialog;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.fendatro.sdk.activity.CommonWebActivity;
 import com.fendatro.sdk.log.Log;
-import com.fendatro.sdk.statistics.util.ToastUtils;
 import com.fendatro.sdk.utils.RUtils;
 import com.fendatro.sdk.webview.js.WebJs;
 
@@ -59,7 +56,7 @@ public class WebViewDialog extends BaseDialogFragment implements View.OnClickLis
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        fendatro_wv_content.setWebViewClient(new DialogWebViewClient());
+        fendatro_wv_content.setWebViewClient(new CommonWebActivity.CommonWebViewClient());
         fendatro_wv_content.addJavascriptInterface(new WebJs(mContext, this), "h5And");
 
         String url = getTag();
@@ -115,26 +112,6 @@ public class WebViewDialog extends BaseDialogFragment implements View.OnClickLis
         if (fendatro_wv_content != null) {
             fendatro_wv_content.destroy();
             fendatro_wv_content = null;
-        }
-    }
-
-    private class DialogWebViewClient extends WebViewClient {
-        /**
-         * http(s) 在本页打开；其他协议（weixin:、alipays:、mqqapi: 等）交给系统
-         */
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Log.i("shouldOverrideUrlLoading url : " + url);
-            if (url.startsWith("http://") || url.startsWith("https://")) {
-                return false;
-            }
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            } catch (Exception e) {
-                e.printStackTrace();
-                ToastUtils.toastShow(mContext, "未安装对应的应用");
-            }
-            return true;
         }
     }
 }
