@@ -38,7 +38,7 @@ import javax.crypto.spec.SecretKeySpec;
  *
  * <pre>
  * StandInServer server = StandInServer.start(HttpConstant.key);
- * System.setProperty("FENDATRO_DOMAIN", server.getUrl());
+ * // the SDK reads its first domain from the manifest meta-data FENDATRO_DOMAIN: put server.getUrl() there
  * ...
  * server.seen("init").get(0).param("appid");
  * server.stop();
@@ -57,6 +57,8 @@ public class StandInServer {
         };
     }
 
+    /** The accounts and their sessions, shared by every area. */
+    public final Accounts accounts = new Accounts();
     private final String key;
     private final HttpServer httpServer;
     private final Map<String, Action> actions = new HashMap<>();

@@ -1,0 +1,427 @@
+package com.u3d.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.fendatro.sdk.net.http.HttpConstant;
+import com.fendatro.standin.server.StandInServer;
+import com.unity3d.player.UnityPlayer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's, Unity's and the player's part around GameMainActivity, for the start example and the
+ * tests: the stand-in platform server up and named in the manifest meta-data, the launcher activity
+ * under Robolectric, Unity's static calls, and a player who taps, types and presses back in the
+ * top-most window. As Android would, it starts the app's activities that the game starts (and hands
+ * their results back), and answers the system's permission requests (all allowed, or all refused).
+ * Each window, toast and started activity is printed as it opens; the first-run agreement is accepted.
+ */
+public class UnityHost {
+
+    public final StandInServer server;
+    public final Application app;
+    /** Whether the system's permission requests are allowed (else all refused). */
+    public boolean allowPermissions = true;
+    /** Whether the first-run agreement is accepted when it opens. */
+    public boolean acceptAgreement = true;
+
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final Map<Activity, Object[]> forResult = new IdentityHashMap<>();
+    private final Map<View, String> windows = new IdentityHashMap<>();
+    private int toasts;
+
+    private UnityHost() throws IOException {
+        server = StandInServer.start(HttpConstant.key);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("FENDATRO_DOMAIN", server.getUrl());
+        UnityPlayer.clearMessages();
+        activities.add(Robolectric.buildActivity(GameMainActivity.class).setup());
+        System.out.println("> launched " + GameMainActivity.class.getName());
+    }
+
+    /** Starts the server and launches GameMainActivity. */
+    public static UnityHost launch() throws IOException {
+        return new UnityHost();
+    }
+
+    /** initGame(1) through the agreement and permissions to initSuc, then loginGame(). */
+    public UnityHost initAndLogin() throws Exception {
+        call("initGame", "1");
+        call("loginGame");
+        return this;
+    }
+
+    public void stop() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            try {
+                activities.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished
+            }
+        }
+        server.stop();
+    }
+
+    public GameMainActivity game() {
+        return (GameMainActivity) activities.get(0).get();
+    }
+
+    /** The activity on top. */
+    public Activity top() {
+        return activities.get(activities.size() - 1).get();
+    }
+
+    /** Unity's call of a static method of GameMainActivity; text is parsed for an int parameter. */
+    public void call(String name, String... text) throws Exception {
+        Method method = find(name);
+        Object[] args = new Object[method.getParameterTypes().length];
+        for (int i = 0; i < args.length; i++) {
+            String value = i < text.length ? text[i] : "";
+            args[i] = method.getParameterTypes()[i] == int.class ? (Object) Integer.valueOf(value) : value;
+        }
+        System.out.println("> " + name + "(" + String.join(", ", Arrays.copyOf(text, args.length)) + ")");
+        try {
+            method.invoke(null, args);
+        } catch (InvocationTargetException e) {
+            throw (Exception) (e.getCause() instanceof Exception ? e.getCause() : e);
+        }
+        settle();
+    }
+
+    /** How many texts GameMainActivity's static call of this name takes; -1 when there is no such call. */
+    public static int parameters(String name) {
+        Method method = find(name);
+        return method == null ? -1 : method.getParameterTypes().length;
+    }
+
+    private static Method find(String name) {
+        for (Method method : GameMainActivity.class.getMethods()) {
+            if (method.getName().equals(name) && Modifier.isStatic(method.getModifiers())) {
+                return method;
+            }
+        }
+        return null;
+    }
+
+    /** The player taps the view with this id name in the top-most window that shows one. */
+    public void tap(String idName) throws InterruptedException {
+        System.out.println("user: taps " + idName);
+        view(idName).performClick();
+        settle();
+    }
+
+    /** The player types text into the view with this id name. */
+    public void type(String idName, String text) throws InterruptedException {
+        System.out.println("user: types " + text + " into " + idName);
+        ((TextView) view(idName)).setText(text);
+        settle();
+    }
+
+    /** The player presses the back key on the top-most window. */
+    public void back() throws InterruptedException {
+        System.out.println("user: presses back");
+        View top = windows().get(windows().size() - 1);
+        Object owner = owner(top);
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        if (owner instanceof Dialog) {
+            ((Dialog) owner).dispatchKeyEvent(down);
+            ((Dialog) owner).dispatchKeyEvent(up);
+        } else if (owner instanceof Activity) {
+            ((Activity) owner).dispatchKeyEvent(down);
+            ((Activity) owner).dispatchKeyEvent(up);
+        } else {
+            top.dispatchKeyEvent(down);
+            top.dispatchKeyEvent(up);
+        }
+        settle();
+    }
+
+    /** Time goes on: the main looper's clock moves by this many seconds, running what falls due. */
+    public void pass(int seconds) throws InterruptedException {
+        System.out.println("user: waits " + seconds + " s");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        settle();
+    }
+
+    /** The shown view with this id name in the top-most window that holds one; throws if none does. */
+    public View view(String idName) {
+        View view = findView(idName);
+        if (view == null) {
+            throw new NoSuchElementException("no window shows a view " + idName);
+        }
+        return view;
+    }
+
+    /** The shown view with this id name in the top-most window that holds one, or null. */
+    public View findView(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0 && id != 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the view with this id name (see {@link #view}). */
+    public String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
+    /** The texts the top-most window shows. */
+    public List<String> topTexts() {
+        List<View> windows = windows();
+        return texts(windows.get(windows.size() - 1));
+    }
+
+    /** The windows on screen, bottom first (activities, dialogs, pop-ups and views the code adds). */
+    public List<View> windows() {
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        List<View> views = new ArrayList<>();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (view.isShown()) {
+                views.add(view);
+            }
+        }
+        return views;
+    }
+
+    /** The messages Unity got so far, as "method(text)". */
+    public List<String> unity() {
+        List<String> list = new ArrayList<>();
+        for (UnityPlayer.Message message : UnityPlayer.getMessages()) {
+            list.add(message.method + "(" + message.msg + ")");
+        }
+        return list;
+    }
+
+    /** Runs the main looper until nothing new has happened for half a second (at most 15 s). */
+    public void settle() throws InterruptedException {
+        settle(() -> false);
+    }
+
+    /** Runs the main looper until done holds, or nothing new has happened for half a second. */
+    public void settle(BooleanSupplier done) throws InterruptedException {
+        long quiet = System.currentTimeMillis();
+        long end = quiet + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() - quiet < 500 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (report()) {
+                quiet = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Prints what opened since the last look and does the host's part; returns whether anything happened. */
+    private boolean report() {
+        boolean changed = false;
+        for (View window : windows()) {
+            String texts = texts(window).toString();
+            if (!texts.equals(windows.put(window, texts))) {
+                changed = true;
+                System.out.println("window: " + name(window) + " " + texts);
+                Object owner = owner(window);
+                if (acceptAgreement && owner instanceof DialogFragment
+                        && "TemporaryAgreementDialog".equals(((DialogFragment) owner).getTag())) {
+                    acceptAgreement = false;
+                    System.out.println("user: taps 同意 on the agreement (init waits for it)");
+                    window.findViewById(app.getResources().getIdentifier("fendatro_tv_dialog_right", "id",
+                            app.getPackageName())).performClick();
+                }
+            }
+        }
+        windows.keySet().retainAll(windows());
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            changed = true;
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast().replace('\n', ' '));
+        }
+        // every start is listed at the application; those for a result at their activity too
+        List<Intent> handled = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
+            ShadowActivity.IntentForResult started;
+            while ((started = shadowOf(controller.get()).getNextStartedActivityForResult()) != null) {
+                changed = true;
+                handled.add(started.intent);
+                start(controller.get(), started.intent, started.requestCode);
+            }
+        }
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (!handled.remove(same(handled, intent))) {
+                changed = true;
+                start(null, intent, -1);
+            }
+        }
+        for (int i = activities.size() - 1; i > 0; i--) {
+            Activity activity = activities.get(i).get();
+            if (activity.isFinishing()) {
+                changed = true;
+                finished(activities.remove(i), forResult.remove(activity));
+            }
+        }
+        return changed;
+    }
+
+    private static Intent same(List<Intent> intents, Intent intent) {
+        for (Intent other : intents) {
+            if (other.filterEquals(intent) && String.valueOf(other.getExtras()).equals(String.valueOf(intent.getExtras()))) {
+                return other;
+            }
+        }
+        return null;
+    }
+
+    /** The system's part for a started activity: a permission request is answered, an app activity launched. */
+    private void start(Activity from, Intent intent, int requestCode) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            int[] results = new int[names.length];
+            System.out.println("user: " + (allowPermissions ? "allows " : "refuses ") + Arrays.toString(names));
+            if (allowPermissions) {
+                shadowOf(app).grantPermissions(names);
+            } else {
+                Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            }
+            shadowOf(from == null ? game() : from).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+            return;
+        }
+        ComponentName component = intent.getComponent();
+        Class<? extends Activity> type = null;
+        if (component != null && component.getPackageName().equals(app.getPackageName())) {
+            try {
+                type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                type = null;
+            }
+        }
+        System.out.println("activity started: " + intent + (type == null ? " (not in this app)" : ""));
+        if (type != null) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            activities.add(controller);
+            if (from != null && requestCode >= 0) {
+                forResult.put(controller.get(), new Object[]{from, intent});
+            }
+        }
+    }
+
+    /** An activity finished: it is taken down and its result handed to the activity that asked for it. */
+    private void finished(ActivityController<? extends Activity> controller, Object[] caller) {
+        Activity activity = controller.get();
+        System.out.println("activity finished: " + activity.getClass().getName());
+        controller.pause().stop().destroy();
+        if (caller != null) {
+            shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(activity).getResultCode(),
+                    shadowOf(activity).getResultIntent());
+        }
+    }
+
+    /** The dialog, dialog fragment, pop-up or activity that a window belongs to, else the window's view. */
+    private Object owner(View window) {
+        for (ActivityController<? extends Activity> controller : activities) {
+            Activity activity = controller.get();
+            for (Fragment fragment : activity.getFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                        && ((DialogFragment) fragment).getDialog().getWindow().getDecorView() == window) {
+                    return fragment;
+                }
+            }
+            if (activity.getWindow().getDecorView() == window) {
+                return activity;
+            }
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow() != null && dialog.getWindow().getDecorView() == window) {
+                return dialog;
+            }
+        }
+        PopupWindow popup = ((ShadowApplication) Shadow.extract(app)).getLatestPopupWindow();
+        if (popup != null && popup.getContentView() != null && popup.getContentView().getRootView() == window) {
+            return popup;
+        }
+        return window;
+    }
+
+    private String name(View window) {
+        Object owner = owner(window);
+        if (owner instanceof DialogFragment) {
+            return owner.getClass().getSimpleName() + " (" + ((DialogFragment) owner).getTag() + ")";
+        }
+        if (owner instanceof PopupWindow) {
+            return owner.getClass().getName() + " " + ((PopupWindow) owner).getContentView().getClass().getSimpleName();
+        }
+        if (owner == window && window instanceof ViewGroup && ((ViewGroup) window).getChildCount() == 1) {
+            return window.getClass().getSimpleName() + " " + ((ViewGroup) window).getChildAt(0).getClass().getName();
+        }
+        return owner.getClass().getName();
+    }
+
+    /** The texts a view shows (labels, buttons, typed text or else input hints), in layout order. */
+    public static List<String> texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return Collections.emptyList();
+        }
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (view instanceof EditText && (text == null || text.length() == 0)) {
+                text = ((EditText) view).getHint();
+            }
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString().replace('\n', ' '));
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

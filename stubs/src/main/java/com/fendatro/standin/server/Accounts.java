@@ -1,0 +1,99 @@
+package com.fendatro.standin.server;
+
+import java.security.GeneralSecurityException;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the platform server: the accounts that every area works on (login, user centre, pay,
+ * reports), kept in memory for the server's life, with the sessions signed in to them. A client names
+ * its session with {@code phpsessid} (the sessionid of an earlier reply) and its user with
+ * {@code user_id}.
+ */
+public class Accounts {
+
+    /**
+     * One account. The password is kept as set; a client may send it plain or as its MD5.
+     */
+    public static class Account {
+        public final String uid;
+        public String name;
+        public String password;
+        public String phone = "";
+        public String realName = "";
+        public String idNumber = "";
+        public boolean guest;
+        public String token = "";
+
+        Account(String uid, String name, String password) {
+            this.uid = uid;
+            this.name = name;
+            this.password = password;
+        }
+    }
+
+    private final Map<String, Account> byUid = new LinkedHashMap<>();
+    private final Map<String, Account> bySession = new HashMap<>();
+    private int next = 10001;
+
+    /** A new account; null when the name is taken. */
+    public synchronized Account create(String name, String password) {
+        if (byName(name) != null) {
+            return null;
+        }
+        Account account = new Account(String.valueOf(next++), name, password);
+        byUid.put(account.uid, account);
+        return account;
+    }
+
+    public synchronized Account byName(String name) {
+        for (Account account : byUid.values()) {
+            if (account.name.equals(name)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Account byPhone(String phone) {
+        for (Account account : byUid.values()) {
+            if (!phone.isEmpty() && account.phone.equals(phone)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Account byUid(String uid) {
+        return byUid.get(uid);
+    }
+
+    /** Whether pwd is the account's password, plain or as its MD5 (32 hex characters). */
+    public static boolean checkPassword(Account account, String pwd) throws GeneralSecurityException {
+        return pwd != null && (pwd.equals(account.password) || pwd.equalsIgnoreCase(StandInServer.md5(account.password)));
+    }
+
+    /** Signs the request's session in to the account, with a new token. */
+    public synchronized void signIn(Account account, Request request) {
+        account.token = UUID.randomUUID().toString().replace("-", "");
+        bySession.put(request.sessionId(), account);
+    }
+
+    /** The account the request's session is signed in to, else the one its user_id names while signed in; or null. */
+    public synchronized Account signedIn(Request request) {
+        Account account = bySession.get(request.sessionId());
+        if (account == null && request.param("user_id") != null) {
+            Account named = byUid.get(request.param("user_id"));
+            account = bySession.containsValue(named) ? named : null;
+        }
+        return account;
+    }
+
+    /** Ends every session of the request's account. */
+    public synchronized void signOut(Request request) {
+        Account account = signedIn(request);
+        bySession.values().removeIf(a -> a == account);
+    }
+}
