@@ -70,6 +70,7 @@ import com.fendatro.media.utils.permission.PermissionsObserver;
 import com.fendatro.sdk.sql.MyDatabaseHelper;
 import com.fendatro.sdk.statistics.util.ToastUtils;
 import com.fendatro.sdk.switchaccount.ISwitchAccountListener;
+import com.fendatro.sdk.utils.AdvertInvokeUtils;
 import com.fendatro.sdk.utils.CheckNeedPermissionStateUtils;
 import com.fendatro.sdk.utils.ClassInvokeUtils;
 import com.fendatro.sdk.utils.CommonUtils;
@@ -957,6 +958,9 @@ public class ConnectSDK {
         injectAdParams();
         HardWareUtil.provide();// 提前初始化硬件信息
         SdkUserInfo.provide();// 提前初始化用户信息
+        if (CommonUtils.getBooleanFromMateData(activity, "FENDATRO_USE_ADVERT")) {
+            AdvertInvokeUtils.init(activity.getApplication());
+        }
         if (!isOffical()) {
             Log.i("mLoginPlatformFlag is third");
             if (!initThirdFirst) {

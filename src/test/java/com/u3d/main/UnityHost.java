@@ -4,15 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -20,6 +24,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fendatro.media.IWzAdwardCallback;
+import com.fendatro.media.WzAdwords;
 import com.fendatro.sdk.net.http.HttpConstant;
 import com.fendatro.standin.server.StandInServer;
 import com.unity3d.player.UnityPlayer;
@@ -31,13 +37,26 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,11 +83,14 @@ public class UnityHost {
     public boolean allowPermissions = true;
     /** Whether the first-run agreement is accepted when it opens. */
     public boolean acceptAgreement = true;
+    /** The ad callbacks the game got from showAdwards, in order. */
+    public final List<String> adCallbacks = new ArrayList<>();
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<Activity, Object[]> forResult = new IdentityHashMap<>();
     private final Map<View, String> windows = new IdentityHashMap<>();
     private int toasts;
+    private int downloads;
 
     private UnityHost() throws IOException {
         server = StandInServer.start(HttpConstant.key);
@@ -76,6 +98,7 @@ public class UnityHost {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("FENDATRO_DOMAIN", server.getUrl());
         UnityPlayer.clearMessages();
+        ShadowMediaPlayer.setMediaInfoProvider(UnityHost::media);
         activities.add(Robolectric.buildActivity(GameMainActivity.class).setup());
         System.out.println("> launched " + GameMainActivity.class.getName());
     }
@@ -142,6 +165,30 @@ public class UnityHost {
             }
         }
         return null;
+    }
+
+    /** The game's call of the ad module, {@code WzAdwords.getInstance().showAdwards(activity, callback)}. */
+    public void showAdwards() throws InterruptedException {
+        System.out.println("> WzAdwords.getInstance().showAdwards(activity, callback)");
+        WzAdwords.getInstance().showAdwards(game(), new IWzAdwardCallback() {
+            public void onShowSuccess() {
+                adCallback("onShowSuccess()");
+            }
+
+            public void onShowError(int code, String msg) {
+                adCallback("onShowError(" + code + ", " + msg + ")");
+            }
+
+            public void onRreward(boolean reward) {
+                adCallback("onRreward(" + reward + ")");
+            }
+        });
+        settle();
+    }
+
+    private void adCallback(String callback) {
+        System.out.println("ad callback: " + callback);
+        adCallbacks.add(callback);
     }
 
     /** The player taps the view with this id name in the top-most window that shows one. */
@@ -298,6 +345,12 @@ public class UnityHost {
                 start(null, intent, -1);
             }
         }
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            changed = true;
+            startService(service);
+        }
+        changed |= download();
         for (int i = activities.size() - 1; i > 0; i--) {
             Activity activity = activities.get(i).get();
             if (activity.isFinishing()) {
@@ -346,9 +399,79 @@ public class UnityHost {
         if (type != null) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             activities.add(controller);
+            surfaces(controller.get().getWindow().getDecorView());
             if (from != null && requestCode >= 0) {
                 forResult.put(controller.get(), new Object[]{from, intent});
             }
+        }
+    }
+
+    /** The system's part for a started service of the app: it is created and given the intent. */
+    private void startService(Intent intent) {
+        System.out.println("service started: " + intent);
+        try {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException | RuntimeException e) {
+            System.out.println("service failed: " + e);
+        }
+    }
+
+    /**
+     * Android's download manager: each new request is fetched to its destination, marked successful and
+     * announced with ACTION_DOWNLOAD_COMPLETE. Returns whether there was one.
+     */
+    private boolean download() {
+        ShadowDownloadManager manager = Shadow.extract(app.getSystemService(Context.DOWNLOAD_SERVICE));
+        boolean any = false;
+        for (long id = 0; downloads < manager.getRequestCount(); id++) {
+            DownloadManager.Request request = manager.getRequest(id);
+            if (request == null || ((ShadowDownloadManager.ShadowRequest) Shadow.extract(request)).getStatus() != DownloadManager.STATUS_PENDING) {
+                continue;
+            }
+            downloads++;
+            any = true;
+            ShadowDownloadManager.ShadowRequest shadow = Shadow.extract(request);
+            File file = new File(shadow.getDestination().getPath());
+            try (InputStream in = new URL(shadow.getUri().toString()).openStream()) {
+                file.getParentFile().mkdirs();
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            } catch (IOException e) {
+                shadow.setStatus(DownloadManager.STATUS_FAILED);
+            }
+            System.out.println("download manager: " + shadow.getUri() + " -> " + file + " (" + file.length() + " bytes)");
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
+        return any;
+    }
+
+    /** The window system's part: each SurfaceView of a new window gets its surface. */
+    private static void surfaces(View view) {
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                surfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Android's media framework: a video file plays for the length its movie header (mvhd) gives. */
+    private static ShadowMediaPlayer.MediaInfo media(DataSource source) {
+        try {
+            Field path = DataSource.class.getDeclaredField("dataSource");
+            path.setAccessible(true);
+            byte[] bytes = Files.readAllBytes(Paths.get((String) path.get(source)));
+            ByteBuffer header = ByteBuffer.wrap(bytes);
+            header.position(new String(bytes, StandardCharsets.ISO_8859_1).indexOf("mvhd") + 16);
+            int timescale = header.getInt();
+            return new ShadowMediaPlayer.MediaInfo((int) (header.getInt() * 1000L / timescale), 0);
+        } catch (IOException | ReflectiveOperationException | RuntimeException e) {
+            return null;
         }
     }
 

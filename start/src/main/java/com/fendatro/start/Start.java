@@ -19,8 +19,10 @@ import java.util.NoSuchElementException;
  * ({@link UnityHost}). It launches GameMainActivity and plays the Unity engine's part: initGame(1),
  * loginGame(), then the calls given on the command line (a call that takes text is followed by it, e.g.
  * {@code payGame <json>}), and the player's part where the command line gives it: {@code tap <id name>},
- * {@code type <id name> <text>}, {@code back}, {@code wait <seconds>}. Each window, toast, activity and
- * request is printed as it comes; the Unity stand-in prints each UnitySendMessage.
+ * {@code type <id name> <text>}, {@code back}, {@code wait <seconds>}; {@code showAdwards} is the game's
+ * call of the ad module, {@code WzAdwords.getInstance().showAdwards(activity, callback)}, whose callbacks
+ * are printed. Each window, toast, activity and request is printed as it comes; the Unity stand-in prints
+ * each UnitySendMessage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -54,6 +56,8 @@ public class Start {
                     host.type(calls.get(++i), calls.get(++i));
                 } else if (name.equals("back")) {
                     host.back();
+                } else if (name.equals("showAdwards")) {
+                    host.showAdwards();
                 } else if (name.equals("wait")) {
                     host.pass(Integer.parseInt(calls.get(++i)));
                 } else if (UnityHost.parameters(name) < 0) {

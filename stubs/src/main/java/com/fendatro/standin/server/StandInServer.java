@@ -24,6 +24,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -63,12 +64,13 @@ public class StandInServer {
     private final HttpServer httpServer;
     private final Map<String, Action> actions = new HashMap<>();
     private final Map<String, List<Request>> seen = new LinkedHashMap<>();
+    private final Actions[] installed = areas();
 
     private StandInServer(String key) throws IOException {
         this.key = key;
         httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         httpServer.createContext("/", this::exchange);
-        for (Actions area : areas()) {
+        for (Actions area : installed) {
             area.install(this);
         }
     }
@@ -109,6 +111,39 @@ public class StandInServer {
     public synchronized List<Request> seen(String action) {
         List<Request> list = seen.get(action);
         return list == null ? Collections.<Request>emptyList() : new ArrayList<>(list);
+    }
+
+    /**
+     * Serves files to GET requests under a path prefix (videos, images, packages): files maps a
+     * request's path to its bytes, or to null (404). Each request is kept under its path.
+     */
+    public void onFiles(String prefix, Function<String, byte[]> files) {
+        httpServer.createContext(prefix, exchange -> {
+            String query = exchange.getRequestURI().getRawQuery();
+            Request request = new Request(exchange.getRequestURI().getPath(), Collections.<String, String>emptyMap(),
+                    form(query == null ? "" : query), exchange.getRequestHeaders(), false, exchange.getRemoteAddress().getAddress());
+            synchronized (this) {
+                seen.computeIfAbsent(request.action, k -> new ArrayList<>()).add(request);
+            }
+            byte[] bytes = files.apply(request.path);
+            System.out.println("[stand-in server] GET " + request.path + " -> " + (bytes == null ? "404" : bytes.length + " bytes"));
+            exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (bytes != null) {
+                    out.write(bytes);
+                }
+            }
+        });
+    }
+
+    /** The installed area of this class (for tests that change an area's data). */
+    public <T extends Actions> T area(Class<T> type) {
+        for (Actions area : installed) {
+            if (type.isInstance(area)) {
+                return type.cast(area);
+            }
+        }
+        return null;
     }
 
     private static String routeKey(String path, String action) {
