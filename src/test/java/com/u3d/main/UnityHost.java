@@ -12,6 +12,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -61,10 +63,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -90,7 +94,7 @@ public class UnityHost {
     private final Map<Activity, Object[]> forResult = new IdentityHashMap<>();
     private final Map<View, String> windows = new IdentityHashMap<>();
     private int toasts;
-    private int downloads;
+    private final Set<Long> downloads = new HashSet<>();
 
     private UnityHost() throws IOException {
         server = StandInServer.start(HttpConstant.key);
@@ -99,6 +103,13 @@ public class UnityHost {
                 .applicationInfo.metaData.putString("FENDATRO_DOMAIN", server.getUrl());
         UnityPlayer.clearMessages();
         ShadowMediaPlayer.setMediaInfoProvider(UnityHost::media);
+        PackageInfo downloads = new PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        shadowOf(app.getPackageManager()).installPackage(downloads);
+        // one shared storage, as a device has: its root and its public folders
+        java.nio.file.Path storage = RuntimeEnvironment.getTempDirectory().create("storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         activities.add(Robolectric.buildActivity(GameMainActivity.class).setup());
         System.out.println("> launched " + GameMainActivity.class.getName());
     }
@@ -225,11 +236,16 @@ public class UnityHost {
         settle();
     }
 
-    /** Time goes on: the main looper's clock moves by this many seconds, running what falls due. */
+    /**
+     * Time goes on: the main looper's clock moves by this many seconds, a second at a time (so the
+     * app's own timing threads see each one), running what falls due.
+     */
     public void pass(int seconds) throws InterruptedException {
         System.out.println("user: waits " + seconds + " s");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        settle();
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            settle();
+        }
     }
 
     /** The shown view with this id name in the top-most window that holds one; throws if none does. */
@@ -424,12 +440,11 @@ public class UnityHost {
     private boolean download() {
         ShadowDownloadManager manager = Shadow.extract(app.getSystemService(Context.DOWNLOAD_SERVICE));
         boolean any = false;
-        for (long id = 0; downloads < manager.getRequestCount(); id++) {
+        for (long id = 0; id <= manager.getRequestCount(); id++) {
             DownloadManager.Request request = manager.getRequest(id);
-            if (request == null || ((ShadowDownloadManager.ShadowRequest) Shadow.extract(request)).getStatus() != DownloadManager.STATUS_PENDING) {
+            if (request == null || !downloads.add(id)) {
                 continue;
             }
-            downloads++;
             any = true;
             ShadowDownloadManager.ShadowRequest shadow = Shadow.extract(request);
             File file = new File(shadow.getDestination().getPath());

@@ -18,9 +18,9 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the platform server: the ad module's actions. The ad configuration comes from the data
  * file {@code ad_config.json} beside this class: the {@code info} of getAndAdConfigV2 ("{server}" in it
- * becomes this server's URL, "{md5:FILE}" the MD5 of a served file), and {@code rounds}, the order in
- * which the sites take turns. On the ad API path ({@code /mpsw/index.php}): getAndAdConfigV2 (the ad
- * apps and the first round's sites), getAdSiteConfigV2 (the round after the site just shown, among
+ * becomes this server's URL, "{md5:FILE}" the MD5 of a served file), and {@code rounds}, the sites that
+ * take turns, one round per config request. On the ad API path ({@code /mpsw/index.php}):
+ * getAndAdConfigV2 (the ad apps and a round's sites), getAdSiteConfigV2 (the next round's sites among
  * the app ids asked for) and feedbackVideoInfo; on the ad log path ({@code /go_adnotify/ad_cash/log}):
  * upVideoLog. The ad files (videos, images, the advertised game's package) are served under
  * {@code /mpsw/ad/files/} from the folder {@code ad/} beside this class; a mini-game click
@@ -42,6 +42,8 @@ public class AdActions implements Actions {
 
     private JSONObject config;
     private final Set<String> withdrawn = new HashSet<>();
+    /** How many rounds were served: each config request gets the next round's sites. */
+    private int served;
 
     @Override
     public void install(StandInServer server) {
@@ -61,7 +63,7 @@ public class AdActions implements Actions {
         server.on(API_PATH, "getAndAdConfigV2", request -> {
             JSONObject info = new JSONObject();
             info.put("ad_list", config.getJSONArray("ad_list"));
-            info.put("site_list", round(0, null));
+            info.put("site_list", round(null));
             info.put("floor_site_list", config.getJSONArray("floor_site_list"));
             return Reply.ok("ok").put("requestId", request.query.get("request_id")).put("info", info);
         });
@@ -113,23 +115,13 @@ public class AdActions implements Actions {
         }
     }
 
-    /**
-     * The sites of the round after the one that holds the site just shown (the first round when
-     * there is none), among the app ids asked for, and the floor sites.
-     */
+    /** The next round's sites among the app ids asked for, and the floor sites. */
     private Reply siteConfig(Request request) throws Exception {
         String appIds = request.param("and_ad_appid_str");
         if (empty(appIds)) {
             return Reply.error(0, "缺少参数: and_ad_appid_str");
         }
-        JSONArray rounds = config.getJSONArray("rounds");
-        int next = 0;
-        for (int i = 0; i < rounds.length(); i++) {
-            if (rounds.getJSONArray(i).toString().contains("\"" + request.param("and_ad_site_id") + "\"")) {
-                next = (i + 1) % rounds.length();
-            }
-        }
-        JSONArray sites = round(next, Arrays.asList(appIds.split(",")));
+        JSONArray sites = round(Arrays.asList(appIds.split(",")));
         if (sites.length() == 0) {
             return Reply.error(0, "没有可用的广告位");
         }
@@ -139,10 +131,11 @@ public class AdActions implements Actions {
         return Reply.ok("ok").put("requestId", request.query.get("request_id")).put("info", info);
     }
 
-    /** The sites of a round, in its order; only those of these app ids when given. */
-    private JSONArray round(int index, List<String> appIds) throws Exception {
+    /** The sites of the next round, in its order; only those of these app ids when given. */
+    private synchronized JSONArray round(List<String> appIds) throws Exception {
         JSONArray sites = new JSONArray();
-        JSONArray ids = config.getJSONArray("rounds").getJSONArray(index);
+        JSONArray rounds = config.getJSONArray("rounds");
+        JSONArray ids = rounds.getJSONArray(served++ % rounds.length());
         for (int i = 0; i < ids.length(); i++) {
             JSONObject site = site(config, ids.getString(i));
             if (site != null && (appIds == null || appIds.contains(site.getString("ad_appid")))) {
