@@ -95,6 +95,7 @@ public class UnityHost {
     private final Map<View, String> windows = new IdentityHashMap<>();
     private int toasts;
     private final Set<Long> downloads = new HashSet<>();
+    private int requests;
 
     private UnityHost() throws IOException {
         server = StandInServer.start(HttpConstant.key);
@@ -302,7 +303,7 @@ public class UnityHost {
         return list;
     }
 
-    /** Runs the main looper until nothing new has happened for half a second (at most 15 s). */
+    /** Runs the main looper until nothing new (see report) has happened for half a second (at most 15 s). */
     public void settle() throws InterruptedException {
         settle(() -> false);
     }
@@ -320,7 +321,10 @@ public class UnityHost {
         }
     }
 
-    /** Prints what opened since the last look and does the host's part; returns whether anything happened. */
+    /**
+     * Prints what opened since the last look and does the host's part; returns whether anything happened
+     * (a window, toast, activity, service, download or server request).
+     */
     private boolean report() {
         boolean changed = false;
         for (View window : windows()) {
@@ -367,6 +371,10 @@ public class UnityHost {
             startService(service);
         }
         changed |= download();
+        if (server.count() != requests) {
+            requests = server.count();
+            changed = true;
+        }
         for (int i = activities.size() - 1; i > 0; i--) {
             Activity activity = activities.get(i).get();
             if (activity.isFinishing()) {

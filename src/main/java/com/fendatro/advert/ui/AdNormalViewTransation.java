@@ -142,6 +142,7 @@ public class AdNormalViewTransation implements IViewTransation, IViewLifeCycle, 
         this.counterView.setCounterCallback(new CounterView.CounterCallback() {
             @Override
             public void onVoiceOpen(boolean open) {
+                AdNormalViewTransation.this.voiceListener.onVoiceOpen(open);
             }
 
             @Override

@@ -65,6 +65,7 @@ public class CounterView extends RelativeLayout implements View.OnClickListener 
         view_counttime_close = (TextView) findViewById(ResourceUtil.addRInfo(context,"id", "view_counttime_close"));
         view_counttime_voice = (ImageView) findViewById(ResourceUtil.addRInfo(context,"id", "view_counttime_voice"));
         view_counttime_close.setOnClickListener(this);
+        view_counttime_voice.setOnClickListener(this);
         initHandler();
     }
 

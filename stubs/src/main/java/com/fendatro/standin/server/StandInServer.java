@@ -146,6 +146,15 @@ public class StandInServer {
         return null;
     }
 
+    /** How many requests the server has seen. */
+    public synchronized int count() {
+        int count = 0;
+        for (List<Request> list : seen.values()) {
+            count += list.size();
+        }
+        return count;
+    }
+
     private static String routeKey(String path, String action) {
         return (path == null ? "" : path) + " " + (action == null ? "" : action);
     }
