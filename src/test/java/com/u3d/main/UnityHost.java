@@ -238,15 +238,16 @@ public class UnityHost {
     }
 
     /**
-     * Time goes on: the main looper's clock moves by this many seconds, a second at a time (so the
-     * app's own timing threads see each one), running what falls due.
+     * Time goes on: the main looper's clock moves by this many seconds, a tenth at a time and with the
+     * real clock (which the app's own timing threads read), running what falls due.
      */
     public void pass(int seconds) throws InterruptedException {
         System.out.println("user: waits " + seconds + " s");
-        for (int i = 0; i < seconds; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            settle();
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
         }
+        settle();
     }
 
     /** The shown view with this id name in the top-most window that holds one; throws if none does. */

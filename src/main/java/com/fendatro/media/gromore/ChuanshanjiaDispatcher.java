@@ -106,10 +106,8 @@ public class ChuanshanjiaDispatcher implements PartnerAdDispatcher {
         for (WzAdParams wzAdParams : wzAdParamsList) {
             //创建
             if (TYPE_REWARD.equals(wzAdParams.getVideoType())) {
-                //创建一个
-                if (gromoreReward == null) {
-                    gromoreReward = new GromoreReward();
-                }
+                //每个广告位创建一个
+                gromoreReward = new GromoreReward();
             }
 
             // baseAds gets one entry per params item, so the round waits for that many price
@@ -294,6 +292,12 @@ public class ChuanshanjiaDispatcher implements PartnerAdDispatcher {
 
         final String hadReward = wzAdParams.getHadReward();
 
+        // 展示比价胜出(被设为 showedAdParam)的那一个
+        for (BaseAd baseAd : baseAds) {
+            if (baseAd.getWzAdParams() == wzAdParams) {
+                gromoreReward = (GromoreReward) baseAd;
+            }
+        }
         if (gromoreReward == null) {
             gromoreReward = new GromoreReward();
         }

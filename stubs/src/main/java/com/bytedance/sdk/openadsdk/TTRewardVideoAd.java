@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationRewardManager;
 
 /**
- * Stand-in for the ByteDance ad SDK's loaded reward video (not served). The stand-in loads no
- * ads, so nothing implements it.
+ * Stand-in for the ByteDance ad SDK's loaded reward video (not served); MediationRewardVideo is the
+ * stand-in's own.
  */
 public interface TTRewardVideoAd {
 

@@ -83,7 +83,7 @@ public class AdActions implements Actions {
             return Reply.ok("已记录 " + request.param("video_site_id") + " " + request.param("code") + " " + request.param("content"));
         });
         server.on("/mpsw/ad/wxgame", null, request -> {
-            JSONObject site = site(config, request.param("video_site_id"));
+            JSONObject site = site(config, "site_id", request.param("video_site_id"));
             if (site == null || !"2".equals(site.getJSONObject("attr").getString("monitor_type"))) {
                 return Reply.error(0, "该广告没有小游戏");
             }
@@ -137,7 +137,7 @@ public class AdActions implements Actions {
         JSONArray rounds = config.getJSONArray("rounds");
         JSONArray ids = rounds.getJSONArray(served++ % rounds.length());
         for (int i = 0; i < ids.length(); i++) {
-            JSONObject site = site(config, ids.getString(i));
+            JSONObject site = site(config, "site_id", ids.getString(i));
             if (site != null && (appIds == null || appIds.contains(site.getString("ad_appid")))) {
                 sites.put(site);
             }
@@ -146,19 +146,20 @@ public class AdActions implements Actions {
     }
 
     /**
-     * The site (or floor site) with this site id in the configuration of the server started last,
-     * or null: what a partner network knows of its own slot (ecpm, and for GroMore the network that
+     * The site (or floor site) whose key has this value (site_id, or adn_slot_id for a network that
+     * GroMore loads) in the configuration of the server started last, or null: what a partner network
+     * knows of its own slot (its ecpm, empty when it has no ad to fill it; for GroMore the network that
      * fills it).
      */
-    public static JSONObject site(String siteId) {
-        return site(current, siteId);
+    public static JSONObject site(String key, String value) {
+        return site(current, key, value);
     }
 
-    private static JSONObject site(JSONObject config, String siteId) {
+    private static JSONObject site(JSONObject config, String key, String value) {
         for (String list : new String[]{"site_list", "floor_site_list"}) {
             JSONArray sites = config == null ? new JSONArray() : config.optJSONArray(list);
             for (int i = 0; i < sites.length(); i++) {
-                if (sites.optJSONObject(i).optString("site_id").equals(siteId)) {
+                if (sites.optJSONObject(i).optString(key).equals(value)) {
                     return sites.optJSONObject(i);
                 }
             }

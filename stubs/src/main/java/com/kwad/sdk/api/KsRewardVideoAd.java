@@ -3,8 +3,8 @@ package com.kwad.sdk.api;
 import android.app.Activity;
 
 /**
- * Stand-in for the Kuaishou ad SDK's loaded reward video (not served). The stand-in loads no ads,
- * so nothing implements it.
+ * Stand-in for the Kuaishou ad SDK's loaded reward video (not served); KsRewardVideo is the stand-in's
+ * own ad.
  */
 public interface KsRewardVideoAd {
 

@@ -5,19 +5,29 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.fendatro.standin.server.AdActions;
 import com.qq.e.comm.util.AdError;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Stand-in for the Tencent GDT ad SDK's reward video (not served). It loads nothing from any
- * network: loadAD answers onError with "no ad" (code 5004) on the main thread, so the ad is never
- * valid and showAD shows nothing.
+ * Stand-in for the Tencent GDT ad SDK's reward video (not served). A position that the platform
+ * stand-in server's ad configuration fills (a site whose adn_slot_id is this posId, with an ecpm)
+ * loads an ad, else loadAD answers "no ad" (code 5004). The ad plays to its reward: showAD shows it,
+ * and after its 3 seconds the video completes, the reward is granted and the ad closes. Answers
+ * arrive on the main thread.
  */
 public class RewardVideoAD {
     private static final String TAG = "RewardVideoAD";
     public static final int ERROR_NO_AD = 5004;
+    private static final long PLAY_MILLIS = 3000;
 
     private final String posId;
     private final RewardVideoADListener listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean loaded;
+    private boolean shown;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
         this.posId = posId;
@@ -25,24 +35,50 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        Log.i(TAG, "loadAD posId=" + posId + ": no ad");
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final boolean fill = AdActions.site("adn_slot_id", posId) != null
+                && !AdActions.site("adn_slot_id", posId).optString("ecpm").isEmpty();
+        Log.i(TAG, "loadAD posId=" + posId + (fill ? "" : ": no ad"));
+        handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(new AdError(ERROR_NO_AD, "no ad"));
+                if (!fill) {
+                    listener.onError(new AdError(ERROR_NO_AD, "no ad"));
+                    return;
+                }
+                loaded = true;
+                listener.onADLoad();
+                listener.onVideoCached();
             }
         });
     }
 
     public boolean isValid() {
-        return false;
+        return loaded && !shown;
     }
 
     public boolean hasShown() {
-        return false;
+        return shown;
     }
 
     public void showAD() {
-        Log.i(TAG, "showAD posId=" + posId + ": no ad loaded");
+        Log.i(TAG, "showAD posId=" + posId);
+        shown = true;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onADShow();
+                listener.onADExpose();
+            }
+        });
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                listener.onVideoComplete();
+                Map<String, Object> reward = new HashMap<>();
+                reward.put("transId", posId + "-" + System.currentTimeMillis());
+                listener.onReward(reward);
+                listener.onADClose();
+            }
+        }, PLAY_MILLIS);
     }
 }

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.openadsdk.mediation.manager;
 
 /**
- * Stand-in for the ByteDance mediation SDK's price of a shown ad (not served). The stand-in shows
- * no ads, so nothing implements it.
+ * Stand-in for the ByteDance mediation SDK's price of a shown ad (not served); MediationRewardVideo
+ * gives its own.
  */
 public interface MediationAdEcpmInfo {
 

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.openadsdk.mediation.manager;
 
 /**
- * Stand-in for the ByteDance mediation SDK's per-network load result (not served). The stand-in
- * loads no ads, so nothing implements it.
+ * Stand-in for the ByteDance mediation SDK's per-network load result (not served);
+ * MediationRewardVideo gives its own.
  */
 public interface MediationAdLoadInfo {
 

@@ -3,8 +3,8 @@ package com.bytedance.sdk.openadsdk.mediation.manager;
 import java.util.List;
 
 /**
- * Stand-in for the ByteDance mediation SDK's manager of a loaded reward video (not served). The
- * stand-in loads no ads, so nothing implements it.
+ * Stand-in for the ByteDance mediation SDK's manager of a loaded reward video (not served);
+ * MediationRewardVideo is the stand-in's own.
  */
 public interface MediationRewardManager {
 

@@ -8,9 +8,9 @@ import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitConfig;
 import java.util.Map;
 
 /**
- * Stand-in for the ByteDance mediation SDK's base of a custom ad network's init (not served). No
- * mediation backend is here to configure a custom network, so nothing creates one; the base only
- * keeps whether the network said it is initialised.
+ * Stand-in for the ByteDance mediation SDK's base of a custom ad network's init (not served). The
+ * mediation stand-in (TTAdNative) creates one by the class name that the ad configuration gives a
+ * slot; the base only keeps whether the network said it is initialised.
  */
 public abstract class MediationCustomInitLoader {
     private volatile boolean init;

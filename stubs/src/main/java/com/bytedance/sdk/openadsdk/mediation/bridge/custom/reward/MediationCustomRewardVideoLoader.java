@@ -11,12 +11,24 @@ import com.bytedance.sdk.openadsdk.mediation.custom.MediationRewardItem;
 
 /**
  * Stand-in for the ByteDance mediation SDK's base of a custom ad network's reward video loader
- * (not served). No mediation backend is here to configure a custom network, so nothing creates
- * one; each call* report of the network is logged, as there is no mediation layer to pass it to.
- * The bidding type is 0 (server bidding).
+ * (not served). The mediation stand-in (TTAdNative) creates one by the class name that the ad
+ * configuration gives a slot, and binds itself to it ({@link #bind}, the stand-in's own); each
+ * call* report of the network is logged and passed on to it. The bidding type is 0 (server
+ * bidding: the price is the one the configuration gives the slot).
  */
 public abstract class MediationCustomRewardVideoLoader {
     private static final String TAG = "MediationCustom";
+
+    /** The mediation side that hears the network's reports. */
+    public interface Events {
+        void onEvent(String event, Object value);
+    }
+
+    private Events events;
+
+    public void bind(Events events) {
+        this.events = events;
+    }
 
     public abstract MediationConstant.AdIsReadyStatus isReadyCondition();
 
@@ -29,50 +41,53 @@ public abstract class MediationCustomRewardVideoLoader {
     }
 
     public void callLoadSuccess() {
-        report("load success");
+        report("load success", null);
     }
 
     public void callLoadSuccess(double ecpm) {
-        report("load success, ecpm " + ecpm);
+        report("load success", ecpm);
     }
 
     public void callLoadFail(int code, String msg) {
-        report("load fail " + code + " " + msg);
+        report("load fail", code + " " + msg);
     }
 
     public void callAdVideoCache() {
-        report("video cached");
+        report("video cached", null);
     }
 
     public void callRewardVideoAdShow() {
-        report("show");
+        report("show", null);
     }
 
     public void callRewardVideoRewardVerify(MediationRewardItem item) {
-        report("reward verify " + (item == null ? null : item.rewardVerify()));
+        report("reward verify", item != null && item.rewardVerify());
     }
 
     public void callRewardVideoAdClick() {
-        report("click");
+        report("click", null);
     }
 
     public void callRewardVideoComplete() {
-        report("complete");
+        report("complete", null);
     }
 
     public void callRewardVideoAdClosed() {
-        report("closed");
+        report("closed", null);
     }
 
     public void callRewardVideoError() {
-        report("error");
+        report("error", null);
     }
 
     public void callRewardVideoSkippedVideo() {
-        report("skipped");
+        report("skipped", null);
     }
 
-    private void report(String event) {
-        Log.i(TAG, getClass().getName() + " " + event);
+    private void report(String event, Object value) {
+        Log.i(TAG, getClass().getName() + " " + event + (value == null ? "" : " " + value));
+        if (events != null) {
+            events.onEvent(event, value);
+        }
     }
 }
