@@ -10,12 +10,13 @@ import com.fendatro.media.constant.Platform;
 import com.fendatro.media.init.IAdEngine;
 import com.fendatro.media.init.InitEngainListener;
 import com.fendatro.media.utils.Log;
+import com.windmill.sdk.WindMillAd;
 
 import java.util.List;
 
 /**
- * ToBid 引擎(TopOnEngine 在它之上)。只有该平台 SDK 在 classpath 上时才会被创建(WzAdInitHelper)。
- * 本包没有接入该平台 SDK 的初始化适配, 初始化按失败上报, 该平台的广告由兜底补位。
+ * ToBid 引擎(TopOnEngine 在它之上, 只换掉 start 这一步的平台 SDK)。只有该平台 SDK 在 classpath 上时才会被创建(WzAdInitHelper)。
+ * 用后台下发的 ad_appid 启动平台 SDK, 并上报初始化结果。
  */
 public class ToBidEngine implements IAdEngine {
 
@@ -32,10 +33,15 @@ public class ToBidEngine implements IAdEngine {
         this.name = name;
     }
 
+    /** 启动平台 SDK, 返回是否成功 */
+    protected boolean start(Application application, String appId) {
+        return WindMillAd.sharedAds().startWithAppId(application, appId);
+    }
+
     @Override
     public void initialize(Application application, WzAppParams wzAppParams, InitEngainListener initEngainListener) {
-        initSuccess = false;
-        Log.d(platform + " ad init fail, appId = " + wzAppParams.getAd_appid() + ", no adapter for " + name + " SDK");
+        initSuccess = start(application, wzAppParams.getAd_appid());
+        Log.d(platform + " ad init " + (initSuccess ? "success" : "fail") + ", appId = " + wzAppParams.getAd_appid());
         if (initEngainListener != null) {
             initEngainListener.onFinish(initSuccess);
         }
@@ -46,12 +52,16 @@ public class ToBidEngine implements IAdEngine {
         initialize(application, wzAppParams, new InitEngainListener() {
             @Override
             public void onFinish(boolean success) {
-                if (success || wzAdParams.isEmpty()) {
+                if (wzAdParams.isEmpty()) {
                     return;
                 }
                 WzAdParams firstAd = wzAdParams.get(0);
                 String floor = AdHolder.getInstance().getAdParamsHolder().getToUseFloor(firstAd) ? "2" : "1";
-                AdvertRepository.provide().reportData(firstAd, "0", "10019", "", "", name + "初始化失败", floor);
+                if (success) {
+                    AdvertRepository.provide().reportData(firstAd, "1", "10018", "", "", name + "初始化成功", floor);
+                } else {
+                    AdvertRepository.provide().reportData(firstAd, "0", "10019", "", "", name + "初始化失败", floor);
+                }
             }
         });
     }
