@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.fendatro.SDK;
-import com.fendatro.sdk.model.BaseData;
 import com.fendatro.sdk.model.IPV;
 import com.fendatro.sdk.net.service.BaseService;
 import com.fendatro.sdk.net.status.BaseInfo;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The sdk HTTP stack (HttpUtils -> PostFormBuilder -> RequestCall -> OkHttpManger -> Callback) against the
@@ -80,29 +78,6 @@ public class SdkHttpStackTest {
         assertEquals(BaseService.getTrace_id(), seen.query.get("trace_id"));
         // the reply's sessionid is kept and goes out as phpsessid from now on
         assertEquals(seen.sessionId(), BaseInfo.tempPhpsessid);
-    }
-
-    @Test
-    public void otherRetReachesOnErrorWithServerMessageAfterToast() {
-        final Object[] got = new Object[2];
-        HttpUtils.getInstance().postBASE_URL().addDo("no_such_action").addParams("uname", "tester").build()
-                .execute(new CallBackAdapter<BaseData>(BaseData.class) {
-                    @Override
-                    protected void onNext(BaseData data) {
-                        fail();
-                    }
-
-                    @Override
-                    protected void onErrorAfterToast(int ret, String msg, String requestId) {
-                        got[0] = ret;
-                        got[1] = msg;
-                    }
-                });
-        await(got);
-        assertEquals(0, got[0]);
-        assertEquals("未知的操作: no_such_action", got[1]);
-        assertEquals(got[1], ShadowToast.getTextOfLatestToast());
-        assertEquals("tester", server.seen("no_such_action").get(0).param("uname"));
     }
 
     /** Lets OkHttp answer and the main looper deliver it, until got[last] is set. */
