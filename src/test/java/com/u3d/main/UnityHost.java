@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fendatro.sdk.floatView.FloatView;
 import com.fendatro.sdk.net.http.HttpConstant;
 import com.fendatro.standin.server.StandInServer;
 import com.unity3d.player.UnityPlayer;
@@ -92,7 +93,31 @@ public class UnityHost {
         return this;
     }
 
+    /**
+     * initAndLogin(), then the player logs in with this account on the login dialog's account page
+     * (已有账号), the account made on the server first when it is new; returns once Unity has loginSuc.
+     * E.g. {@code UnityHost.launch().loginAs("tester01", "abc12345")}.
+     */
+    public UnityHost loginAs(String name, String password) throws Exception {
+        if (server.accounts.byName(name) == null) {
+            server.accounts.create(name, password);
+        }
+        initAndLogin();
+        view("fendatro_linearlayout_logincontrol");
+        if (findView("fendatro_et_account_login_account") == null) {
+            tap("fendatro_tv_registeraccount");
+        }
+        type("fendatro_et_account_login_account", name);
+        type("fendatro_et_account_login_password", password);
+        tap("fendatro_btn_login_account");
+        until(() -> unity().stream().anyMatch(m -> m.startsWith("loginSuc(")));
+        settle();
+        return this;
+    }
+
     public void stop() {
+        // the float ball is a singleton that outlives the activity: take it down as the game's exit does
+        FloatView.getInstance().onDestroyFloatView();
         for (int i = activities.size() - 1; i >= 0; i--) {
             try {
                 activities.get(i).pause().stop().destroy();
@@ -126,7 +151,20 @@ public class UnityHost {
         } catch (InvocationTargetException e) {
             throw (Exception) (e.getCause() instanceof Exception ? e.getCause() : e);
         }
+        if (name.equals("initGame") && allowPermissions) {
+            until(() -> unity().contains("initSuc(initSuc)"));
+        }
         settle();
+    }
+
+    /** Runs the main looper until done holds (at most 15 s), however long the wait on the server. */
+    public boolean until(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            report();
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
     }
 
     /** How many texts GameMainActivity's static call of this name takes; -1 when there is no such call. */
@@ -151,8 +189,12 @@ public class UnityHost {
         settle();
     }
 
-    /** The player types text into the view with this id name. */
+    /** The player types text into the view with this id name; "@code" types the last code the server sent to a phone. */
     public void type(String idName, String text) throws InterruptedException {
+        if ("@code".equals(text)) {
+            text = server.accounts.lastCode();
+            System.out.println("user: reads the code " + text + " off the phone");
+        }
         System.out.println("user: types " + text + " into " + idName);
         ((TextView) view(idName)).setText(text);
         settle();
@@ -185,9 +227,17 @@ public class UnityHost {
         settle();
     }
 
-    /** The shown view with this id name in the top-most window that holds one; throws if none does. */
+    /** The shown view with this id name in the top-most window that holds one (waiting up to 15 s for it); throws if none does. */
     public View view(String idName) {
         View view = findView(idName);
+        if (view == null) {
+            try {
+                until(() -> findView(idName) != null);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            view = findView(idName);
+        }
         if (view == null) {
             throw new NoSuchElementException("no window shows a view " + idName);
         }
@@ -279,7 +329,10 @@ public class UnityHost {
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             changed = true;
-            System.out.println("toast: " + ShadowToast.getTextOfLatestToast().replace('\n', ' '));
+            String text = ShadowToast.getTextOfLatestToast();
+            // a toast with a view of its own (the welcome toast) shows that view's texts
+            System.out.println("toast: " + (text != null ? text.replace('\n', ' ')
+                    : String.join(" ", texts(ShadowToast.getLatestToast().getView()))));
         }
         // every start is listed at the application; those for a result at their activity too
         List<Intent> handled = new ArrayList<>();

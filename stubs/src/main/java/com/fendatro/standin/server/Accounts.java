@@ -1,6 +1,7 @@
 package com.fendatro.standin.server;
 
 import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -36,7 +37,12 @@ public class Accounts {
 
     private final Map<String, Account> byUid = new LinkedHashMap<>();
     private final Map<String, Account> bySession = new HashMap<>();
+    private final Map<String, String[]> codes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private String lastCode = "";
     private int next = 10001;
+    /** How long a code sent to a phone holds, in milliseconds. */
+    public long codeLife = 5 * 60 * 1000;
 
     /** A new account; null when the name is taken. */
     public synchronized Account create(String name, String password) {
@@ -73,6 +79,30 @@ public class Accounts {
     /** Whether pwd is the account's password, plain or as its MD5 (32 hex characters). */
     public static boolean checkPassword(Account account, String pwd) throws GeneralSecurityException {
         return pwd != null && (pwd.equals(account.password) || pwd.equalsIgnoreCase(StandInServer.md5(account.password)));
+    }
+
+    /** Sends a new 6-digit code to the phone (printed, as the phone would show it); it replaces the last one. */
+    public synchronized String sendCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone, new String[]{code, String.valueOf(System.currentTimeMillis() + codeLife)});
+        lastCode = code;
+        System.out.println("[stand-in server] SMS to " + phone + ": code " + code);
+        return code;
+    }
+
+    /** Whether code is the phone's last code and still holds; a right code is used up. */
+    public synchronized boolean checkCode(String phone, String code) {
+        String[] sent = codes.get(phone);
+        if (sent == null || !sent[0].equals(code) || System.currentTimeMillis() > Long.parseLong(sent[1])) {
+            return false;
+        }
+        codes.remove(phone);
+        return true;
+    }
+
+    /** The last code sent to any phone (what the player reads off the phone). */
+    public synchronized String lastCode() {
+        return lastCode;
     }
 
     /** Signs the request's session in to the account, with a new token. */
