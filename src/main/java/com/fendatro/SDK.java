@@ -162,6 +162,7 @@ public class SDK {
         ContextHolder.init(application);
         new LoginInfoUtils().init(application);
         LogReportUtils.getDefault().initLogReport(application);
+        MediaReportUtils.getDefault().initLogReport(application);
         CrashUtil.getInstance().init(application);
         MDIDHelper.Pre.InitEntry(application);
         HotFixService.getInstance().init(application);

@@ -14,6 +14,7 @@ import com.fendatro.base.report.IReportBunisess;
 import com.fendatro.base.report.IReportHeart;
 import com.fendatro.base.report.IReportLifeCycle;
 import com.fendatro.basecommonlibrary.model.HeartCallbackWraper;
+import com.fendatro.sdk.account.custommsg.CustomMsgBus;
 import com.fendatro.sdk.authen.AuthenManage;
 import com.fendatro.sdk.log.Log;
 import com.fendatro.sdk.model.HttpBaseResult;
@@ -240,6 +241,7 @@ public class LogReportUtils implements IReportBunisess, IReportHeart,IReportLife
 
                 } else if (wraper.getType().equals("custom_msg")) {
                     Log.i("msg from custom heartbeat");
+                    CustomMsgBus.build().invoke(wraper);
                 }
             }
         });

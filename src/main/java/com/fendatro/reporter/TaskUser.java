@@ -39,8 +39,8 @@ public class TaskUser {
             Logger.e("reportInterval , IGameParam is null");
             return ;
         }
-        // The keys are written into the map exactly as getGameParams returns it; unlike onLine, no
-        // clone is taken here.
+        // Each event gets its own copy, as onLine does, so its keys stay out of the shared params.
+        gameParam = (HashMap<String, String>) gameParam.clone();
         gameParam.put("click_id", clickId);
         // click_time is the current time converted to its decimal string form.
         gameParam.put("click_time", ReportActionParams.Value.getCurrentTime()+"");
@@ -66,6 +66,7 @@ public class TaskUser {
             Logger.e("reportInterval , IGameParam is null");
             return;
         }
+        gameParam = (HashMap<String, String>) gameParam.clone();
         gameParam.put("click_id", clickId);
         gameParam.put("click_time", ReportActionParams.Value.getCurrentTime()+"");
         if(additional_parameters!=null)

@@ -13,6 +13,7 @@ import com.fendatro.json.JsonUtils;
 import com.fendatro.sdk.model.CrashMsgBean;
 import com.fendatro.sdk.utils.FileIODriver;
 import com.fendatro.sdk.utils.FileIOUtils;
+import com.renreria.crash.task.JavaReportTask;
 import com.renreria.crash.task.XReportTask;
 
 import java.io.File;
@@ -24,12 +25,14 @@ import xcrash.TombstoneParser;
 import xcrash.XCrash;
 
 /**
- * 崩溃收集与上报。init 用 xCrash 捕获 native 崩溃，崩溃时把当时的设备状态（CrashMsgBean 的 JSON）
- * 写入 crashhardwaremsg.ini；下次启动调用 reportCrash 时逐个上报留下的崩溃记录，上报成功的记录被删除
+ * 崩溃收集与上报。init 用 xCrash 捕获 native 崩溃、用默认的 UncaughtExceptionHandler 捕获 Java 崩溃，
+ * 崩溃时把当时的设备状态（CrashMsgBean 的 JSON）写入 crashhardwaremsg.ini；下次启动调用 reportCrash 时
+ * 逐个上报留下的崩溃记录，上报成功的记录被删除
  */
 public class ZDCrash {
 
     private static final String HARDWARE_MSG_FILE = "crashhardwaremsg.ini";
+    public static final String JAVA_CRASH = "1";
 
     private static ZDCrash instance;
 
@@ -62,6 +65,17 @@ public class ZDCrash {
                     }
                 }));
         Logger.i("xCrash init : " + code);
+        // Java 崩溃：记下崩溃信息，再交给原来的处理器
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable throwable) {
+                saveJavaCrash(thread, throwable);
+                if (previous != null) {
+                    previous.uncaughtException(thread, throwable);
+                }
+            }
+        });
     }
 
     /**
@@ -71,6 +85,12 @@ public class ZDCrash {
         if (context == null) {
             Logger.e("reportCrash : ZDCrash is not initialized");
             return;
+        }
+        // 上次运行的 Java 崩溃记录（exceptionType 1）
+        FileIODriver driver = new FileIODriver.Builder().setFileName(HARDWARE_MSG_FILE).build();
+        CrashMsgBean crashMsgBean = JsonUtils.fromJson(FileIOUtils.getInstance().read(context, driver), CrashMsgBean.class);
+        if (crashMsgBean != null && JAVA_CRASH.equals(crashMsgBean.getExceptionType())) {
+            new JavaReportTask().doAction();
         }
         File[] tombstones = TombstoneManager.getNativeTombstones();
         Logger.i("reportCrash : " + tombstones.length + " native crash(es)");
@@ -116,31 +136,54 @@ public class ZDCrash {
             crashMsgBean.setFrontback(tombstone.get(TombstoneParser.keyForeground));
             crashMsgBean.setIsRoot(tombstone.get(TombstoneParser.keyRooted));
             crashMsgBean.setCpu(tombstone.get(TombstoneParser.keyAbi));
-            crashMsgBean.setSystemVirson(Build.VERSION.RELEASE);
-            crashMsgBean.setApi(String.valueOf(Build.VERSION.SDK_INT));
-            crashMsgBean.setDevice(Build.BRAND + " " + Build.MODEL);
-            crashMsgBean.setOnlineTime(String.valueOf((System.currentTimeMillis() - initTime) / 1000));
-            crashMsgBean.setNetWorkState(getNetWorkState());
-
-            ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-            ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
-            crashMsgBean.setMemoryAvailable(toMB(memoryInfo.availMem));
-            crashMsgBean.setRom(toMB(memoryInfo.totalMem - memoryInfo.availMem));
-            crashMsgBean.setStorageAvailable(toMB(new StatFs(Environment.getDataDirectory().getPath()).getAvailableBytes()));
-            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                crashMsgBean.setSdAvailable(toMB(new StatFs(Environment.getExternalStorageDirectory().getPath()).getAvailableBytes()));
-            } else {
-                crashMsgBean.setSdAvailable("0M");
-            }
-
-            FileIODriver driver = new FileIODriver.Builder()
-                    .setFileName(HARDWARE_MSG_FILE)
-                    .setFileContent(JsonUtils.toJson(crashMsgBean))
-                    .build();
-            FileIOUtils.getInstance().write(context, driver);
+            saveDeviceState(crashMsgBean);
         } catch (Exception e) {
             Logger.e("saveCrashMsg : " + e);
         }
+    }
+
+    /**
+     * Java 崩溃当时：记录异常、堆栈与设备状态，下次启动时由 JavaReportTask 上报
+     */
+    private void saveJavaCrash(Thread thread, Throwable throwable) {
+        try {
+            CrashMsgBean crashMsgBean = new CrashMsgBean();
+            crashMsgBean.setExceptionType(JAVA_CRASH);
+            crashMsgBean.setOccurTime(String.valueOf(System.currentTimeMillis() / 1000));
+            crashMsgBean.setExceptioNname(throwable.getClass().getName());
+            crashMsgBean.setExplain(String.valueOf(throwable.getMessage()));
+            crashMsgBean.setStack(android.util.Log.getStackTraceString(throwable));
+            crashMsgBean.setThreadName(thread.getName());
+            crashMsgBean.setCpu(Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "");
+            saveDeviceState(crashMsgBean);
+        } catch (Exception e) {
+            Logger.e("saveJavaCrash : " + e);
+        }
+    }
+
+    private void saveDeviceState(CrashMsgBean crashMsgBean) throws Exception {
+        crashMsgBean.setSystemVirson(Build.VERSION.RELEASE);
+        crashMsgBean.setApi(String.valueOf(Build.VERSION.SDK_INT));
+        crashMsgBean.setDevice(Build.BRAND + " " + Build.MODEL);
+        crashMsgBean.setOnlineTime(String.valueOf((System.currentTimeMillis() - initTime) / 1000));
+        crashMsgBean.setNetWorkState(getNetWorkState());
+
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
+        crashMsgBean.setMemoryAvailable(toMB(memoryInfo.availMem));
+        crashMsgBean.setRom(toMB(memoryInfo.totalMem - memoryInfo.availMem));
+        crashMsgBean.setStorageAvailable(toMB(new StatFs(Environment.getDataDirectory().getPath()).getAvailableBytes()));
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            crashMsgBean.setSdAvailable(toMB(new StatFs(Environment.getExternalStorageDirectory().getPath()).getAvailableBytes()));
+        } else {
+            crashMsgBean.setSdAvailable("0M");
+        }
+
+        FileIODriver driver = new FileIODriver.Builder()
+                .setFileName(HARDWARE_MSG_FILE)
+                .setFileContent(JsonUtils.toJson(crashMsgBean))
+                .build();
+        FileIOUtils.getInstance().write(context, driver);
     }
 
     private String getNetWorkState() {

@@ -100,7 +100,8 @@ public class LogReportSDK extends LogReportAdapter {
     /**
      * Runs once per login. A second call logs and returns until onLogoutReport clears isLogin.
      */
-    public void onLoginReport(LoginReturn loginReturn, String... dataExt) {
+    @Override
+    public void onLoginReport(Activity activity, LoginReturn loginReturn, String... dataExt) {
         Logger.i("onLoginReport");
         if (isLogin) {
             Logger.i(new Exception("has already invoke onLoginReport,can't do it again").toString());

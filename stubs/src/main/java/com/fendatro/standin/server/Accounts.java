@@ -1,8 +1,10 @@
 package com.fendatro.standin.server;
 
 import java.security.GeneralSecurityException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -26,6 +28,8 @@ public class Accounts {
         public String idNumber = "";
         public boolean guest;
         public String token = "";
+        /** The message centre's messages ({id, title, content, url, create_time}), oldest first. */
+        public final List<Map<String, String>> messages = new ArrayList<>();
 
         Account(String uid, String name, String password) {
             this.uid = uid;
@@ -37,6 +41,7 @@ public class Accounts {
     private final Map<String, Account> byUid = new LinkedHashMap<>();
     private final Map<String, Account> bySession = new HashMap<>();
     private int next = 10001;
+    private int nextMessage = 1;
 
     /** A new account; null when the name is taken. */
     public synchronized Account create(String name, String password) {
@@ -73,6 +78,17 @@ public class Accounts {
     /** Whether pwd is the account's password, plain or as its MD5 (32 hex characters). */
     public static boolean checkPassword(Account account, String pwd) throws GeneralSecurityException {
         return pwd != null && (pwd.equals(account.password) || pwd.equalsIgnoreCase(StandInServer.md5(account.password)));
+    }
+
+    /** Queues a message for the account's message centre; the client finds it at its next poll. */
+    public synchronized void queueMessage(Account account, String title, String content, String url) {
+        Map<String, String> message = new LinkedHashMap<>();
+        message.put("id", String.valueOf(nextMessage++));
+        message.put("title", title);
+        message.put("content", content);
+        message.put("url", url);
+        message.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        account.messages.add(message);
     }
 
     /** Signs the request's session in to the account, with a new token. */

@@ -23,10 +23,8 @@ import java.util.Set;
  * official channels 1 and 67, else "0", the channel's own);</li>
  * <li>{@code /sdk/tj.php}: the activation, once per device and game (success 1 the first time, then 0);</li>
  * <li>{@code /sdk/emulator.php}: the device report (sign = md5("fendatro#" + appid + time));</li>
- * <li>{@code /sdk/error_log.php}: error logs, among them the "last step" before the login callback;</li>
- * <li>the reporter's {@code /sdk/heart} (online heartbeat), {@code /sdk/up_log/info}
- * (a batch of events in {@code data}) and {@code /api/index.php?c=Custom&a=getCustomData} (the
- * customer-service and message poll; there are no messages).</li>
+ * <li>{@code /sdk/error_log.php}: error logs, among them the "last step" before the login callback,
+ * and the login (type 1) and pay (type 2) failures.</li>
  * </ul>
  * Every request stays readable through {@link StandInServer#seen}.
  */
@@ -96,32 +94,6 @@ public class InitActions implements Actions {
                 return Reply.error(0, "缺少参数: content");
             }
             return Reply.ok("ok");
-        });
-        server.on("/sdk/heart", null, request -> {
-            if (empty(request.param("hToken"))) {
-                return Reply.error(0, "缺少参数: hToken");
-            }
-            return Reply.ok("ok").put("info", new JSONObject().put("use_heart", info.getInt("use_heart")).put("can_login", 1));
-        });
-        server.on("/sdk/up_log/info", null, request -> {
-            if (empty(request.param("data"))) {
-                return Reply.error(0, "缺少参数: data");
-            }
-            return Reply.ok("上报 " + new JSONArray(request.param("data")).length() + " 条");
-        });
-        server.on("/api/index.php", null, request -> {
-            if (!"getCustomData".equals(request.query.get("a"))) {
-                return Reply.error(0, "未知的操作: " + request.query.get("a"));
-            }
-            JSONObject messages = new JSONObject().put("count", 0).put("list", new JSONArray())
-                    .put("max_id", number(request.param("max_id")));
-            JSONObject data = new JSONObject()
-                    .put("heart_custom_status", info.getJSONObject("config").getInt("sCus"))
-                    .put("heart_message_status", info.getJSONObject("config").getInt("mCus"))
-                    .put("heart_time", info.getInt("heart_time"))
-                    .put("custom_red_point", 0)
-                    .put("message_list", messages);
-            return Reply.ok("ok").put("data", data);
         });
     }
 

@@ -54,6 +54,7 @@ public class StandInServer {
                 new IpActions(),
                 new AdActions(),
                 new InitActions(),
+                new ReportActions(),
         };
     }
 
