@@ -1,9 +1,14 @@
 package com.fendatro.standin.server;
 
 import java.security.GeneralSecurityException;
+<<<<<<< HEAD
 import java.security.SecureRandom;
+=======
+import java.util.ArrayList;
+>>>>>>> i14
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -27,6 +32,8 @@ public class Accounts {
         public String idNumber = "";
         public boolean guest;
         public String token = "";
+        /** The message centre's messages ({id, title, content, url, create_time}), oldest first. */
+        public final List<Map<String, String>> messages = new ArrayList<>();
 
         Account(String uid, String name, String password) {
             this.uid = uid;
@@ -41,8 +48,12 @@ public class Accounts {
     private final SecureRandom random = new SecureRandom();
     private String lastCode = "";
     private int next = 10001;
+<<<<<<< HEAD
     /** How long a code sent to a phone holds, in milliseconds. */
     public long codeLife = 5 * 60 * 1000;
+=======
+    private int nextMessage = 1;
+>>>>>>> i14
 
     /** A new account; null when the name is taken. */
     public synchronized Account create(String name, String password) {
@@ -81,6 +92,7 @@ public class Accounts {
         return pwd != null && (pwd.equals(account.password) || pwd.equalsIgnoreCase(StandInServer.md5(account.password)));
     }
 
+<<<<<<< HEAD
     /** Sends a new 6-digit code to the phone (printed, as the phone would show it); it replaces the last one. */
     public synchronized String sendCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
@@ -103,6 +115,17 @@ public class Accounts {
     /** The last code sent to any phone (what the player reads off the phone). */
     public synchronized String lastCode() {
         return lastCode;
+=======
+    /** Queues a message for the account's message centre; the client finds it at its next poll. */
+    public synchronized void queueMessage(Account account, String title, String content, String url) {
+        Map<String, String> message = new LinkedHashMap<>();
+        message.put("id", String.valueOf(nextMessage++));
+        message.put("title", title);
+        message.put("content", content);
+        message.put("url", url);
+        message.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        account.messages.add(message);
+>>>>>>> i14
     }
 
     /** Signs the request's session in to the account, with a new token. */
