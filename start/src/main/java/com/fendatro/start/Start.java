@@ -1,5 +1,6 @@
 package com.fendatro.start;
 
+import com.u3d.main.Callers;
 import com.u3d.main.UnityHost;
 
 import org.junit.Test;
@@ -56,6 +57,11 @@ public class Start {
                     host.back();
                 } else if (name.equals("wait")) {
                     host.pass(Integer.parseInt(calls.get(++i)));
+                } else if (name.equals("xgame")) {
+                    String method = calls.get(++i);
+                    int n = Math.max(Callers.xgameParameters(method), 0);
+                    Callers.xgame(host, method, calls.subList(i + 1, Math.min(i + 1 + n, calls.size())).toArray(new String[0]));
+                    i += n;
                 } else if (UnityHost.parameters(name) < 0) {
                     System.out.println("> no such call: " + name);
                     break;
