@@ -2,6 +2,7 @@ package com.u3d.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -9,12 +10,15 @@ import android.os.Environment;
 
 import com.LanvaVia.Game.JavaCSharpBridge;
 import com.LanvaVia.Game.XGame;
+import com.welrinex.permission.NbxPermissionUtils;
+import com.welrinex.permission.NbxStyle;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The callers that issue 16's parts have outside the SDK, for the start example and the tests: Unity
@@ -57,6 +61,35 @@ public class Callers {
             DownloadManager.Request request = shadowOf(downloads).getRequest(shadowOf(downloads).getRequestCount() - 1);
             System.out.println("system: download queued " + shadowOf(request).getUri() + " -> " + shadowOf(request).getDestination());
         }
+    }
+
+    /**
+     * A host or caller opens a screen: {@code open <activity class>} (the host starts it), {@code open nbx
+     * <NbxStyle> <asset file>} (a caller requests the file's permissions), {@code open protect} (a caller
+     * shows the privacy dialog). Reads its words from calls at index i on; returns the index of its last.
+     */
+    public static int open(UnityHost host, List<String> calls, int i) throws Exception {
+        String name = calls.get(i);
+        System.out.println("> open " + name);
+        Activity game = host.game();
+        if (name.equals("nbx")) {
+            NbxStyle style = NbxStyle.valueOf(calls.get(++i));
+            NbxPermissionUtils.getInstance().requestPermission(game, calls.get(++i), true, style,
+                    () -> System.out.println("nbx: onRequestPermissionCallback"));
+        } else if (name.equals("protect")) {
+            NbxPermissionUtils.getInstance().showProtectView(game, "用户协议与隐私政策",
+                    "请阅读《用户服务协议》和《用户隐私协议》", host.server.getUrl() + "/sdk/agreement.php?id=1",
+                    host.server.getUrl() + "/sdk/agreement.php?id=2", new NbxPermissionUtils.OnProtectedUserListener() {
+                        @Override
+                        public void onProtected() {
+                            System.out.println("nbx: onProtected");
+                        }
+                    });
+        } else {
+            host.app.startActivity(new Intent(host.app, Class.forName(name)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+        host.settle();
+        return i;
     }
 
     /** How many texts XGame's call of this name takes; -1 when there is no such call. */

@@ -281,15 +281,15 @@ public class UnityHost {
             changed = true;
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast().replace('\n', ' '));
         }
-        // every start is listed at the application; those for a result at their activity too
+        // every start is listed at the application; those for a result too (one list for all
+        // activities: the one on top asked)
         List<Intent> handled = new ArrayList<>();
-        for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
-            ShadowActivity.IntentForResult started;
-            while ((started = shadowOf(controller.get()).getNextStartedActivityForResult()) != null) {
-                changed = true;
-                handled.add(started.intent);
-                start(controller.get(), started.intent, started.requestCode);
-            }
+        Activity from = top();
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(from).getNextStartedActivityForResult()) != null) {
+            changed = true;
+            handled.add(started.intent);
+            start(from, started.intent, started.requestCode);
         }
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {

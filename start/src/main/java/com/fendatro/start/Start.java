@@ -62,6 +62,8 @@ public class Start {
                     int n = Math.max(Callers.xgameParameters(method), 0);
                     Callers.xgame(host, method, calls.subList(i + 1, Math.min(i + 1 + n, calls.size())).toArray(new String[0]));
                     i += n;
+                } else if (name.equals("open")) {
+                    i = Callers.open(host, calls, i + 1);
                 } else if (UnityHost.parameters(name) < 0) {
                     System.out.println("> no such call: " + name);
                     break;
