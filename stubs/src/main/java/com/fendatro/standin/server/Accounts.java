@@ -1,11 +1,8 @@
 package com.fendatro.standin.server;
 
 import java.security.GeneralSecurityException;
-<<<<<<< HEAD
 import java.security.SecureRandom;
-=======
 import java.util.ArrayList;
->>>>>>> i14
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -48,12 +45,9 @@ public class Accounts {
     private final SecureRandom random = new SecureRandom();
     private String lastCode = "";
     private int next = 10001;
-<<<<<<< HEAD
     /** How long a code sent to a phone holds, in milliseconds. */
     public long codeLife = 5 * 60 * 1000;
-=======
     private int nextMessage = 1;
->>>>>>> i14
 
     /** A new account; null when the name is taken. */
     public synchronized Account create(String name, String password) {
@@ -92,7 +86,6 @@ public class Accounts {
         return pwd != null && (pwd.equals(account.password) || pwd.equalsIgnoreCase(StandInServer.md5(account.password)));
     }
 
-<<<<<<< HEAD
     /** Sends a new 6-digit code to the phone (printed, as the phone would show it); it replaces the last one. */
     public synchronized String sendCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
@@ -115,7 +108,8 @@ public class Accounts {
     /** The last code sent to any phone (what the player reads off the phone). */
     public synchronized String lastCode() {
         return lastCode;
-=======
+    }
+
     /** Queues a message for the account's message centre; the client finds it at its next poll. */
     public synchronized void queueMessage(Account account, String title, String content, String url) {
         Map<String, String> message = new LinkedHashMap<>();
@@ -125,7 +119,6 @@ public class Accounts {
         message.put("url", url);
         message.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
         account.messages.add(message);
->>>>>>> i14
     }
 
     /** Signs the request's session in to the account, with a new token. */
