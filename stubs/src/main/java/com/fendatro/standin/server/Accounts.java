@@ -1,8 +1,11 @@
 package com.fendatro.standin.server;
 
 import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -26,6 +29,8 @@ public class Accounts {
         public String idNumber = "";
         public boolean guest;
         public String token = "";
+        /** The message centre's messages ({id, title, content, url, create_time}), oldest first. */
+        public final List<Map<String, String>> messages = new ArrayList<>();
 
         Account(String uid, String name, String password) {
             this.uid = uid;
@@ -36,7 +41,13 @@ public class Accounts {
 
     private final Map<String, Account> byUid = new LinkedHashMap<>();
     private final Map<String, Account> bySession = new HashMap<>();
+    private final Map<String, String[]> codes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private String lastCode = "";
     private int next = 10001;
+    /** How long a code sent to a phone holds, in milliseconds. */
+    public long codeLife = 5 * 60 * 1000;
+    private int nextMessage = 1;
 
     /** A new account; null when the name is taken. */
     public synchronized Account create(String name, String password) {
@@ -73,6 +84,41 @@ public class Accounts {
     /** Whether pwd is the account's password, plain or as its MD5 (32 hex characters). */
     public static boolean checkPassword(Account account, String pwd) throws GeneralSecurityException {
         return pwd != null && (pwd.equals(account.password) || pwd.equalsIgnoreCase(StandInServer.md5(account.password)));
+    }
+
+    /** Sends a new 6-digit code to the phone (printed, as the phone would show it); it replaces the last one. */
+    public synchronized String sendCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone, new String[]{code, String.valueOf(System.currentTimeMillis() + codeLife)});
+        lastCode = code;
+        System.out.println("[stand-in server] SMS to " + phone + ": code " + code);
+        return code;
+    }
+
+    /** Whether code is the phone's last code and still holds; a right code is used up. */
+    public synchronized boolean checkCode(String phone, String code) {
+        String[] sent = codes.get(phone);
+        if (sent == null || !sent[0].equals(code) || System.currentTimeMillis() > Long.parseLong(sent[1])) {
+            return false;
+        }
+        codes.remove(phone);
+        return true;
+    }
+
+    /** The last code sent to any phone (what the player reads off the phone). */
+    public synchronized String lastCode() {
+        return lastCode;
+    }
+
+    /** Queues a message for the account's message centre; the client finds it at its next poll. */
+    public synchronized void queueMessage(Account account, String title, String content, String url) {
+        Map<String, String> message = new LinkedHashMap<>();
+        message.put("id", String.valueOf(nextMessage++));
+        message.put("title", title);
+        message.put("content", content);
+        message.put("url", url);
+        message.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        account.messages.add(message);
     }
 
     /** Signs the request's session in to the account, with a new token. */

@@ -55,6 +55,8 @@ public class StandInServer {
                 new IpActions(),
                 new AdActions(),
                 new InitActions(),
+                new LoginActions(),
+                new ReportActions(),
         };
     }
 
