@@ -21,8 +21,8 @@ import java.util.regex.Pattern;
  * becomes this server's URL, "{md5:FILE}" the MD5 of a served file), and {@code rounds}, the sites that
  * take turns, one round per config request. On the ad API path ({@code /mpsw/index.php}):
  * getAndAdConfigV2 (the ad apps and a round's sites), getAdSiteConfigV2 (the next round's sites among
- * the app ids asked for) and feedbackVideoInfo; on the ad log path ({@code /go_adnotify/ad_cash/log}):
- * upVideoLog. The ad files (videos, images, the advertised game's package) are served under
+ * the app ids asked for; a round left empty by {@link #withdraw} is passed over) and
+ * feedbackVideoInfo; on the ad log path ({@code /go_adnotify/ad_cash/log}): upVideoLog. The ad files (videos, images, the advertised game's package) are served under
  * {@code /mpsw/ad/files/} from the folder {@code ad/} beside this class; a mini-game click
  * ({@code /mpsw/ad/wxgame}) gets a weixin: link to the site's mini game. Accepted logs and feedback
  * are kept as the server's requests ({@link StandInServer#seen}).
@@ -61,9 +61,13 @@ public class AdActions implements Actions {
         }
         current = config;
         server.on(API_PATH, "getAndAdConfigV2", request -> {
+            JSONArray sites = round(null);
+            if (sites.length() == 0) {
+                return Reply.error(0, "没有可用的广告位");
+            }
             JSONObject info = new JSONObject();
             info.put("ad_list", config.getJSONArray("ad_list"));
-            info.put("site_list", round(null));
+            info.put("site_list", sites);
             info.put("floor_site_list", config.getJSONArray("floor_site_list"));
             return Reply.ok("ok").put("requestId", request.query.get("request_id")).put("info", info);
         });
@@ -101,7 +105,7 @@ public class AdActions implements Actions {
         });
     }
 
-    /** The advertiser withdraws a file: it is no longer served (404). */
+    /** The advertiser withdraws a site (by its site id) or a file: it is no longer served (a file: 404). */
     public void withdraw(String name) {
         withdrawn.add(name);
     }
@@ -131,15 +135,20 @@ public class AdActions implements Actions {
         return Reply.ok("ok").put("requestId", request.query.get("request_id")).put("info", info);
     }
 
-    /** The sites of the next round, in its order; only those of these app ids when given. */
+    /**
+     * The sites of the next round that has any (only those of these app ids when given, and none
+     * withdrawn), in its order; none when no round has any.
+     */
     private synchronized JSONArray round(List<String> appIds) throws Exception {
-        JSONArray sites = new JSONArray();
         JSONArray rounds = config.getJSONArray("rounds");
-        JSONArray ids = rounds.getJSONArray(served++ % rounds.length());
-        for (int i = 0; i < ids.length(); i++) {
-            JSONObject site = site(config, "site_id", ids.getString(i));
-            if (site != null && (appIds == null || appIds.contains(site.getString("ad_appid")))) {
-                sites.put(site);
+        JSONArray sites = new JSONArray();
+        for (int tried = 0; tried < rounds.length() && sites.length() == 0; tried++) {
+            JSONArray ids = rounds.getJSONArray(served++ % rounds.length());
+            for (int i = 0; i < ids.length(); i++) {
+                JSONObject site = site(config, "site_id", ids.getString(i));
+                if (!withdrawn.contains(ids.getString(i)) && (appIds == null || appIds.contains(site.getString("ad_appid")))) {
+                    sites.put(site);
+                }
             }
         }
         return sites;
