@@ -32,6 +32,8 @@ import com.fendatro.sdk.net.http.HttpConstant;
 import com.fendatro.standin.server.StandInServer;
 import com.unity3d.player.UnityPlayer;
 
+import lifecycle.WzAdvertLifeCycle;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -88,6 +90,8 @@ public class UnityHost {
     public boolean allowPermissions = true;
     /** Whether the first-run agreement is accepted when it opens. */
     public boolean acceptAgreement = true;
+    /** The activities the app started (its own and others'), in order. */
+    public final List<Intent> started = new ArrayList<>();
     /** The ad callbacks the game got from showAdwards, in order. */
     public final List<String> adCallbacks = new ArrayList<>();
 
@@ -104,6 +108,7 @@ public class UnityHost {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("FENDATRO_DOMAIN", server.getUrl());
         UnityPlayer.clearMessages();
+        newProcess();
         ShadowMediaPlayer.setMediaInfoProvider(UnityHost::media);
         PackageInfo downloads = new PackageInfo();
         downloads.packageName = "com.android.providers.downloads";
@@ -114,6 +119,36 @@ public class UnityHost {
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         activities.add(Robolectric.buildActivity(GameMainActivity.class).setup());
         System.out.println("> launched " + GameMainActivity.class.getName());
+    }
+
+    /**
+     * A launch is a new process: the ad module's singletons start over (Robolectric keeps the app's
+     * classes, and so their statics, from one test to the next).
+     */
+    private static void newProcess() {
+        String[][] statics = {
+                {"com.fendatro.sdk.utils.AdvertInvokeUtils", "wzadwordsClass"},
+                {"com.fendatro.media.WzAdwords", "mInstance"},
+                {"com.fendatro.media.WzAdwords", "inited"},
+                {"com.fendatro.advert.common.AdHolder", "mInstance"},
+                {"com.fendatro.advert.core.OwnAdDispatcher", "instance"},
+                {"com.fendatro.media.gromore.ChuanshanjiaDispatcher", "instance"},
+                {"com.fendatro.media.tobid.ToBidDispatcher", "instance"},
+                {"com.fendatro.media.topon.TopOnDispatcher", "instance"},
+                {"com.fendatro.advert.download.AdvertDownloadImpl", "madvertdownloadimpl"},
+        };
+        try {
+            for (String[] name : statics) {
+                Field field = Class.forName(name[0]).getDeclaredField(name[1]);
+                field.setAccessible(true);
+                field.set(null, field.getType() == boolean.class ? (Object) false : null);
+            }
+            Field observers = WzAdvertLifeCycle.class.getDeclaredField("observers");
+            observers.setAccessible(true);
+            ((List<?>) observers.get(WzAdvertLifeCycle.provide())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the server and launches GameMainActivity. */
@@ -474,6 +509,7 @@ public class UnityHost {
             }
         }
         System.out.println("activity started: " + intent + (type == null ? " (not in this app)" : ""));
+        started.add(intent);
         if (type != null) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             activities.add(controller);
