@@ -153,8 +153,8 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
         List<LoginInfo> loginInfos = LoginInfoUtils.getLoginInfoFormCache();
 
         // Cached accounts, the manifest flag or the constant flag force account login. Otherwise
-        // registration is preferred, with phone login as the fallback. Without init info, no child
-        // view is added.
+        // registration, unless the phone page is asked for, with phone login as the fallback.
+        // Without init info, no child view is added.
         if ((loginInfos != null && loginInfos.size() > 0) || isYybGuide || Constants.FENDATRO_ISUPDATA_ACCOUNT) {
             showAccountLoginView();
 
@@ -162,7 +162,9 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
             if (BaseInfo.initialation != null && BaseInfo.initialation.getInfo() != null) {
                 Initialation.InfoBean info = BaseInfo.initialation.getInfo();
 
-                if (info.getCan_normal_reg() == 1) {
+                // the page LoginControl asks for (argument "type") picks the phone page over registration
+                String page = getArguments() == null ? null : getArguments().getString("type");
+                if (info.getCan_normal_reg() == 1 && !LoginControl.PAGE_LOGIN_PHONE.equals(page)) {
                     showRegisterQuickView();
                 } else {
                     setPhoneLoginType();
