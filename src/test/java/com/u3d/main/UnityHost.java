@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -76,9 +77,29 @@ public class UnityHost {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("FENDATRO_DOMAIN", server.getUrl());
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("meta.")) {
+                meta(name.substring(5), System.getProperty(name));
+            }
+        }
         UnityPlayer.clearMessages();
         activities.add(Robolectric.buildActivity(GameMainActivity.class).setup());
         System.out.println("> launched " + GameMainActivity.class.getName());
+    }
+
+    /**
+     * Sets a manifest meta-data value ("true"/"false" as a boolean), as another build of the game would
+     * have it; the start example takes them as system properties {@code -Dmeta.NAME=VALUE}.
+     */
+    public UnityHost meta(String name, String value) {
+        Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData;
+        if ("true".equals(value) || "false".equals(value)) {
+            metaData.putBoolean(name, Boolean.parseBoolean(value));
+        } else {
+            metaData.putString(name, value);
+        }
+        return this;
     }
 
     /** Starts the server and launches GameMainActivity. */
@@ -220,10 +241,15 @@ public class UnityHost {
         settle();
     }
 
-    /** Time goes on: the main looper's clock moves by this many seconds, running what falls due. */
+    /**
+     * Time goes on: the main looper's clock moves by this many seconds, running what falls due; timers on
+     * threads of their own (java.util.Timer) get the same in real time, up to 5 s.
+     */
     public void pass(int seconds) throws InterruptedException {
         System.out.println("user: waits " + seconds + " s");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        long end = System.currentTimeMillis() + Math.min(seconds, 5) * 1000L;
+        until(() -> System.currentTimeMillis() >= end);
         settle();
     }
 

@@ -295,6 +295,9 @@ public class LoginControl {
                 openLoginDialog(activity, "com.fendatro.sdk.login.LoginSelectDialog", "LoginSelectDialog", null);
             }
 
+        } else if ((Boolean) SPUtils.get(activity, "isautologin", false)) {
+            // 自动登录: the remembered account logs in through SwiAccountLoadingPop
+            loginInternal(activity, channelCod, "LOGIN_BY_ACCOUNT");
         } else {
             // Cached accounts open the fast-login page; otherwise the phone page.
             Map<String, String> bundlemap = new HashMap<>();
