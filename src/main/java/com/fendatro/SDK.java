@@ -25,6 +25,7 @@ import com.fendatro.sdk.authen.AuthenManage;
 import com.fendatro.sdk.callbackadapter.ExtraChangedCallBackAdapter;
 import com.fendatro.sdk.dialog.CommomDialog;
 import com.fendatro.sdk.log.Log;
+import com.fendatro.sdk.login.ReLogin;
 import com.fendatro.sdk.model.ActivityRoleData;
 import com.fendatro.sdk.model.ExtLoginResult;
 import com.fendatro.sdk.model.Initialation;
@@ -89,6 +90,8 @@ public class SDK {
         activityCallbacks = new ArrayList<MainActivityCallback>(1);
         launcherActivityCallbacks = new ArrayList<LauncherActivityCallback>(1);
         callbackActions = new ArrayList<CallbackAction>();
+        // ret 10009 (登录过期) on any reply asks the player to log in again
+        callbackActions.add(new ReLogin());
     }
 
     /**

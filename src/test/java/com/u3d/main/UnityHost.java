@@ -242,11 +242,12 @@ public class UnityHost {
     }
 
     /**
-     * Time goes on: the main looper's clock moves by this many seconds, running what falls due; timers on
+     * Time goes on: the main looper's and the server's clocks move by this many seconds, running what falls due; timers on
      * threads of their own (java.util.Timer) get the same in real time, up to 5 s.
      */
     public void pass(int seconds) throws InterruptedException {
         System.out.println("user: waits " + seconds + " s");
+        server.accounts.pass(seconds);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         long end = System.currentTimeMillis() + Math.min(seconds, 5) * 1000L;
         until(() -> System.currentTimeMillis() >= end);

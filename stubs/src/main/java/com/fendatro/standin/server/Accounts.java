@@ -39,10 +39,14 @@ public class Accounts {
     private final Map<String, Account> bySession = new HashMap<>();
     private final Map<String, String[]> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final Map<String, Long> sessionEnds = new HashMap<>();
+    private long skew;
     private String lastCode = "";
     private int next = 10001;
     /** How long a code sent to a phone holds, in milliseconds. */
     public long codeLife = 5 * 60 * 1000;
+    /** How long a session stays signed in, in milliseconds. */
+    public long sessionLife = 30 * 60 * 1000;
 
     /** A new account; null when the name is taken. */
     public synchronized Account create(String name, String password) {
@@ -84,7 +88,7 @@ public class Accounts {
     /** Sends a new 6-digit code to the phone (printed, as the phone would show it); it replaces the last one. */
     public synchronized String sendCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
-        codes.put(phone, new String[]{code, String.valueOf(System.currentTimeMillis() + codeLife)});
+        codes.put(phone, new String[]{code, String.valueOf(now() + codeLife)});
         lastCode = code;
         System.out.println("[stand-in server] SMS to " + phone + ": code " + code);
         return code;
@@ -93,7 +97,7 @@ public class Accounts {
     /** Whether code is the phone's last code and still holds; a right code is used up. */
     public synchronized boolean checkCode(String phone, String code) {
         String[] sent = codes.get(phone);
-        if (sent == null || !sent[0].equals(code) || System.currentTimeMillis() > Long.parseLong(sent[1])) {
+        if (sent == null || !sent[0].equals(code) || now() > Long.parseLong(sent[1])) {
             return false;
         }
         codes.remove(phone);
@@ -105,25 +109,59 @@ public class Accounts {
         return lastCode;
     }
 
-    /** Signs the request's session in to the account, with a new token. */
+    /** Signs the request's session in to the account, with a new token, for {@link #sessionLife}. */
     public synchronized void signIn(Account account, Request request) {
         account.token = UUID.randomUUID().toString().replace("-", "");
         bySession.put(request.sessionId(), account);
+        sessionEnds.put(request.sessionId(), now() + sessionLife);
     }
 
     /** The account the request's session is signed in to, else the one its user_id names while signed in; or null. */
     public synchronized Account signedIn(Request request) {
-        Account account = bySession.get(request.sessionId());
+        Account account = live(request.sessionId()) ? bySession.get(request.sessionId()) : null;
         if (account == null && request.param("user_id") != null) {
             Account named = byUid.get(request.param("user_id"));
-            account = bySession.containsValue(named) ? named : null;
+            for (Map.Entry<String, Account> session : bySession.entrySet()) {
+                if (session.getValue() == named && live(session.getKey())) {
+                    account = named;
+                }
+            }
         }
         return account;
+    }
+
+    /**
+     * Whether the request's session was signed in and its time is up; it is then forgotten, so it says
+     * so once (a signed-in action answers such a request ret 10009, "登录已过期").
+     */
+    public synchronized boolean expired(Request request) {
+        String session = request.sessionId();
+        if (bySession.containsKey(session) && !live(session)) {
+            bySession.remove(session);
+            sessionEnds.remove(session);
+            return true;
+        }
+        return false;
     }
 
     /** Ends every session of the request's account. */
     public synchronized void signOut(Request request) {
         Account account = signedIn(request);
         bySession.values().removeIf(a -> a == account);
+    }
+
+    /** The server's clock: the real one, moved on by {@link #pass}. */
+    public synchronized long now() {
+        return System.currentTimeMillis() + skew;
+    }
+
+    /** Time goes on for the server (sessions and codes run out). */
+    public synchronized void pass(long seconds) {
+        skew += seconds * 1000;
+    }
+
+    private boolean live(String session) {
+        Long end = sessionEnds.get(session);
+        return end != null && now() <= end;
     }
 }

@@ -28,7 +28,8 @@ import java.util.Map;
  * <li>extAuth (wx, qq, taptap, douyin: the code or token is exchanged with {@link SignIns} for the
  * player's id there, which keeps one account) and oneClickLogin (the carrier's token for a phone).</li>
  * </ul>
- * A signed-in action asked by a session that is not signed in answers ret {@link #EXPIRED}.
+ * A signed-in action asked by a session whose time is up ({@link Accounts#expired}) answers ret
+ * {@link #EXPIRED}; unlogin of a session that is not signed in is done at once.
  */
 public class LoginActions implements Actions {
 
@@ -132,12 +133,15 @@ public class LoginActions implements Actions {
             return Reply.ok("ok").put("lists", lists);
         });
         server.on(null, "loginInitConfig", request -> {
-            if (accounts.signedIn(request) == null) {
+            if (accounts.expired(request) || accounts.signedIn(request) == null) {
                 return Reply.error(EXPIRED, "登录已过期，请重新登录");
             }
             return Reply.ok("ok").put("data", initConfig);
         });
         server.on(null, "unlogin", request -> {
+            if (accounts.expired(request)) {
+                return Reply.error(EXPIRED, "登录已过期，请重新登录");
+            }
             accounts.signOut(request);
             return Reply.ok("注销成功");
         });
