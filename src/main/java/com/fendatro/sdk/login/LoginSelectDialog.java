@@ -94,7 +94,7 @@ public class LoginSelectDialog extends BaseDialogFragment implements View.OnClic
             @Override
             public void onLoginSuccess(TabTabResp resp) {
                 dismissAllowingStateLoss();
-                LoginControl.getInstance().ThirdLogin(mContext, new OauthResp(resp.getUserId(), "", "", "", 259));
+                LoginControl.getInstance().ThirdLogin(mContext, new OauthResp(resp.getUserId(), "", resp.getMacKey(), "", 259));
             }
 
             @Override

@@ -194,9 +194,9 @@ public class LoginActions implements Actions {
         server.on(null, "extAuth", request -> {
             String platform = value(request, "loginType");
             JSONObject extension = new JSONObject(value(request, "extension").isEmpty() ? "{}" : value(request, "extension"));
-            String openid = SignIns.exchange(platform, "taptap".equals(platform)
-                    ? extension.optString("kid") + " " + extension.optString("mac_key") : extension.optString("code"));
-            if (openid == null) {
+            // TapTap hands the player's id (kid) and its token's mac key, the others a code
+            String openid = SignIns.exchange(platform, extension.optString("taptap".equals(platform) ? "mac_key" : "code"));
+            if (openid == null || "taptap".equals(platform) && !openid.equals(extension.optString("kid"))) {
                 return Reply.error(0, "授权失败，请重试");
             }
             Accounts.Account account;

@@ -1,18 +1,24 @@
 package com.fendatro.tabtab.projo;
 
 /**
- * Stand-in for the TapTap sign-in plug-in's result (not served): the signed-in user's id, avatar
- * and nickname. The stand-in signs no one in, so nothing creates one.
+ * Stand-in for the TapTap sign-in plug-in's result (not served): the signed-in user's id, avatar,
+ * nickname and access token's mac key.
  */
 public class TabTabResp {
     private final String userId;
     private final String avatar;
     private final String nickName;
+    private final String macKey;
 
-    public TabTabResp(String userId, String avatar, String nickName) {
+    public TabTabResp(String userId, String avatar, String nickName, String macKey) {
         this.userId = userId;
         this.avatar = avatar;
         this.nickName = nickName;
+        this.macKey = macKey;
+    }
+
+    public String getMacKey() {
+        return macKey;
     }
 
     public String getUserId() {
