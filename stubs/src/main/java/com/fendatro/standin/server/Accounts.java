@@ -2,8 +2,10 @@ package com.fendatro.standin.server;
 
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -27,6 +29,8 @@ public class Accounts {
         public String idNumber = "";
         public boolean guest;
         public String token = "";
+        /** The message centre's messages ({id, title, content, url, create_time}), oldest first. */
+        public final List<Map<String, String>> messages = new ArrayList<>();
 
         Account(String uid, String name, String password) {
             this.uid = uid;
@@ -47,6 +51,7 @@ public class Accounts {
     public long codeLife = 5 * 60 * 1000;
     /** How long a session stays signed in, in milliseconds. */
     public long sessionLife = 30 * 60 * 1000;
+    private int nextMessage = 1;
 
     /** A new account; null when the name is taken. */
     public synchronized Account create(String name, String password) {
@@ -107,6 +112,17 @@ public class Accounts {
     /** The last code sent to any phone (what the player reads off the phone). */
     public synchronized String lastCode() {
         return lastCode;
+    }
+
+    /** Queues a message for the account's message centre; the client finds it at its next poll. */
+    public synchronized void queueMessage(Account account, String title, String content, String url) {
+        Map<String, String> message = new LinkedHashMap<>();
+        message.put("id", String.valueOf(nextMessage++));
+        message.put("title", title);
+        message.put("content", content);
+        message.put("url", url);
+        message.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        account.messages.add(message);
     }
 
     /** Signs the request's session in to the account, with a new token, for {@link #sessionLife}. */
