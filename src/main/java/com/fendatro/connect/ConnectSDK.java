@@ -80,6 +80,9 @@ import com.fendatro.sdk.utils.RSAUtils;
 import com.fendatro.sdk.utils.SPUtils;
 import com.fendatro.sdk.utils.crash.CrashUtil;
 import com.fendatro.sdk.utils.oauth.OauthCheckUtil;
+import com.fendatro.sdk.utils.phoneverify.PhoneCheckUtil;
+import com.fendatro.sdk.utils.phoneverify.PhoneVerifyResp;
+import com.fendatro.sdk.utils.phoneverify.VerifyModel;
 import com.fendatro.sdk.versionupdates.VersionUpdateManager;
 import com.fendatro.sdk.widget.LoadingDialog;
 import com.fendatro.sdk.worker.QueryWorker;
@@ -273,6 +276,21 @@ public class ConnectSDK {
         });
 
         oaidUtil.getOaid(activity);
+    }
+
+    // 一键登录: the carrier's answer goes to oneClickLogin, a failure back to the login dialog
+    private void fendatroPhoneVerifyInit(final Activity activity) {
+        PhoneCheckUtil.getInstance().init(activity, new PhoneCheckUtil.VerifyAPICallback() {
+            @Override
+            public void onSuccess(PhoneVerifyResp phoneVerifyResp) {
+                VerifyModel.verify(activity, phoneVerifyResp);
+            }
+
+            @Override
+            public void onFail(PhoneVerifyResp phoneVerifyResp) {
+                LoginControl.getInstance().oneKeyphoneLogin(activity, true);
+            }
+        });
     }
 
     private void fendatroTencentInit(final Activity activity) {
@@ -948,6 +966,7 @@ public class ConnectSDK {
         // 激活游戏
         activateGame(activity);
         fendatroTencentInit(activity);
+        fendatroPhoneVerifyInit(activity);
         CrashUtil.getInstance().report();
         CrashUtil.getInstance().setOaid(BaseInfo.gOAId);
         initDb(activity);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -82,6 +84,11 @@ public class UnityHost {
                 meta(name.substring(5), System.getProperty(name));
             }
         }
+        // the device's model from -Ddevice.model (e.g. an emulator's), and mobile data on
+        if (System.getProperty("device.model") != null) {
+            ShadowBuild.setModel(System.getProperty("device.model"));
+        }
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataEnabled(true);
         UnityPlayer.clearMessages();
         activities.add(Robolectric.buildActivity(GameMainActivity.class).setup());
         System.out.println("> launched " + GameMainActivity.class.getName());
