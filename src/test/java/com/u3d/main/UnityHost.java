@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -144,11 +145,56 @@ public class UnityHost {
         return null;
     }
 
-    /** The player taps the view with this id name in the top-most window that shows one. */
+    /**
+     * The player taps the view with this id name in the top-most window that shows one, else the
+     * view that shows this text (a list's row is tapped as its list's item).
+     */
     public void tap(String idName) throws InterruptedException {
         System.out.println("user: taps " + idName);
-        view(idName).performClick();
+        View view = findView(idName);
+        if (view == null) {
+            view = labelled(idName);
+        }
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         settle();
+    }
+
+    /** The shown view with this text in the top-most window that holds one; throws if none does. */
+    private View labelled(String text) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = labelled(windows.get(i), text);
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new NoSuchElementException("no window shows a view " + text);
+    }
+
+    private static View labelled(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The player types text into the view with this id name. */

@@ -106,7 +106,7 @@ public class AuthenticationDialog extends BaseDialogFragment implements View.OnC
         // missing, and setCancelable is applied only when arguments exist.
         logoutAfterClose = false;
         canClose = true;
-        isShowing = true;
+        isShowing = AuthenManage.isAuthenDialogShowing = true;
         if(getArguments()!=null) {
             logoutAfterClose = getArguments().getBoolean("logoutAfterClose");
             canClose = getArguments().getBoolean("canClose", true);
@@ -218,7 +218,7 @@ public class AuthenticationDialog extends BaseDialogFragment implements View.OnC
                             // takes over; other errors leave the dialog open.
                             if (fcmData.getRet() == 100002) {
                                 dismissAllowingStateLoss();
-                                isShowing = false;
+                                isShowing = AuthenManage.isAuthenDialogShowing = false;
                                 AuthenManage authenManage = new AuthenManage();
                                 authenManage.openFCM(getActivity(),fcmData,fcmData.getInfo());
                             }
@@ -284,7 +284,7 @@ public class AuthenticationDialog extends BaseDialogFragment implements View.OnC
         // Flags go back to non-forced, so a reused instance does not keep the forced mode.
         logoutAfterClose = false;
         canClose = true;
-        isShowing = false;
+        isShowing = AuthenManage.isAuthenDialogShowing = false;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class MsgSpecificDialog extends BaseDialogFragment implements View.OnClic
         fendatro_iv_close_dia.setOnClickListener(this);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            arguments.getString("url");
+            fendatro_msg_specific_webview.loadUrl(arguments.getString("url"));
         }
     }
 

@@ -135,6 +135,7 @@ public class UserCenterDialog extends BaseDialogFragment implements AdapterView.
         EventBus.getDefault().register(this);
 
         fendatro_user_center_account = (TextView) view.findViewById(RUtils.addRInfo("id","fendatro_user_center_account"));
+        fendatro_iv_red_dot = (ImageView) view.findViewById(RUtils.addRInfo("id", "fendatro_iv_red_dot"));
         if (SDK.getInstance().getUser()!=null&&!TextUtils.isEmpty(SDK.getInstance().getUser().getUsername())){
 
         fendatro_user_center_account.setText(SDK.getInstance().getUser().getUsername());
@@ -196,8 +197,8 @@ public class UserCenterDialog extends BaseDialogFragment implements AdapterView.
                 if (info.getPrivacy_agreement_config().getPrivacy_agreement_status()==1){
                     datas.add("隐私协议");
                 }
-                // The same metadata flag also decides whether the switch-account row is added
-                // below. With fast login on, neither row appears.
+                // With fast login on, this row is left out, and the switch-account row below
+                // opens SwitchAccountDialog instead of logging out.
                 if (info.getIs_show_account_cancel()==1&& !CommonUtils.getBooleanFromMateData(getActivity(),"FENDATRO_USE_FAST_LOGIN")){
                     datas.add("注销");
                 }
@@ -212,10 +213,8 @@ public class UserCenterDialog extends BaseDialogFragment implements AdapterView.
                 }
             }
         }
-        if (!CommonUtils.getBooleanFromMateData(getActivity(), "FENDATRO_USE_FAST_LOGIN")) {
-            // Added last, so switch-account is always the bottom row when present.
-            datas.add("切换账号");
-        }
+        // Added last, so switch-account is always the bottom row.
+        datas.add("切换账号");
         adapter.setDatas(datas);
         fendatro_user_center_lv.setAdapter(adapter);
         fendatro_user_center_lv.setDivider(null);

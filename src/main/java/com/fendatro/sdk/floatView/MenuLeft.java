@@ -138,7 +138,7 @@ public class MenuLeft extends PopupWindow implements View.OnClickListener, View.
                     MenuLeft.this.dismiss();
                 }
             });
-            userCenterDialog.show(((Activity) mContext).getFragmentManager(), "userCenterDialog");
+            userCenterDialog.show(((Activity) mContext).getFragmentManager(), "accountDialog");
         } else if (mRbtnGift == v) {
             // This button opens the contact dialog. Logout is handled by the mRbtnCustomService
             // branch below.

@@ -155,7 +155,7 @@ public class MenuRight extends PopupWindow implements View.OnClickListener, View
                     MenuRight.this.dismiss();
                 }
             });
-            userCenterDialog.show(((Activity) mContext).getFragmentManager(), "userCenterDialog");
+            userCenterDialog.show(((Activity) mContext).getFragmentManager(), "accountDialog");
         } else if (mRbtnPackage == v) {
             //礼包逻辑
             GiftBagDialog giftBagDialog = new GiftBagDialog();
