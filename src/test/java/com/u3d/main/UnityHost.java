@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fendatro.sdk.floatView.FloatView;
 import com.fendatro.sdk.net.http.HttpConstant;
 import com.fendatro.standin.server.StandInServer;
 import com.unity3d.player.UnityPlayer;
@@ -93,7 +94,31 @@ public class UnityHost {
         return this;
     }
 
+    /**
+     * initAndLogin(), then the player logs in with this account on the login dialog's account page
+     * (已有账号), the account made on the server first when it is new; returns once Unity has loginSuc.
+     * E.g. {@code UnityHost.launch().loginAs("tester01", "abc12345")}.
+     */
+    public UnityHost loginAs(String name, String password) throws Exception {
+        if (server.accounts.byName(name) == null) {
+            server.accounts.create(name, password);
+        }
+        initAndLogin();
+        view("fendatro_linearlayout_logincontrol");
+        if (findView("fendatro_et_account_login_account") == null) {
+            tap("fendatro_tv_registeraccount");
+        }
+        type("fendatro_et_account_login_account", name);
+        type("fendatro_et_account_login_password", password);
+        tap("fendatro_btn_login_account");
+        until(() -> unity().stream().anyMatch(m -> m.startsWith("loginSuc(")));
+        settle();
+        return this;
+    }
+
     public void stop() {
+        // the float ball is a singleton that outlives the activity: take it down as the game's exit does
+        FloatView.getInstance().onDestroyFloatView();
         for (int i = activities.size() - 1; i >= 0; i--) {
             try {
                 activities.get(i).pause().stop().destroy();
@@ -127,7 +152,20 @@ public class UnityHost {
         } catch (InvocationTargetException e) {
             throw (Exception) (e.getCause() instanceof Exception ? e.getCause() : e);
         }
+        if (name.equals("initGame") && allowPermissions) {
+            until(() -> unity().contains("initSuc(initSuc)"));
+        }
         settle();
+    }
+
+    /** Runs the main looper until done holds (at most 15 s), however long the wait on the server. */
+    public boolean until(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            report();
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
     }
 
     /** How many texts GameMainActivity's static call of this name takes; -1 when there is no such call. */
@@ -146,30 +184,35 @@ public class UnityHost {
     }
 
     /**
-     * The player taps the view with this id name in the top-most window that shows one, else the
-     * view that shows this text (a list's row is tapped as its list's item).
+     * The player taps the view with this id name in the top-most window that shows one (waiting up to
+     * 15 s for it), else the view that shows this text, else the list item of this text (a list's row,
+     * shown or scrolled off, is tapped as its list's item).
      */
     public void tap(String idName) throws InterruptedException {
         System.out.println("user: taps " + idName);
+        until(() -> findView(idName) != null || labelled(idName) != null || item(idName) != null);
         View view = findView(idName);
         if (view == null) {
             view = labelled(idName);
         }
-        View row = view;
-        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+        View row = view == null || !view.isClickable() ? view : null;
+        while (row != null && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
         }
-        if (row.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) row.getParent();
-            int position = list.getPositionForView(row);
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        } else {
+        AdapterView<?> list = view == null ? item(idName) : row != null && row.getParent() instanceof AdapterView ? (AdapterView<?>) row.getParent() : null;
+        if (list != null) {
+            int position = row != null ? list.getPositionForView(row) : items(list).indexOf(idName);
+            list.performItemClick(row != null ? row : list.getAdapter().getView(position, null, list), position,
+                    list.getItemIdAtPosition(position));
+        } else if (view != null) {
             view.performClick();
+        } else {
+            throw new NoSuchElementException("no window shows a view " + idName);
         }
         settle();
     }
 
-    /** The shown view with this text in the top-most window that holds one; throws if none does. */
+    /** The shown view with this text in the top-most window that holds one, or null. */
     private View labelled(String text) {
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
@@ -178,7 +221,7 @@ public class UnityHost {
                 return view;
             }
         }
-        throw new NoSuchElementException("no window shows a view " + text);
+        return null;
     }
 
     private static View labelled(View view, String text) {
@@ -197,8 +240,44 @@ public class UnityHost {
         return null;
     }
 
-    /** The player types text into the view with this id name. */
+    /** The list in the top-most window that has an item of this text (shown or scrolled off), or null. */
+    private AdapterView<?> item(String text) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            List<AdapterView<?>> lists = new ArrayList<>();
+            lists(windows.get(i), lists);
+            for (AdapterView<?> list : lists) {
+                if (items(list).contains(text)) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> items(AdapterView<?> list) {
+        List<String> items = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            items.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return items;
+    }
+
+    private static void lists(View view, List<AdapterView<?>> lists) {
+        if (view instanceof AdapterView && view.isShown()) {
+            lists.add((AdapterView<?>) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            lists(((ViewGroup) view).getChildAt(i), lists);
+        }
+    }
+
+    /** The player types text into the view with this id name; "@code" types the last code the server sent to a phone. */
     public void type(String idName, String text) throws InterruptedException {
+        if ("@code".equals(text)) {
+            text = server.accounts.lastCode();
+            System.out.println("user: reads the code " + text + " off the phone");
+        }
         System.out.println("user: types " + text + " into " + idName);
         ((TextView) view(idName)).setText(text);
         settle();
@@ -231,9 +310,17 @@ public class UnityHost {
         settle();
     }
 
-    /** The shown view with this id name in the top-most window that holds one; throws if none does. */
+    /** The shown view with this id name in the top-most window that holds one (waiting up to 15 s for it); throws if none does. */
     public View view(String idName) {
         View view = findView(idName);
+        if (view == null) {
+            try {
+                until(() -> findView(idName) != null);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            view = findView(idName);
+        }
         if (view == null) {
             throw new NoSuchElementException("no window shows a view " + idName);
         }
@@ -325,17 +412,20 @@ public class UnityHost {
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             changed = true;
-            System.out.println("toast: " + ShadowToast.getTextOfLatestToast().replace('\n', ' '));
+            String text = ShadowToast.getTextOfLatestToast();
+            // a toast with a view of its own (the welcome toast) shows that view's texts
+            System.out.println("toast: " + (text != null ? text.replace('\n', ' ')
+                    : String.join(" ", texts(ShadowToast.getLatestToast().getView()))));
         }
-        // every start is listed at the application; those for a result at their activity too
+        // every start is listed at the application; those for a result too (one list for all
+        // activities: the one on top asked)
         List<Intent> handled = new ArrayList<>();
-        for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
-            ShadowActivity.IntentForResult started;
-            while ((started = shadowOf(controller.get()).getNextStartedActivityForResult()) != null) {
-                changed = true;
-                handled.add(started.intent);
-                start(controller.get(), started.intent, started.requestCode);
-            }
+        Activity from = top();
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(from).getNextStartedActivityForResult()) != null) {
+            changed = true;
+            handled.add(started.intent);
+            start(from, started.intent, started.requestCode);
         }
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
@@ -413,11 +503,9 @@ public class UnityHost {
     private Object owner(View window) {
         for (ActivityController<? extends Activity> controller : activities) {
             Activity activity = controller.get();
-            for (Fragment fragment : activity.getFragmentManager().getFragments()) {
-                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
-                        && ((DialogFragment) fragment).getDialog().getWindow().getDecorView() == window) {
-                    return fragment;
-                }
+            Fragment fragment = owner(activity.getFragmentManager().getFragments(), window);
+            if (fragment != null) {
+                return fragment;
             }
             if (activity.getWindow().getDecorView() == window) {
                 return activity;
@@ -433,6 +521,21 @@ public class UnityHost {
             return popup;
         }
         return window;
+    }
+
+    /** The dialog fragment among these, or among their children, whose window this is; or null. */
+    private static Fragment owner(List<Fragment> fragments, View window) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().getWindow().getDecorView() == window) {
+                return fragment;
+            }
+            Fragment child = fragment.getHost() == null ? null : owner(fragment.getChildFragmentManager().getFragments(), window);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     private String name(View window) {

@@ -54,6 +54,9 @@ public class StandInServer {
                 new IpActions(),
                 new AdActions(),
                 new InitActions(),
+                new LoginActions(),
+                new UserCenterActions(),
+                new ReportActions(),
         };
     }
 
