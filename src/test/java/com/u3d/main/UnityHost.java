@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -210,11 +211,93 @@ public class UnityHost {
         return null;
     }
 
-    /** The player taps the view with this id name in the top-most window that shows one. */
+    /**
+     * The player taps the view with this id name in the top-most window that shows one (waiting up to
+     * 15 s for it), else the view that shows this text, else the list item of this text (a list's row,
+     * shown or scrolled off, is tapped as its list's item).
+     */
     public void tap(String idName) throws InterruptedException {
         System.out.println("user: taps " + idName);
-        view(idName).performClick();
+        until(() -> findView(idName) != null || labelled(idName) != null || item(idName) != null);
+        View view = findView(idName);
+        if (view == null) {
+            view = labelled(idName);
+        }
+        View row = view == null || !view.isClickable() ? view : null;
+        while (row != null && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = view == null ? item(idName) : row != null && row.getParent() instanceof AdapterView ? (AdapterView<?>) row.getParent() : null;
+        if (list != null) {
+            int position = row != null ? list.getPositionForView(row) : items(list).indexOf(idName);
+            list.performItemClick(row != null ? row : list.getAdapter().getView(position, null, list), position,
+                    list.getItemIdAtPosition(position));
+        } else if (view != null) {
+            view.performClick();
+        } else {
+            throw new NoSuchElementException("no window shows a view " + idName);
+        }
         settle();
+    }
+
+    /** The shown view with this text in the top-most window that holds one, or null. */
+    private View labelled(String text) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = labelled(windows.get(i), text);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static View labelled(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list in the top-most window that has an item of this text (shown or scrolled off), or null. */
+    private AdapterView<?> item(String text) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            List<AdapterView<?>> lists = new ArrayList<>();
+            lists(windows.get(i), lists);
+            for (AdapterView<?> list : lists) {
+                if (items(list).contains(text)) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> items(AdapterView<?> list) {
+        List<String> items = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            items.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return items;
+    }
+
+    private static void lists(View view, List<AdapterView<?>> lists) {
+        if (view instanceof AdapterView && view.isShown()) {
+            lists.add((AdapterView<?>) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            lists(((ViewGroup) view).getChildAt(i), lists);
+        }
     }
 
     /** The player types text into the view with this id name; "@code" types the last code the server sent to a phone. */
@@ -454,11 +537,9 @@ public class UnityHost {
     private Object owner(View window) {
         for (ActivityController<? extends Activity> controller : activities) {
             Activity activity = controller.get();
-            for (Fragment fragment : activity.getFragmentManager().getFragments()) {
-                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
-                        && ((DialogFragment) fragment).getDialog().getWindow().getDecorView() == window) {
-                    return fragment;
-                }
+            Fragment fragment = owner(activity.getFragmentManager().getFragments(), window);
+            if (fragment != null) {
+                return fragment;
             }
             if (activity.getWindow().getDecorView() == window) {
                 return activity;
@@ -474,6 +555,21 @@ public class UnityHost {
             return popup;
         }
         return window;
+    }
+
+    /** The dialog fragment among these, or among their children, whose window this is; or null. */
+    private static Fragment owner(List<Fragment> fragments, View window) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().getWindow().getDecorView() == window) {
+                return fragment;
+            }
+            Fragment child = fragment.getHost() == null ? null : owner(fragment.getChildFragmentManager().getFragments(), window);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     private String name(View window) {

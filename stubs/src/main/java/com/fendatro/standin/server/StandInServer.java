@@ -55,6 +55,7 @@ public class StandInServer {
                 new AdActions(),
                 new InitActions(),
                 new LoginActions(),
+                new UserCenterActions(),
                 new ReportActions(),
         };
     }
