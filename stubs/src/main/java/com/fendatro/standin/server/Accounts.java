@@ -1,8 +1,10 @@
 package com.fendatro.standin.server;
 
 import java.security.GeneralSecurityException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -26,11 +28,39 @@ public class Accounts {
         public String idNumber = "";
         public boolean guest;
         public String token = "";
+        /** The orders made on the account, oldest first (the recharge records). */
+        public final List<Order> orders = new ArrayList<>();
 
         Account(String uid, String name, String password) {
             this.uid = uid;
             this.name = name;
             this.password = password;
+        }
+    }
+
+    /**
+     * One order the pay actions made for an account. No billing here takes money, so it stays unpaid
+     * until a test's own call sets {@code paid}.
+     */
+    public static class Order {
+        public final String oi;
+        /** The amount ordered, in yuan (the client's oiM). */
+        public final int amount;
+        /** The percentage of the amount to pay (100: no discount). */
+        public final int discount;
+        public final String productName;
+        public final String roleName;
+        public final String serverName;
+        public final long time = System.currentTimeMillis();
+        public boolean paid;
+
+        Order(String oi, int amount, int discount, String productName, String roleName, String serverName) {
+            this.oi = oi;
+            this.amount = amount;
+            this.discount = discount;
+            this.productName = productName;
+            this.roleName = roleName;
+            this.serverName = serverName;
         }
     }
 
@@ -68,6 +98,18 @@ public class Accounts {
 
     public synchronized Account byUid(String uid) {
         return byUid.get(uid);
+    }
+
+    /** The order of this id, on whichever account; or null. */
+    public synchronized Order order(String oi) {
+        for (Account account : byUid.values()) {
+            for (Order order : account.orders) {
+                if (order.oi.equals(oi)) {
+                    return order;
+                }
+            }
+        }
+        return null;
     }
 
     /** Whether pwd is the account's password, plain or as its MD5 (32 hex characters). */

@@ -54,6 +54,7 @@ public class StandInServer {
                 new IpActions(),
                 new AdActions(),
                 new InitActions(),
+                new PayActions(),
         };
     }
 
@@ -63,6 +64,7 @@ public class StandInServer {
     private final HttpServer httpServer;
     private final Map<String, Action> actions = new HashMap<>();
     private final Map<String, List<Request>> seen = new LinkedHashMap<>();
+    private final List<Actions> installed = new ArrayList<>();
 
     private StandInServer(String key) throws IOException {
         this.key = key;
@@ -70,7 +72,20 @@ public class StandInServer {
         httpServer.createContext("/", this::exchange);
         for (Actions area : areas()) {
             area.install(this);
+            installed.add(area);
         }
+    }
+
+    /**
+     * The installed area of this class, for a test that changes its data; null when none is.
+     */
+    public <T extends Actions> T area(Class<T> type) {
+        for (Actions area : installed) {
+            if (type.isInstance(area)) {
+                return type.cast(area);
+            }
+        }
+        return null;
     }
 
     /**
@@ -129,6 +144,8 @@ public class StandInServer {
     private void exchange(HttpExchange exchange) throws IOException {
         int status = 200;
         String body;
+        String contentType = "application/json; charset=utf-8";
+        byte[] bytes = null;
         try {
             Request request = read(exchange);
             synchronized (this) {
@@ -140,6 +157,8 @@ public class StandInServer {
                 reply.put("sessionid", request.sessionId());
             }
             body = reply.toString();
+            contentType = reply.contentType();
+            bytes = reply.bytes();
             System.out.println("[stand-in server] " + request.path + " " + request.action + " -> " + body);
         } catch (GeneralSecurityException | JSONException e) {
             body = Reply.error(0, "数据解析失败: " + e.getMessage()).toString();
@@ -149,8 +168,10 @@ public class StandInServer {
             body = "server error: " + e;
             System.out.println("[stand-in server] " + exchange.getRequestURI() + " -> " + body);
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", status == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        if (bytes == null) {
+            bytes = body.getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", status == 200 ? contentType : "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
