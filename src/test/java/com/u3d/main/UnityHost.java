@@ -144,7 +144,7 @@ public class UnityHost {
         return null;
     }
 
-    /** The player taps the view with this id name in the top-most window that shows one. */
+    /** The player taps the view with this id name (or this text) in the top-most window that shows one. */
     public void tap(String idName) throws InterruptedException {
         System.out.println("user: taps " + idName);
         view(idName).performClick();
@@ -194,7 +194,10 @@ public class UnityHost {
         return view;
     }
 
-    /** The shown view with this id name in the top-most window that holds one, or null. */
+    /**
+     * The shown view with this id name in the top-most window that holds one, else the shown view
+     * that shows this text (a button the code makes without an id); or null.
+     */
     public View findView(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         List<View> windows = windows();
@@ -202,6 +205,28 @@ public class UnityHost {
             View view = windows.get(i).findViewById(id);
             if (view != null && view.isShown()) {
                 return view;
+            }
+        }
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = withText(windows.get(i), idName);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -627,8 +627,11 @@ public class PayDialogZFB extends BaseDialogFragment implements View.OnClickList
                 LoadingDialog.cancelDialogForLoading();
                 if (t.getInfo() != null) {
                     if (t.getInfo().getSuccess().equals("1")) { //支付成功
+                        ToastUtils.toastShow(mContext, "支付成功");
+                        LogReportUtils.getDefault().onPayReport(mPayParams, BaseInfo.gChannelId, true);
+                        ConnectSDK.getInstance().getQueryWorker().delDbPayOrderInfo(mPayParams);
+                        SDK.getInstance().onResult(10, "支付成功");
                         dismiss();
-                        onError(1, "test", "1111111");
                     } else if (t.getInfo().getSuccess().equals("0")) {
                         // During QR polling (isSm true and the timer still running), a "0" reply
                         // is ignored so the next tick can ask again. Failure is reported only on

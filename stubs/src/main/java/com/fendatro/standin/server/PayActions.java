@@ -76,7 +76,7 @@ public class PayActions implements Actions {
                 account.orders.add(order);
             }
             JSONObject discountInfo = new JSONObject().put("username", account.name).put("has_discount", discount < 100 ? 1 : 0)
-                    .put("discount_label", discount < 100 ? "首充" + (discount % 10 == 0 ? discount / 10 : discount / 10.0) + "折" : "")
+                    .put("discount_label", discount < 100 ? "首充" + (discount % 10 == 0 ? String.valueOf(discount / 10) : String.valueOf(discount / 10.0)) + "折" : "")
                     .put("after_discount_money", "实付：" + yuan(order) + "元");
             return Reply.ok("下单成功").put("info", new JSONObject().put("oi", order.oi)
                     .put("ntfUrl", url + "/sdk/pay_notify.php").put("data_options", config.getJSONArray("data_options"))
