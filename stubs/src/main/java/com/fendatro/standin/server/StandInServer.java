@@ -55,6 +55,8 @@ public class StandInServer {
                 new AdActions(),
                 new InitActions(),
                 new PayActions(),
+                new LoginActions(),
+                new ReportActions(),
         };
     }
 
