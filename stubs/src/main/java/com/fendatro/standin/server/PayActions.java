@@ -32,7 +32,8 @@ import javax.imageio.ImageIO;
  * <li>{@code /sdk/login.php} do=pay: "1" (the platform's pay dialog) on the official channels 1 and 67,
  * else "0" (the channel's own pay);</li>
  * <li>{@code /sdk/pay_change.php} do=wx_switch|ali_switch|hb_switch: pay_do and pay_do_code;</li>
- * <li>{@code /sdk/index.php} do=pmd: the marquee;</li>
+ * <li>{@code /sdk/index.php} do=pmd: the marquee; do=extLogin: a channel build's login (the channel's
+ * user id and token in {@code extension}) on an account of its own, which channel pay needs;</li>
  * <li>{@code /sdk/qrcode.php?url=}: the QR code of a payload, as a PNG; {@code /sdk/h5pay.php?oi=}:
  * the H5 pay page of an order; {@code /sdk/h5pay_return.php?oi=}: the page it returns to.</li>
  * </ul>
@@ -151,6 +152,24 @@ public class PayActions implements Actions {
                 return Reply.ok("ok").put("info", new JSONObject(ops.toString()));
             });
         }
+        server.on("/sdk/index.php", "extLogin", request -> {
+            JSONObject extension = new JSONObject(text(request.param("extension")).isEmpty() ? "{}" : request.param("extension"));
+            String channelUid = extension.optString("userID");
+            if (channelUid.isEmpty() || extension.optString("accessToken").isEmpty()) {
+                return Reply.error(0, "渠道登录信息不全");
+            }
+            String name = "ch" + request.param("mtype") + "_" + channelUid;
+            Accounts.Account account = accounts.byName(name);
+            if (account == null) {
+                account = accounts.create(name, StandInServer.md5(name + System.nanoTime()));
+            }
+            accounts.signIn(account, request);
+            return Reply.ok("登录成功").put("info", new JSONObject().put("userID", account.uid).put("username", account.name)
+                    .put("token", account.token).put("sessionid", request.sessionId()).put("thirdUserID", channelUid)
+                    .put("thirdUsername", channelUid).put("extension", request.param("extension")).put("fcm", 1).put("adult", 1)
+                    .put("bindPhone", 0).put("game_reg_from", 0)
+                    .put("ys_wz_0001", new JSONObject().put("login", 1).put("ys_wz_0002", 0)));
+        });
         server.on("/sdk/index.php", "pmd", request ->
                 Reply.ok("ok").put("info", new JSONObject().put("title", config.optString("marquee"))));
         server.on("/sdk/qrcode.php", null, request -> {
