@@ -218,11 +218,8 @@ public class UnityHost {
      */
     public void tap(String idName) throws InterruptedException {
         System.out.println("user: taps " + idName);
-        until(() -> findView(idName) != null || labelled(idName) != null || item(idName) != null);
+        until(() -> findView(idName) != null || item(idName) != null);
         View view = findView(idName);
-        if (view == null) {
-            view = labelled(idName);
-        }
         View row = view == null || !view.isClickable() ? view : null;
         while (row != null && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
@@ -361,7 +358,10 @@ public class UnityHost {
         return view;
     }
 
-    /** The shown view with this id name in the top-most window that holds one, or null. */
+    /**
+     * The shown view with this id name in the top-most window that holds one, else the shown view
+     * that shows this text (a button the code makes without an id); or null.
+     */
     public View findView(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         List<View> windows = windows();
@@ -371,7 +371,7 @@ public class UnityHost {
                 return view;
             }
         }
-        return null;
+        return labelled(idName);
     }
 
     /** The text of the view with this id name (see {@link #view}). */
