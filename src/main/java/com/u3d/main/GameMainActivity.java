@@ -248,8 +248,7 @@ public class GameMainActivity extends UnityPlayerActivity {
 
     @Override
     public void onBackPressed() {
-        // The default back handling runs first, then the SDK exit flow is posted.
-        super.onBackPressed();
+        // The SDK exit flow is posted; the game stays until the player chooses to exit there.
         this.runOnUiThread(new Runnable() {
             public void run() {
                 API.getInstance().exit(GameMainActivity.this);
@@ -258,7 +257,8 @@ public class GameMainActivity extends UnityPlayerActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning false reports the key as not handled.
+        // 4 is KeyEvent.KEYCODE_BACK. It is reported as handled, so onBackPressed does not post
+        // the exit flow a second time.
         if (keyCode == 4) {
             this.runOnUiThread(new Runnable() {
                 public void run() {
@@ -266,7 +266,7 @@ public class GameMainActivity extends UnityPlayerActivity {
                 }
             });
         }
-        return false;
+        return keyCode == 4;
     }
 
     /**

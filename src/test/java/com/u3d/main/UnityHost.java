@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.app.DownloadManager;
 import android.app.Fragment;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,6 +24,9 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fendatro.SDKExtraCallback;
+import com.fendatro.json.JsonUtils;
+import com.fendatro.sdk.API;
 import com.fendatro.sdk.net.http.HttpConstant;
 import com.fendatro.standin.server.StandInServer;
 import com.unity3d.player.UnityPlayer;
@@ -27,14 +34,22 @@ import com.unity3d.player.UnityPlayer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -43,6 +58,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
@@ -65,7 +81,12 @@ public class UnityHost {
     /** Whether the first-run agreement is accepted when it opens. */
     public boolean acceptAgreement = true;
 
+    /** The status the game handed to System.exit, once it ended the process; else null. */
+    public Integer exited;
+
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    private final Map<Long, Long> downloads = new HashMap<>();
     private final Map<Activity, Object[]> forResult = new IdentityHashMap<>();
     private final Map<View, String> windows = new IdentityHashMap<>();
     private int toasts;
@@ -76,6 +97,17 @@ public class UnityHost {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("FENDATRO_DOMAIN", server.getUrl());
         UnityPlayer.clearMessages();
+        // System.exit ends the game's process: here it ends the run instead of the JVM
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new GameExit(status);
+            }
+        });
         activities.add(Robolectric.buildActivity(GameMainActivity.class).setup());
         System.out.println("> launched " + GameMainActivity.class.getName());
     }
@@ -93,6 +125,10 @@ public class UnityHost {
     }
 
     public void stop() {
+        System.setSecurityManager(null);
+        for (ServiceController<? extends Service> controller : services) {
+            controller.destroy();
+        }
         for (int i = activities.size() - 1; i >= 0; i--) {
             try {
                 activities.get(i).pause().stop().destroy();
@@ -124,9 +160,105 @@ public class UnityHost {
         try {
             method.invoke(null, args);
         } catch (InvocationTargetException e) {
-            throw (Exception) (e.getCause() instanceof Exception ? e.getCause() : e);
+            if (!exit(e)) {
+                throw (Exception) (e.getCause() instanceof Exception ? e.getCause() : e);
+            }
         }
         settle();
+    }
+
+    /**
+     * The game's call of API.getInstance().name(...): the game activity for an Activity, the texts in turn for
+     * String, int and boolean, an empty Bundle, and for a listener one that prints each call. Prints what it returns.
+     */
+    public Object api(String name, String... text) throws Exception {
+        Method method = apiMethod(name);
+        Class<?>[] types = method.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int i = 0, t = 0; i < types.length; i++) {
+            if (Activity.class.isAssignableFrom(types[i])) {
+                args[i] = game();
+            } else if (types[i] == Bundle.class) {
+                args[i] = new Bundle();
+            } else if (types[i] == SDKExtraCallback.class) {
+                args[i] = new SDKExtraCallback() {
+                    @Override
+                    public void onBindPhone() {
+                        System.out.println("callback: SDKExtraCallback.onBindPhone()");
+                    }
+                };
+            } else if (types[i].isInterface()) {
+                args[i] = Proxy.newProxyInstance(types[i].getClassLoader(), new Class<?>[]{types[i]}, (proxy, m, a) -> {
+                    if (m.getDeclaringClass() == Object.class) {
+                        return m.getName().equals("equals") ? proxy == a[0] : m.getName().equals("hashCode") ? 0 : "listener";
+                    }
+                    System.out.println("callback: " + m.getDeclaringClass().getSimpleName() + "." + m.getName()
+                            + "(" + (a == null ? "" : JsonUtils.toJson(a)) + ")");
+                    return null;
+                });
+            } else {
+                String value = text[t++];
+                args[i] = types[i] == int.class ? Integer.valueOf(value) : types[i] == boolean.class ? (Object) Boolean.valueOf(value) : value;
+            }
+        }
+        System.out.println("> API." + name + "(" + String.join(", ", text) + ")");
+        Object result = null;
+        try {
+            result = method.invoke(API.getInstance(), args);
+        } catch (InvocationTargetException e) {
+            if (!exit(e)) {
+                throw (Exception) (e.getCause() instanceof Exception ? e.getCause() : e);
+            }
+        }
+        if (method.getReturnType() != void.class) {
+            System.out.println("API." + name + " returned " + (result == null || result instanceof String ? result : JsonUtils.toJson(result)));
+        }
+        settle();
+        return result;
+    }
+
+    /** How many texts API's method of this name takes (see {@link #api}); -1 when there is none. */
+    public static int apiParameters(String name) {
+        Method method = apiMethod(name);
+        if (method == null) {
+            return -1;
+        }
+        int n = 0;
+        for (Class<?> type : method.getParameterTypes()) {
+            n += type == String.class || type == int.class || type == boolean.class ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static Method apiMethod(String name) {
+        for (Method method : API.class.getMethods()) {
+            if (method.getName().equals(name) && !Modifier.isStatic(method.getModifiers())) {
+                return method;
+            }
+        }
+        return null;
+    }
+
+    /** System.exit as the game calls it: it ends the run. */
+    public static class GameExit extends SecurityException {
+        final int status;
+
+        GameExit(int status) {
+            super("System.exit(" + status + ")");
+            this.status = status;
+        }
+    }
+
+    /** Whether e comes from the game's System.exit; if so the game has ended, and this is printed. */
+    private boolean exit(Throwable e) {
+        while (e != null && !(e instanceof GameExit)) {
+            e = e.getCause();
+        }
+        if (e != null && exited == null) {
+            exited = ((GameExit) e).status;
+            System.out.println("the game ends its process: System.exit(" + exited + ")");
+        }
+        return e != null;
     }
 
     /** How many texts GameMainActivity's static call of this name takes; -1 when there is no such call. */
@@ -147,7 +279,13 @@ public class UnityHost {
     /** The player taps the view with this id name in the top-most window that shows one. */
     public void tap(String idName) throws InterruptedException {
         System.out.println("user: taps " + idName);
-        view(idName).performClick();
+        try {
+            view(idName).performClick();
+        } catch (RuntimeException e) {
+            if (!exit(e)) {
+                throw e;
+            }
+        }
         settle();
     }
 
@@ -165,15 +303,21 @@ public class UnityHost {
         Object owner = owner(top);
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-        if (owner instanceof Dialog) {
-            ((Dialog) owner).dispatchKeyEvent(down);
-            ((Dialog) owner).dispatchKeyEvent(up);
-        } else if (owner instanceof Activity) {
-            ((Activity) owner).dispatchKeyEvent(down);
-            ((Activity) owner).dispatchKeyEvent(up);
-        } else {
-            top.dispatchKeyEvent(down);
-            top.dispatchKeyEvent(up);
+        try {
+            if (owner instanceof Dialog) {
+                ((Dialog) owner).dispatchKeyEvent(down);
+                ((Dialog) owner).dispatchKeyEvent(up);
+            } else if (owner instanceof Activity) {
+                ((Activity) owner).dispatchKeyEvent(down);
+                ((Activity) owner).dispatchKeyEvent(up);
+            } else {
+                top.dispatchKeyEvent(down);
+                top.dispatchKeyEvent(up);
+            }
+        } catch (RuntimeException e) {
+            if (!exit(e)) {
+                throw e;
+            }
         }
         settle();
     }
@@ -248,8 +392,15 @@ public class UnityHost {
     public void settle(BooleanSupplier done) throws InterruptedException {
         long quiet = System.currentTimeMillis();
         long end = quiet + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() - quiet < 500 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        while (exited == null && !done.getAsBoolean() && System.currentTimeMillis() - quiet < 500 && System.currentTimeMillis() < end) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException e) {
+                if (!exit(e)) {
+                    throw e;
+                }
+                return;
+            }
             if (report()) {
                 quiet = System.currentTimeMillis();
             }
@@ -298,6 +449,19 @@ public class UnityHost {
                 start(null, intent, -1);
             }
         }
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            changed = true;
+            startService(service);
+        }
+        for (ServiceController<? extends Service> controller : new ArrayList<>(services)) {
+            if (shadowOf(controller.get()).isStoppedBySelf()) {
+                System.out.println("service stopped: " + controller.get().getClass().getName());
+                services.remove(controller);
+                controller.destroy();
+            }
+        }
+        changed |= download();
         for (int i = activities.size() - 1; i > 0; i--) {
             Activity activity = activities.get(i).get();
             if (activity.isFinishing()) {
@@ -333,15 +497,7 @@ public class UnityHost {
                     .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
             return;
         }
-        ComponentName component = intent.getComponent();
-        Class<? extends Activity> type = null;
-        if (component != null && component.getPackageName().equals(app.getPackageName())) {
-            try {
-                type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-            } catch (ClassNotFoundException e) {
-                type = null;
-            }
-        }
+        Class<? extends Activity> type = appClass(intent, Activity.class);
         System.out.println("activity started: " + intent + (type == null ? " (not in this app)" : ""));
         if (type != null) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
@@ -350,6 +506,71 @@ public class UnityHost {
                 forResult.put(controller.get(), new Object[]{from, intent});
             }
         }
+    }
+
+    /** The system's part for a started service of the app: it is created and given the start. */
+    private void startService(Intent intent) {
+        Class<? extends Service> type = appClass(intent, Service.class);
+        System.out.println("service started: " + intent + (type == null ? " (not in this app)" : ""));
+        if (type != null) {
+            ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
+            services.add(controller);
+            controller.startCommand(0, services.size());
+        }
+    }
+
+    /**
+     * The system's DownloadManager: a new download stays pending, its size not yet known, for a second or
+     * so; then it is fetched to its destination and its end is told as Android tells it. Returns whether
+     * one is under way.
+     */
+    private boolean download() {
+        ShadowDownloadManager shadow = Shadow.extract(app.getSystemService(Context.DOWNLOAD_SERVICE));
+        Uri downloads = Uri.parse("content://downloads/my_downloads");
+        boolean busy = false;
+        for (long id = 0; id < shadow.getRequestCount(); id++) {
+            ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadow.getRequest(id));
+            Long since = this.downloads.get(id);
+            if (since == null) {
+                this.downloads.put(id, System.currentTimeMillis());
+                request.setStatus(DownloadManager.STATUS_PENDING);
+                System.out.println("download pending: " + request.getUri());
+                app.getContentResolver().notifyChange(downloads, null);
+                busy = true;
+            } else if (request.getStatus() == DownloadManager.STATUS_PENDING) {
+                busy = true;
+                if (System.currentTimeMillis() - since < 1500) {
+                    continue;
+                }
+                File file = new File(request.getDestination().getPath());
+                file.getParentFile().mkdirs();
+                try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+                    long size = Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    request.setTotalSize(size);
+                    request.setBytesSoFar(size);
+                    request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                    System.out.println("download finished: " + file + " (" + size + " bytes)");
+                } catch (IOException e) {
+                    request.setStatus(DownloadManager.STATUS_FAILED);
+                    System.out.println("download failed: " + e);
+                }
+                app.getContentResolver().notifyChange(downloads, null);
+                app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            }
+        }
+        return busy;
+    }
+
+    private <T> Class<? extends T> appClass(Intent intent, Class<T> kind) {
+        ComponentName component = intent.getComponent();
+        if (component != null && component.getPackageName().equals(app.getPackageName())) {
+            try {
+                return Class.forName(component.getClassName()).asSubclass(kind);
+            } catch (ClassNotFoundException e) {
+                return null;
+            }
+        }
+        return null;
     }
 
     /** An activity finished: it is taken down and its result handed to the activity that asked for it. */

@@ -19,7 +19,8 @@ import java.util.NoSuchElementException;
  * ({@link UnityHost}). It launches GameMainActivity and plays the Unity engine's part: initGame(1),
  * loginGame(), then the calls given on the command line (a call that takes text is followed by it, e.g.
  * {@code payGame <json>}), and the player's part where the command line gives it: {@code tap <id name>},
- * {@code type <id name> <text>}, {@code back}, {@code wait <seconds>}. Each window, toast, activity and
+ * {@code type <id name> <text>}, {@code back}, {@code wait <seconds>}; and the game's own calls of the SDK's API,
+ * {@code api <method> [texts]} (e.g. {@code api getUid}, {@code api setFloatViewVisible false}). Each window, toast, activity and
  * request is printed as it comes; the Unity stand-in prints each UnitySendMessage.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +47,7 @@ public class Start {
             calls.addAll(Arrays.asList(given.split("\u0001")));
         }
         try {
-            for (int i = 0; i < calls.size(); i++) {
+            for (int i = 0; i < calls.size() && host.exited == null; i++) {
                 String name = calls.get(i);
                 if (name.equals("tap")) {
                     host.tap(calls.get(++i));
@@ -56,6 +57,10 @@ public class Start {
                     host.back();
                 } else if (name.equals("wait")) {
                     host.pass(Integer.parseInt(calls.get(++i)));
+                } else if (name.equals("api") && UnityHost.apiParameters(calls.get(i + 1)) >= 0) {
+                    int n = UnityHost.apiParameters(calls.get(++i));
+                    host.api(calls.get(i), calls.subList(i + 1, Math.min(i + 1 + n, calls.size())).toArray(new String[0]));
+                    i += n;
                 } else if (UnityHost.parameters(name) < 0) {
                     System.out.println("> no such call: " + name);
                     break;
