@@ -83,6 +83,8 @@ public class UnityHost {
 
     /** The status the game handed to System.exit, once it ended the process; else null. */
     public Integer exited;
+    /** Every activity the game started, in order (the app's own and others'). */
+    public final List<Intent> started = new ArrayList<>();
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
@@ -96,6 +98,8 @@ public class UnityHost {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("FENDATRO_DOMAIN", server.getUrl());
+        // the system's download provider, behind DownloadManager
+        shadowOf(app.getPackageManager()).addPackage("com.android.providers.downloads");
         UnityPlayer.clearMessages();
         // System.exit ends the game's process: here it ends the run instead of the JVM
         System.setSecurityManager(new SecurityManager() {
@@ -498,6 +502,7 @@ public class UnityHost {
             return;
         }
         Class<? extends Activity> type = appClass(intent, Activity.class);
+        started.add(intent);
         System.out.println("activity started: " + intent + (type == null ? " (not in this app)" : ""));
         if (type != null) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();

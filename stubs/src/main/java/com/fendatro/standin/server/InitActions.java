@@ -11,14 +11,13 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Stand-in for the platform server: the start's actions. The registered game (appid, app_key, its
- * current version and update), its notices and its init config (the {@code info} of do=init, whose
+ * Stand-in for the platform server: the start's actions. The registered game (appid, app_key), its notices and its init config (the {@code info} of do=init, whose
  * domain lists name this server) come from the data file {@code init_config.json} beside this class
  * ("{server}" becomes this server's URL).
  * <ul>
  * <li>{@code /sdk/index.php}: init (the config, for the registered appid with sign = md5(app_key + time)),
- * forcedUpdate (an update only while the client's game_version_code is below the game's), news (the
- * first notice this device has not been shown yet);</li>
+ * news (the first notice this device has not been shown yet; the update check is in
+ * {@link GameActions});</li>
  * <li>{@code /sdk/login.php}: login (the login the channel uses: "1", the platform's dialogs, on the
  * official channels 1 and 67, else "0", the channel's own);</li>
  * <li>{@code /sdk/tj.php}: the activation, once per device and game (success 1 the first time, then 0);</li>
@@ -56,13 +55,6 @@ public class InitActions implements Actions {
                 return Reply.error(0, "签名错误");
             }
             return Reply.ok("ok").put("info", info);
-        });
-        server.on("/sdk/index.php", "forcedUpdate", request -> {
-            JSONObject update = new JSONObject().put("update", 0);
-            if (number(request.param("game_version_code")) < game.getInt("version_code")) {
-                update = new JSONObject(game.getJSONObject("update").toString()).put("update", 1);
-            }
-            return Reply.ok("ok").put("info", update);
         });
         server.on("/sdk/index.php", "news", request -> {
             for (int i = 0; i < news.length(); i++) {

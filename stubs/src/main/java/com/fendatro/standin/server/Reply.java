@@ -10,6 +10,17 @@ import org.json.JSONObject;
 public class Reply {
 
     private final JSONObject json = new JSONObject();
+    /** A file's bytes sent instead of JSON (see {@link #file}), else null. */
+    byte[] file;
+    String fileType;
+
+    /** A file (e.g. a download) sent as it is, with its content type. */
+    public static Reply file(byte[] bytes, String type) {
+        Reply reply = new Reply();
+        reply.file = bytes;
+        reply.fileType = type;
+        return reply;
+    }
 
     public static Reply ok(String msg) {
         return new Reply().put("ret", 1).put("msg", msg);

@@ -54,6 +54,7 @@ public class StandInServer {
                 new IpActions(),
                 new AdActions(),
                 new InitActions(),
+                new GameActions(),
         };
     }
 
@@ -63,14 +64,25 @@ public class StandInServer {
     private final HttpServer httpServer;
     private final Map<String, Action> actions = new HashMap<>();
     private final Map<String, List<Request>> seen = new LinkedHashMap<>();
+    private final Actions[] areas = areas();
 
     private StandInServer(String key) throws IOException {
         this.key = key;
         httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         httpServer.createContext("/", this::exchange);
-        for (Actions area : areas()) {
+        for (Actions area : areas) {
             area.install(this);
         }
+    }
+
+    /** The installed area of this class (its state, for tests to read or change). */
+    public <T extends Actions> T area(Class<T> type) {
+        for (Actions area : areas) {
+            if (type.isInstance(area)) {
+                return type.cast(area);
+            }
+        }
+        throw new IllegalArgumentException("no area " + type.getName());
     }
 
     /**
@@ -136,6 +148,15 @@ public class StandInServer {
             }
             Action action = find(request);
             Reply reply = action == null ? Reply.error(0, "未知的操作: " + request.action) : action.handle(request);
+            if (reply.file != null) {
+                System.out.println("[stand-in server] " + request.path + " -> " + reply.file.length + " bytes");
+                exchange.getResponseHeaders().set("Content-Type", reply.fileType);
+                exchange.sendResponseHeaders(200, reply.file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(reply.file);
+                }
+                return;
+            }
             if (!reply.has("sessionid")) {
                 reply.put("sessionid", request.sessionId());
             }

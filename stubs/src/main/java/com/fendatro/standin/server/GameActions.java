@@ -1,0 +1,102 @@
+package com.fendatro.standin.server;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Stand-in for the platform server: the game's services besides login, user centre and pay. The
+ * registered game (appid, its current version and update) comes from the data file
+ * {@code init_config.json} ("game"; "{server}" becomes this server's URL).
+ * <ul>
+ * <li>{@code /sdk/index.php} forcedUpdate: the game's update (update 1 with its text, apk url, type and
+ * down_type) while the client's game_version_code is below the game's version_code, else update 0;</li>
+ * <li>the update's apk at the path of its url: a small package the server builds for that version;</li>
+ * <li>{@code /sdk/report.php}: role and event reports of the registered appid, signed
+ * md5(appid + time + report key); dataType 1 to 6, a server for types 1 to 5, a role for 2 to 5, an
+ * event name for 6; each accepted report is stored in {@link #reports}.</li>
+ * </ul>
+ */
+public class GameActions implements Actions {
+
+    /** The report sign key (the project's ReportManage signs with it). */
+    static final String REPORT_KEY = "YOUR_REPORT_SIGN_KEY";
+
+    /** The registered game: appid, version_code and its update; a test may change the update. */
+    public JSONObject game;
+    /** The role and event reports accepted, oldest first. */
+    public final List<Request> reports = new ArrayList<>();
+
+    @Override
+    public void install(StandInServer server) {
+        String apkPath;
+        try (InputStream in = GameActions.class.getResourceAsStream("init_config.json")) {
+            game = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{server}", server.getUrl()))
+                    .getJSONObject("game");
+            apkPath = URI.create(game.getJSONObject("update").getString("url")).getPath();
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("init_config.json: " + e, e);
+        }
+        server.on("/sdk/index.php", "forcedUpdate", request -> {
+            JSONObject update = new JSONObject().put("update", 0);
+            if (number(request.param("game_version_code")) < game.getInt("version_code")) {
+                update = new JSONObject(game.getJSONObject("update").toString()).put("update", 1);
+            }
+            return Reply.ok("ok").put("info", update);
+        });
+        server.on(apkPath, null,
+                request -> Reply.file(apk(game.getInt("version_code")), "application/vnd.android.package-archive"));
+        server.on("/sdk/report.php", null, request -> {
+            if (!game.getString("appid").equals(request.param("appid"))) {
+                return Reply.error(0, "游戏不存在: " + request.param("appid"));
+            }
+            if (!StandInServer.md5(request.param("appid") + request.param("time") + REPORT_KEY).equals(request.param("sign"))) {
+                return Reply.error(0, "签名错误");
+            }
+            int type = (int) number(request.param("dataType"));
+            if (type < 1 || type > 6) {
+                return Reply.error(0, "dataType 错误: " + request.param("dataType"));
+            }
+            List<String> needed = type == 6 ? Arrays.asList("event_type")
+                    : type == 1 ? Arrays.asList("serverID") : Arrays.asList("serverID", "roleID");
+            for (String name : needed) {
+                if (request.param(name) == null || request.param(name).isEmpty()) {
+                    return Reply.error(0, "缺少参数: " + name);
+                }
+            }
+            synchronized (reports) {
+                reports.add(request);
+            }
+            return Reply.ok("上报成功").put("info", new JSONObject().put("success", 1));
+        });
+    }
+
+    /** The update's package: a zip holding its version. */
+    private static byte[] apk(int versionCode) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("assets/version.txt"));
+            zip.write(String.valueOf(versionCode).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
+    private static long number(String value) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
