@@ -25,7 +25,8 @@ public class ExitTest {
     public void setUp() throws Exception {
         host = UnityHost.launch();
         host.call("initGame", "1");
-        host.settle(() -> !host.unity().isEmpty());
+        host.settle(() -> host.findView("fendatro_tv_version_upgrade") != null);
+        host.tap("fendatro_iv_close_dia");
     }
 
     @After

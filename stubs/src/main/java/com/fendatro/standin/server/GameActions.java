@@ -54,8 +54,8 @@ public class GameActions implements Actions {
             }
             return Reply.ok("ok").put("info", update);
         });
-        server.on(apkPath, null,
-                request -> Reply.file(apk(game.getInt("version_code")), "application/vnd.android.package-archive"));
+        byte[] apk = apk(game.optInt("version_code"));
+        server.on(apkPath, null, request -> Reply.file(apk, "application/vnd.android.package-archive"));
         server.on("/sdk/report.php", null, request -> {
             if (!game.getString("appid").equals(request.param("appid"))) {
                 return Reply.error(0, "游戏不存在: " + request.param("appid"));
@@ -82,12 +82,14 @@ public class GameActions implements Actions {
     }
 
     /** The update's package: a zip holding its version. */
-    private static byte[] apk(int versionCode) throws IOException {
+    private static byte[] apk(int versionCode) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("assets/version.txt"));
             zip.write(String.valueOf(versionCode).getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
         return bytes.toByteArray();
     }
