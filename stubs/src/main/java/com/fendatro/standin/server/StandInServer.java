@@ -56,6 +56,7 @@ public class StandInServer {
                 new InitActions(),
                 new GameActions(),
                 new LoginActions(),
+                new ReportActions(),
         };
     }
 
