@@ -63,6 +63,7 @@ import com.fendatro.sdk.net.service.BaseService;
 import com.fendatro.sdk.net.status.BaseInfo;
 import com.fendatro.sdk.net.utilss.MD5;
 import com.fendatro.sdk.pay.IRefundListener;
+import com.fendatro.sdk.privatefield.PrivateFieldManage;
 import com.fendatro.media.utils.permission.Permission;
 import com.fendatro.sdk.permission.PermissionDataManager;
 import com.fendatro.media.utils.permission.Permissions;
@@ -1148,6 +1149,7 @@ public class ConnectSDK {
     }
 
     public void openPrivateField(Activity activity) {
+        new PrivateFieldManage().invoke(activity);
     }
 
     private boolean isOfficalPayCallBack(int code) {

@@ -16,7 +16,7 @@ import java.util.Set;
  * ("{server}" becomes this server's URL).
  * <ul>
  * <li>{@code /sdk/index.php}: init (the config, for the registered appid with sign = md5(app_key + time)),
- * news (the first notice this device has not been shown yet; the update check is in
+ * news (the first notice the player, by uname, has not been shown yet; none before a login; the update check is in
  * {@link GameActions});</li>
  * <li>{@code /sdk/login.php}: login (the login the channel uses: "1", the platform's dialogs, on the
  * official channels 1 and 67, else "0", the channel's own);</li>
@@ -55,9 +55,9 @@ public class InitActions implements Actions {
             return Reply.ok("ok").put("info", info);
         });
         server.on("/sdk/index.php", "news", request -> {
-            for (int i = 0; i < news.length(); i++) {
+            for (int i = 0; i < news.length() && !empty(request.param("uname")); i++) {
                 JSONObject notice = news.getJSONObject(i);
-                if (newsShown.add(request.param("device_id") + " " + notice.getString("url"))) {
+                if (newsShown.add(request.param("uname") + " " + notice.getString("url"))) {
                     return Reply.ok("ok").put("info", new JSONObject(notice.toString()).put("show", 1));
                 }
             }
