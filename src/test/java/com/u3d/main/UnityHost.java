@@ -16,7 +16,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -334,6 +336,44 @@ public class UnityHost {
                 throw e;
             }
         }
+        settle();
+    }
+
+    /** The player drags the view with this id name by (dx, dy) pixels and lets go; prints where its window then stands. */
+    public void drag(String idName, int dx, int dy) throws InterruptedException {
+        System.out.println("user: drags " + idName + " by (" + dx + ", " + dy + ")");
+        View view = view(idName);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        settle();
+        System.out.println("window: " + name(view.getRootView()) + " at " + position(idName));
+    }
+
+    /** Where the window that shows the view with this id name stands on the screen, as "(x, y)". */
+    public String position(String idName) {
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) view(idName).getRootView().getLayoutParams();
+        return "(" + params.x + ", " + params.y + ")";
+    }
+
+    /** The player leaves the game for the home screen (it pauses and stops). */
+    public void home() throws InterruptedException {
+        System.out.println("user: goes to the home screen");
+        activities.get(activities.size() - 1).pause().stop();
+        settle();
+    }
+
+    /** The player comes back to the game (it restarts and resumes). */
+    public void reopen() throws InterruptedException {
+        System.out.println("user: comes back to the game");
+        activities.get(activities.size() - 1).restart().start().resume();
         settle();
     }
 

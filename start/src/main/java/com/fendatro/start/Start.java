@@ -20,7 +20,7 @@ import java.util.NoSuchElementException;
  * ({@link UnityHost}). It launches GameMainActivity and plays the Unity engine's part: initGame(1),
  * loginGame(), then the calls given on the command line (a call that takes text is followed by it, e.g.
  * {@code payGame <json>}), and the player's part where the command line gives it: {@code tap <id name>},
- * {@code type <id name> <text>}, {@code back}, {@code wait <seconds>}; and the game's own calls of the SDK's API,
+ * {@code type <id name> <text>}, {@code back}, {@code wait <seconds>}, {@code drag <id name> <dx> <dy>}; and the game's own calls of the SDK's API,
  * {@code api <method> [texts]} (e.g. {@code api getUid}, {@code api setFloatViewVisible false}). Each window, toast, activity and
  * request is printed as it comes; the Unity stand-in prints each UnitySendMessage.
  */
@@ -56,6 +56,8 @@ public class Start {
                     host.type(calls.get(++i), calls.get(++i));
                 } else if (name.equals("back")) {
                     host.back();
+                } else if (name.equals("drag")) {
+                    host.drag(calls.get(++i), Integer.parseInt(calls.get(++i)), Integer.parseInt(calls.get(++i)));
                 } else if (name.equals("wait")) {
                     host.pass(Integer.parseInt(calls.get(++i)));
                 } else if (name.equals("api") && UnityHost.apiParameters(calls.get(i + 1)) >= 0) {

@@ -1,0 +1,91 @@
+package com.u3d.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.fendatro.basecommonlibrary.model.MaxIdAccount;
+import com.fendatro.basecommonlibrary.util.MaxIdFileUtil;
+import com.fendatro.demo.eventbus.RedDotInFloatViewEvent;
+import com.fendatro.demo.eventbus.event.EventBus;
+import com.fendatro.sdk.API;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/**
+ * The float ball after a login (FloatView, FloatViewOntouch): it docks at the nearest edge, shrinks after 3 s,
+ * shows the red dot from the message cache and the config and then from events, follows
+ * API.showFloatView/hideFloatView, and hides while the game is paused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FloatBallTest {
+
+    private UnityHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = UnityHost.launch();
+    }
+
+    @After
+    public void tearDown() {
+        API.getInstance().setFloatViewVisible(true);
+        host.stop();
+    }
+
+    @Test
+    public void draggedBallDocksAtTheNearestEdgeAndShrinksAfterThreeSeconds() throws Exception {
+        host.loginAs("player001", "abc12345");
+        View ball = host.view("img_floatwindows");
+        assertEquals("(0, 156)", host.position("img_floatwindows"));
+        host.drag("img_floatwindows", 250, 100);
+        assertEquals("(270, 256)", host.position("img_floatwindows"));
+        assertEquals(50, ball.getLayoutParams().width);
+        host.until(() -> ball.getLayoutParams().width == 30);
+        host.settle();
+        assertEquals(30, ball.getLayoutParams().width);
+        assertEquals("(296, 256)", host.position("img_floatwindows"));
+
+        host.drag("img_floatwindows", -250, 0);
+        assertEquals("(0, 256)", host.position("img_floatwindows"));
+        assertEquals(50, ball.getLayoutParams().width);
+    }
+
+    @Test
+    public void redDotComesFromTheMessageCacheThenFromEvents() throws Exception {
+        MaxIdFileUtil.putMax_id(host.app, Collections.singletonList(
+                new MaxIdAccount("player001", new MaxIdAccount.MaxIdWraper("7", true))));
+        host.loginAs("player001", "abc12345");
+        View dot = host.view("img_reddot");
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        EventBus.getDefault().post(new RedDotInFloatViewEvent(false));
+        host.settle();
+        assertEquals(View.GONE, dot.getVisibility());
+        EventBus.getDefault().post(new RedDotInFloatViewEvent(true));
+        host.settle();
+        assertEquals(View.VISIBLE, dot.getVisibility());
+    }
+
+    @Test
+    public void apiAndPauseHideTheBallAndResumeShowsIt() throws Exception {
+        host.loginAs("player001", "abc12345");
+        View ball = host.view("img_floatwindows");
+        host.api("hideFloatView");
+        assertEquals(View.GONE, ball.getVisibility());
+        host.api("showFloatView");
+        assertEquals(View.VISIBLE, ball.getVisibility());
+        host.api("setFloatViewVisible", "false");
+        assertEquals(View.VISIBLE, ball.getVisibility());
+        host.home();
+        assertEquals(View.INVISIBLE, ball.getVisibility());
+        host.reopen();
+        assertEquals(View.VISIBLE, ball.getVisibility());
+    }
+}
