@@ -93,7 +93,7 @@ public class InitActions implements Actions {
             if (empty(request.param("content")) && empty(request.param("msg"))) {
                 return Reply.error(0, "缺少参数: content");
             }
-            return Reply.ok("ok");
+            return Reply.ok("已记录" + (empty(request.param("type")) ? "" : " type " + request.param("type")));
         });
     }
 

@@ -29,7 +29,8 @@ import java.util.TreeMap;
  * <li>{@code /sdk/heart}: the online heartbeat (hToken, hSec, user_id); the reply is the anti-addiction
  * state: the notice ({@code is_sm_pop}) once a user with no real-name record has been online the trial
  * time, counted from the hSec of that user's earlier beats;</li>
- * <li>{@code /sdk/up_log/info}: a batch of events in {@code data}, each with its user_id;</li>
+ * <li>{@code /sdk/up_log/info}: a batch of events in {@code data}, each with its user_id (the reply names
+ * them as click_id@user_id);</li>
  * <li>{@code /api/index.php?c=Custom&a=getCustomData}: the message-centre poll: the user's queued
  * messages ({@link Accounts#queueMessage}), the heart switches of the game;</li>
  * <li>{@code /sdk/crash/report}: a crash, its sign checked (md5 of the signed fields sorted by name);</li>
@@ -59,8 +60,12 @@ public class ReportActions implements Actions {
                 return Reply.error(0, "缺少参数: data");
             }
             JSONArray data = new JSONArray(request.param("data"));
-            String user = data.length() == 0 ? "" : data.getJSONObject(0).optString("user_id");
-            return Reply.ok("上报 " + data.length() + " 条" + (user.isEmpty() ? "" : ", 用户 " + user));
+            StringBuilder events = new StringBuilder();
+            for (int i = 0; i < data.length(); i++) {
+                String user = data.getJSONObject(i).optString("user_id");
+                events.append(i == 0 ? "" : ", ").append(data.getJSONObject(i).optString("click_id")).append(user.isEmpty() ? "" : "@" + user);
+            }
+            return Reply.ok("上报 " + data.length() + " 条 [" + events + "]");
         });
         server.on("/api/index.php", null, request -> {
             if (!"getCustomData".equals(request.query.get("a"))) {
