@@ -54,8 +54,8 @@ public class StandInServer {
                 new IpActions(),
                 new AdActions(),
                 new InitActions(),
-                new ReportActions(),
                 new LoginActions(),
+                new ReportActions(),
         };
     }
 
