@@ -45,15 +45,9 @@ public class Accounts {
     private final SecureRandom random = new SecureRandom();
     private String lastCode = "";
     private int next = 10001;
-<<<<<<< HEAD
-    private int nextMessage = 1;
-    /** How long a code sent to a phone holds, in milliseconds. */
-    public long codeLife = 5 * 60 * 1000;
-=======
     /** How long a code sent to a phone holds, in milliseconds. */
     public long codeLife = 5 * 60 * 1000;
     private int nextMessage = 1;
->>>>>>> main
 
     /** A new account; null when the name is taken. */
     public synchronized Account create(String name, String password) {
@@ -92,20 +86,6 @@ public class Accounts {
         return pwd != null && (pwd.equals(account.password) || pwd.equalsIgnoreCase(StandInServer.md5(account.password)));
     }
 
-<<<<<<< HEAD
-    /** Queues a message for the account's message centre; the client finds it at its next poll. */
-    public synchronized void queueMessage(Account account, String title, String content, String url) {
-        Map<String, String> message = new LinkedHashMap<>();
-        message.put("id", String.valueOf(nextMessage++));
-        message.put("title", title);
-        message.put("content", content);
-        message.put("url", url);
-        message.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
-        account.messages.add(message);
-    }
-
-=======
->>>>>>> main
     /** Sends a new 6-digit code to the phone (printed, as the phone would show it); it replaces the last one. */
     public synchronized String sendCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
@@ -128,8 +108,6 @@ public class Accounts {
     /** The last code sent to any phone (what the player reads off the phone). */
     public synchronized String lastCode() {
         return lastCode;
-<<<<<<< HEAD
-=======
     }
 
     /** Queues a message for the account's message centre; the client finds it at its next poll. */
@@ -141,7 +119,6 @@ public class Accounts {
         message.put("url", url);
         message.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
         account.messages.add(message);
->>>>>>> main
     }
 
     /** Signs the request's session in to the account, with a new token. */
