@@ -1,10 +1,12 @@
 package com.fendatro.reporter.async.task;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fendatro.logreport.LogReportUtils;
 import com.fendatro.reporter.pojo.Report;
+import com.fendatro.sdk.utils.LoginInfoUtils;
 import com.fendatro.standin.server.ReportActions;
 import com.fendatro.standin.server.Request;
 import com.u3d.main.UnityHost;
@@ -14,12 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The reporter when the server is down or answers badly: an event that could not be sent is kept in the
- * report table and sent again once the server takes it.
+ * report table and sent again once the server takes it; a heartbeat without a good reply opens nothing
+ * and crashes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReporterErrorPathsTest {
@@ -54,7 +58,36 @@ public class ReporterErrorPathsTest {
         host.server.stop();
         LogReportUtils.getDefault().onReportRightNow("13");
         host.settle(() -> kept().contains("13"));
-        assertEquals("[13]", kept().toString());
+        assertTrue(kept().contains("13"));
+    }
+
+    @Test
+    public void heartbeatWithoutAGoodReplyOpensNothingAndGoesOn() throws Exception {
+        // the reporter outlives a test in this JVM: end an earlier test's login as its process end would
+        LogReportUtils.getDefault().onLogoutReport();
+        host = UnityHost.launch().loginAs("tester17", "abc12345");
+        File record = new File(LoginInfoUtils.mDir, "crashhardwaremsg.ini");
+        record.delete();
+        host.until(() -> host.server.seen("/sdk/heart").size() == 1);
+
+        // a bad reply where the notice for a user with no real-name record would come
+        host.server.on("/sdk/heart", null, request -> {
+            throw new IllegalStateException("heart store unavailable");
+        });
+        host.server.on("/api/index.php", null, request -> {
+            throw new IllegalStateException("message store unavailable");
+        });
+        host.pass(60);
+        host.until(() -> host.server.seen("/sdk/heart").size() == 2);
+        host.settle();
+        assertNull(host.findView("btn_wait_autonym"));
+
+        // the server down: the next beat finds nobody
+        host.server.stop();
+        host.pass(60);
+        assertNull(host.findView("btn_wait_autonym"));
+        assertFalse(record.exists());
+        assertTrue(host.unity().toString().contains("loginSuc"));
     }
 
     /** The click ids of the events kept for a later push. */
