@@ -87,7 +87,7 @@ public class InitActions implements Actions {
             if (!StandInServer.md5("fendatro#" + request.param("appid") + request.param("time")).equals(request.param("sign"))) {
                 return Reply.error(0, "签名错误");
             }
-            return Reply.ok("ok");
+            return Reply.ok("设备信息已记录");
         });
         server.on("/sdk/error_log.php", null, request -> {
             if (empty(request.param("content")) && empty(request.param("msg"))) {

@@ -153,7 +153,8 @@ public class ReportActions implements Actions {
         if (empty(request.param("content")) && empty(request.param("stack"))) {
             return Reply.error(0, "缺少参数: content");
         }
-        return Reply.ok("崩溃已记录");
+        // exceptionname comes URL-encoded by the client inside the form's own encoding
+        return Reply.ok("崩溃已记录: " + URLDecoder.decode(URLDecoder.decode(String.valueOf(request.param("exceptionname")), "UTF-8"), "UTF-8"));
     }
 
     private static JSONObject read(String name) {
