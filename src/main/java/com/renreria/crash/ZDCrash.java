@@ -73,6 +73,9 @@ public class ZDCrash {
                 saveJavaCrash(thread, throwable);
                 if (previous != null) {
                     previous.uncaughtException(thread, throwable);
+                } else {
+                    // as the VM does when no handler is set
+                    throwable.printStackTrace();
                 }
             }
         });
