@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import com.fendatro.sdk.authen.AuthenManage;
 import com.fendatro.sdk.utils.LoginInfoUtils;
 import com.fendatro.standin.server.Accounts;
 import com.fendatro.standin.server.Request;
@@ -36,8 +37,10 @@ public class ReportJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // the reporter outlives a test in this JVM: end an earlier test's login as its process end would
+        // the reporter and the notice flags outlive a test in this JVM: start them as a new process would
         LogReportUtils.getDefault().onLogoutReport();
+        AuthenManage.isNoticeDialogShowing = false;
+        AuthenManage.isAuthenDialogShowing = false;
         host = UnityHost.launch();
     }
 
