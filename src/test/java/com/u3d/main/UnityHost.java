@@ -11,11 +11,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -31,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -76,9 +80,34 @@ public class UnityHost {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("FENDATRO_DOMAIN", server.getUrl());
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("meta.")) {
+                meta(name.substring(5), System.getProperty(name));
+            }
+        }
+        // the device's model from -Ddevice.model (e.g. an emulator's), and mobile data on
+        if (System.getProperty("device.model") != null) {
+            ShadowBuild.setModel(System.getProperty("device.model"));
+        }
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataEnabled(true);
         UnityPlayer.clearMessages();
         activities.add(Robolectric.buildActivity(GameMainActivity.class).setup());
         System.out.println("> launched " + GameMainActivity.class.getName());
+    }
+
+    /**
+     * Sets a manifest meta-data value ("true"/"false" as a boolean), as another build of the game would
+     * have it; the start example takes them as system properties {@code -Dmeta.NAME=VALUE}.
+     */
+    public UnityHost meta(String name, String value) {
+        Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData;
+        if ("true".equals(value) || "false".equals(value)) {
+            metaData.putBoolean(name, Boolean.parseBoolean(value));
+        } else {
+            metaData.putString(name, value);
+        }
+        return this;
     }
 
     /** Starts the server and launches GameMainActivity. */
@@ -182,11 +211,90 @@ public class UnityHost {
         return null;
     }
 
-    /** The player taps the view with this id name in the top-most window that shows one. */
+    /**
+     * The player taps the view with this id name in the top-most window that shows one (waiting up to
+     * 15 s for it), else the view that shows this text, else the list item of this text (a list's row,
+     * shown or scrolled off, is tapped as its list's item).
+     */
     public void tap(String idName) throws InterruptedException {
         System.out.println("user: taps " + idName);
-        view(idName).performClick();
+        until(() -> findView(idName) != null || item(idName) != null);
+        View view = findView(idName);
+        View row = view == null || !view.isClickable() ? view : null;
+        while (row != null && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = view == null ? item(idName) : row != null && row.getParent() instanceof AdapterView ? (AdapterView<?>) row.getParent() : null;
+        if (list != null) {
+            int position = row != null ? list.getPositionForView(row) : items(list).indexOf(idName);
+            list.performItemClick(row != null ? row : list.getAdapter().getView(position, null, list), position,
+                    list.getItemIdAtPosition(position));
+        } else if (view != null) {
+            view.performClick();
+        } else {
+            throw new NoSuchElementException("no window shows a view " + idName);
+        }
         settle();
+    }
+
+    /** The shown view with this text in the top-most window that holds one, or null. */
+    private View labelled(String text) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = labelled(windows.get(i), text);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static View labelled(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list in the top-most window that has an item of this text (shown or scrolled off), or null. */
+    private AdapterView<?> item(String text) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            List<AdapterView<?>> lists = new ArrayList<>();
+            lists(windows.get(i), lists);
+            for (AdapterView<?> list : lists) {
+                if (items(list).contains(text)) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> items(AdapterView<?> list) {
+        List<String> items = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            items.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return items;
+    }
+
+    private static void lists(View view, List<AdapterView<?>> lists) {
+        if (view instanceof AdapterView && view.isShown()) {
+            lists.add((AdapterView<?>) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            lists(((ViewGroup) view).getChildAt(i), lists);
+        }
     }
 
     /** The player types text into the view with this id name; "@code" types the last code the server sent to a phone. */
@@ -220,10 +328,16 @@ public class UnityHost {
         settle();
     }
 
-    /** Time goes on: the main looper's clock moves by this many seconds, running what falls due. */
+    /**
+     * Time goes on: the main looper's and the server's clocks move by this many seconds, running what falls due; timers on
+     * threads of their own (java.util.Timer) get the same in real time, up to 5 s.
+     */
     public void pass(int seconds) throws InterruptedException {
         System.out.println("user: waits " + seconds + " s");
+        server.accounts.pass(seconds);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        long end = System.currentTimeMillis() + Math.min(seconds, 5) * 1000L;
+        until(() -> System.currentTimeMillis() >= end);
         settle();
     }
 
@@ -244,7 +358,10 @@ public class UnityHost {
         return view;
     }
 
-    /** The shown view with this id name in the top-most window that holds one, or null. */
+    /**
+     * The shown view with this id name in the top-most window that holds one, else the shown view
+     * that shows this text (a button the code makes without an id); or null.
+     */
     public View findView(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         List<View> windows = windows();
@@ -254,7 +371,7 @@ public class UnityHost {
                 return view;
             }
         }
-        return null;
+        return labelled(idName);
     }
 
     /** The text of the view with this id name (see {@link #view}). */
@@ -420,11 +537,9 @@ public class UnityHost {
     private Object owner(View window) {
         for (ActivityController<? extends Activity> controller : activities) {
             Activity activity = controller.get();
-            for (Fragment fragment : activity.getFragmentManager().getFragments()) {
-                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
-                        && ((DialogFragment) fragment).getDialog().getWindow().getDecorView() == window) {
-                    return fragment;
-                }
+            Fragment fragment = owner(activity.getFragmentManager().getFragments(), window);
+            if (fragment != null) {
+                return fragment;
             }
             if (activity.getWindow().getDecorView() == window) {
                 return activity;
@@ -440,6 +555,21 @@ public class UnityHost {
             return popup;
         }
         return window;
+    }
+
+    /** The dialog fragment among these, or among their children, whose window this is; or null. */
+    private static Fragment owner(List<Fragment> fragments, View window) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().getWindow().getDecorView() == window) {
+                return fragment;
+            }
+            Fragment child = fragment.getHost() == null ? null : owner(fragment.getChildFragmentManager().getFragments(), window);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     private String name(View window) {

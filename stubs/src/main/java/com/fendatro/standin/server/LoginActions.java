@@ -28,7 +28,8 @@ import java.util.Map;
  * <li>extAuth (wx, qq, taptap, douyin: the code or token is exchanged with {@link SignIns} for the
  * player's id there, which keeps one account) and oneClickLogin (the carrier's token for a phone).</li>
  * </ul>
- * A signed-in action asked by a session that is not signed in answers ret {@link #EXPIRED}.
+ * A signed-in action asked by a session whose time is up ({@link Accounts#expired}) answers ret
+ * {@link #EXPIRED}; unlogin of a session that is not signed in is done at once.
  */
 public class LoginActions implements Actions {
 
@@ -132,12 +133,15 @@ public class LoginActions implements Actions {
             return Reply.ok("ok").put("lists", lists);
         });
         server.on(null, "loginInitConfig", request -> {
-            if (accounts.signedIn(request) == null) {
+            if (accounts.expired(request) || accounts.signedIn(request) == null) {
                 return Reply.error(EXPIRED, "登录已过期，请重新登录");
             }
             return Reply.ok("ok").put("data", initConfig);
         });
         server.on(null, "unlogin", request -> {
+            if (accounts.expired(request)) {
+                return Reply.error(EXPIRED, "登录已过期，请重新登录");
+            }
             accounts.signOut(request);
             return Reply.ok("注销成功");
         });
@@ -190,9 +194,9 @@ public class LoginActions implements Actions {
         server.on(null, "extAuth", request -> {
             String platform = value(request, "loginType");
             JSONObject extension = new JSONObject(value(request, "extension").isEmpty() ? "{}" : value(request, "extension"));
-            String openid = SignIns.exchange(platform, "taptap".equals(platform)
-                    ? extension.optString("kid") + " " + extension.optString("mac_key") : extension.optString("code"));
-            if (openid == null) {
+            // TapTap hands the player's id (kid) and its token's mac key, the others a code
+            String openid = SignIns.exchange(platform, extension.optString("taptap".equals(platform) ? "mac_key" : "code"));
+            if (openid == null || "taptap".equals(platform) && !openid.equals(extension.optString("kid"))) {
                 return Reply.error(0, "授权失败，请重试");
             }
             Accounts.Account account;
