@@ -8,10 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.LanvaVia.Game.JavaCSharpBridge;
 import com.LanvaVia.Game.XGame;
 import com.welrinex.permission.NbxPermissionUtils;
 import com.welrinex.permission.NbxStyle;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -85,6 +90,11 @@ public class Callers {
                             System.out.println("nbx: onProtected");
                         }
                     });
+        } else if (name.equals("kwad")) {
+            // the developer-tools module's host: a FragmentActivity showing one of its screens
+            FragmentActivity tools = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            tools.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                    (Fragment) Class.forName("com.kwad.devTools.fragment." + calls.get(++i)).newInstance()).commitNow();
         } else {
             host.app.startActivity(new Intent(host.app, Class.forName(name)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
