@@ -54,6 +54,8 @@ public class StandInServer {
                 new IpActions(),
                 new AdActions(),
                 new InitActions(),
+                new LoginActions(),
+                new ReportActions(),
         };
     }
 
