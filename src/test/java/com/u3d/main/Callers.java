@@ -13,6 +13,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.LanvaVia.Game.JavaCSharpBridge;
 import com.LanvaVia.Game.XGame;
+import com.fendatro.sdk.scan.ScanCodeManage;
+import com.google.zxing.client.android.Intents;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.welrinex.permission.NbxPermissionUtils;
 import com.welrinex.permission.NbxStyle;
 
@@ -95,11 +98,44 @@ public class Callers {
             FragmentActivity tools = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             tools.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
                     (Fragment) Class.forName("com.kwad.devTools.fragment." + calls.get(++i)).newInstance()).commitNow();
+        } else if (name.equals("scan")) {
+            scan(host, calls.get(++i));
         } else {
             host.app.startActivity(new Intent(host.app, Class.forName(name)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         host.settle();
         return i;
+    }
+
+    /** What the last scan's callback reported (null: it was not called). */
+    public static Boolean scanned;
+
+    /**
+     * Scan to log in, the caller's part: ScanCodeManage.scan opens the scanner; the camera reads the QR
+     * code that another screen shows (code "new": one the server issues to that screen as it would,
+     * "back": the player backs out of the scanner), the scanner hands it back and the caller's onActivityResult passes it on.
+     */
+    private static void scan(UnityHost host, String code) throws Exception {
+        if (code.equals("new")) {
+            java.net.HttpURLConnection other = (java.net.HttpURLConnection) new java.net.URL(host.server.getUrl() + "/sdk/index.php").openConnection();
+            other.setDoOutput(true);
+            other.getOutputStream().write("do=getLoginCode".getBytes());
+            code = new org.json.JSONObject(new String(other.getInputStream().readAllBytes())).getJSONObject("info").getString("code");
+            System.out.println("other screen: shows the QR code " + code);
+        }
+        scanned = null;
+        ScanCodeManage manage = new ScanCodeManage();
+        manage.scan(host.game());
+        host.settle();
+        boolean back = code.equals("back");
+        Intent result = back ? null : new Intent(Intents.Scan.ACTION).putExtra(Intents.Scan.RESULT, code);
+        int resultCode = back ? Activity.RESULT_CANCELED : Activity.RESULT_OK;
+        System.out.println(back ? "user: backs out of the scanner" : "camera: reads " + code);
+        host.top().setResult(resultCode, result);
+        host.top().finish();
+        host.settle();
+        manage.onActivityResult(host.game(), IntentIntegrator.REQUEST_CODE, resultCode, result,
+                success -> System.out.println("scan: onFinish " + (scanned = success)));
     }
 
     /** How many texts XGame's call of this name takes; -1 when there is no such call. */

@@ -11,14 +11,15 @@ public class ScanActivity extends CaptureActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DecoratedBarcodeView view = initializeContent();
-        setContentView(view);
     }
 
     /**
      * The layout's root must be a DecoratedBarcodeView, or this cast throws ClassCastException.
      */
     public  DecoratedBarcodeView initializeContent() {
-        return (DecoratedBarcodeView)this.getLayoutInflater().inflate(RUtils.addRInfo(this,"layout", "fendatro_activity_scan"), null);
+        DecoratedBarcodeView view = (DecoratedBarcodeView)this.getLayoutInflater().inflate(RUtils.addRInfo(this,"layout", "fendatro_activity_scan"), null);
+        // CaptureActivity.onCreate binds its scanner to the view returned here, so it is the one shown
+        setContentView(view);
+        return view;
     }
 }

@@ -19,6 +19,7 @@ public class ScanCodeManage {
 
     public void scan(Activity context){
         IntentIntegrator integrator = new IntentIntegrator(context);
+        integrator.setCaptureActivity(ScanActivity.class);
         integrator.initiateScan();
     }
 

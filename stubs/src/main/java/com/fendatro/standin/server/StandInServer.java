@@ -56,6 +56,7 @@ public class StandInServer {
                 new InitActions(),
                 new LoginActions(),
                 new ReportActions(),
+                new OtherActions(),
         };
     }
 
