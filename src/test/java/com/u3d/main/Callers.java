@@ -7,6 +7,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +16,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.LanvaVia.Game.JavaCSharpBridge;
 import com.LanvaVia.Game.XGame;
 import com.fendatro.sdk.scan.ScanCodeManage;
+import com.fendatro.sdk.utils.AdvertInvokeUtils;
+import com.fendatro.sdk.webview.H5Webview;
+import com.fendatro.sdk.webview.js.WebJs;
 import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.welrinex.permission.NbxPermissionUtils;
@@ -49,18 +54,11 @@ public class Callers {
         }
         XGame game = JavaCSharpBridge.init();
         Method method = find(name);
-        Object[] args = new Object[method.getParameterTypes().length];
-        for (int i = 0; i < args.length; i++) {
-            Class<?> type = method.getParameterTypes()[i];
-            String value = i < text.length ? text[i] : "";
-            args[i] = type == int.class ? Integer.valueOf(value) : type == float.class ? (Object) Float.valueOf(value) : value;
+        if (method == null) {
+            System.out.println("> no such XGame call: " + name);
+            return;
         }
-        System.out.println("> xGame." + name + "(" + String.join(", ", Arrays.copyOf(text, args.length)) + ")");
-        try {
-            method.invoke(Modifier.isStatic(method.getModifiers()) ? null : game, args);
-        } catch (InvocationTargetException e) {
-            throw (Exception) (e.getCause() instanceof Exception ? e.getCause() : e);
-        }
+        invoke("xGame", Modifier.isStatic(method.getModifiers()) ? null : game, method, text);
         host.settle();
         if (name.equals("setWindowBrightness")) {
             System.out.println("window: brightness " + com.unity3d.player.UnityPlayer.currentActivity.getWindow().getAttributes().screenBrightness);
@@ -68,6 +66,78 @@ public class Callers {
             DownloadManager downloads = (DownloadManager) host.app.getSystemService(Context.DOWNLOAD_SERVICE);
             DownloadManager.Request request = shadowOf(downloads).getRequest(shadowOf(downloads).getRequestCount() - 1);
             System.out.println("system: download queued " + shadowOf(request).getUri() + " -> " + shadowOf(request).getDestination());
+        }
+    }
+
+    /** The page's JavaScript of the H5 game (made by {@link #h5}); the WebView here runs no script. */
+    public static H5Webview page;
+
+    /**
+     * The H5 game's page calling h5And, the bridge H5Webview gives it (only its @JavascriptInterface
+     * methods, as a WebView exposes). The first call has a caller put an H5Webview in the game's window
+     * and load the game, with the ad module started as the H5 host does (AdvertInvokeUtils.init) and
+     * FENDATRO_USE_ADVERT on. Each script the SDK runs back in the page is printed.
+     */
+    public static void h5(UnityHost host, String name, String... text) throws Exception {
+        if (page == null || page.getContext() != host.game()) {
+            shadowOf(host.app.getPackageManager()).getInternalMutablePackageInfo(host.app.getPackageName())
+                    .applicationInfo.metaData.putBoolean("FENDATRO_USE_ADVERT", true);
+            AdvertInvokeUtils.init(host.app);
+            page = new H5Webview(host.game());
+            host.game().addContentView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            page.loadUrl(host.server.getUrl() + "/h5/game.html");
+            System.out.println("h5: loads " + page.getUrl());
+        }
+        Object bridge = shadowOf(page).getJavascriptInterface("h5And");
+        Method method = h5Method(name);
+        if (method == null) {
+            System.out.println("h5: TypeError: h5And." + name + " is not a function");
+            return;
+        }
+        String loaded = shadowOf(page).getLastLoadedUrl();
+        invoke("h5And", bridge, method, text);
+        host.settle();
+        if (!shadowOf(page).getLastLoadedUrl().equals(loaded)) {
+            System.out.println("h5: runs " + shadowOf(page).getLastLoadedUrl());
+        }
+    }
+
+    private static Method h5Method(String name) {
+        for (Method method : WebJs.class.getMethods()) {
+            if (method.getName().equals(name) && method.isAnnotationPresent(JavascriptInterface.class)) {
+                return method;
+            }
+        }
+        return null;
+    }
+
+    /** Unity's xgame or the H5 page's h5 call, as the start example takes them. */
+    public static void call(UnityHost host, String target, String name, String... text) throws Exception {
+        if (target.equals("h5")) {
+            h5(host, name, text);
+        } else {
+            xgame(host, name, text);
+        }
+    }
+
+    /** How many texts that call takes (0 for an unknown one). */
+    public static int parameters(String target, String name) {
+        Method method = target.equals("h5") ? h5Method(name) : find(name);
+        return method == null ? 0 : method.getParameterTypes().length;
+    }
+
+    private static void invoke(String label, Object target, Method method, String... text) throws Exception {
+        Object[] args = new Object[method.getParameterTypes().length];
+        for (int i = 0; i < args.length; i++) {
+            Class<?> type = method.getParameterTypes()[i];
+            String value = i < text.length ? text[i] : "";
+            args[i] = type == int.class ? Integer.valueOf(value) : type == float.class ? (Object) Float.valueOf(value) : value;
+        }
+        System.out.println("> " + label + "." + method.getName() + "(" + String.join(", ", Arrays.copyOf(text, args.length)) + ")");
+        try {
+            method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            throw (Exception) (e.getCause() instanceof Exception ? e.getCause() : e);
         }
     }
 
@@ -136,12 +206,6 @@ public class Callers {
         host.settle();
         manage.onActivityResult(host.game(), IntentIntegrator.REQUEST_CODE, resultCode, result,
                 success -> System.out.println("scan: onFinish " + (scanned = success)));
-    }
-
-    /** How many texts XGame's call of this name takes; -1 when there is no such call. */
-    public static int xgameParameters(String name) {
-        Method method = find(name);
-        return method == null ? -1 : method.getParameterTypes().length;
     }
 
     private static Method find(String name) {

@@ -339,7 +339,7 @@ public class H5Webview extends WebView implements LifeCycleListener, WebJs.IH5Ga
                         @Override
                         public void onShowError(int code, String msg) {
                             Log.i("onShowError showAdvert thread is " + Thread.currentThread().getName());
-                            load(jsMethodCallbackError, "code = " + code + " ,msg is " + msg);
+                            load(jsMethodCallbackError, JSONObject.quote("code = " + code + " ,msg is " + msg));
 
                         }
                     });
@@ -363,7 +363,7 @@ public class H5Webview extends WebView implements LifeCycleListener, WebJs.IH5Ga
                         @Override
                         public void onShowError(int code, String msg) {
                             Log.i("onShowError showAdvert , code =  " + code + ", msg is " + msg);
-                            load(jsMethodCallbackError, "code = " + code + " ,msg is " + msg);
+                            load(jsMethodCallbackError, JSONObject.quote("code = " + code + " ,msg is " + msg));
                         }
                     });
                 }

@@ -57,10 +57,10 @@ public class Start {
                     host.back();
                 } else if (name.equals("wait")) {
                     host.pass(Integer.parseInt(calls.get(++i)));
-                } else if (name.equals("xgame")) {
+                } else if (name.equals("xgame") || name.equals("h5")) {
                     String method = calls.get(++i);
-                    int n = Math.max(Callers.xgameParameters(method), 0);
-                    Callers.xgame(host, method, calls.subList(i + 1, Math.min(i + 1 + n, calls.size())).toArray(new String[0]));
+                    int n = Math.max(Callers.parameters(name, method), 0);
+                    Callers.call(host, name, method, calls.subList(i + 1, Math.min(i + 1 + n, calls.size())).toArray(new String[0]));
                     i += n;
                 } else if (name.equals("open")) {
                     i = Callers.open(host, calls, i + 1);
