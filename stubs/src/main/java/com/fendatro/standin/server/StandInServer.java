@@ -59,6 +59,7 @@ public class StandInServer {
                 new LoginActions(),
                 new UserCenterActions(),
                 new ReportActions(),
+                new OtherActions(),
         };
     }
 
