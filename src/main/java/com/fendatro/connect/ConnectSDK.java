@@ -63,6 +63,7 @@ import com.fendatro.sdk.net.service.BaseService;
 import com.fendatro.sdk.net.status.BaseInfo;
 import com.fendatro.sdk.net.utilss.MD5;
 import com.fendatro.sdk.pay.IRefundListener;
+import com.fendatro.sdk.privatefield.PrivateFieldManage;
 import com.fendatro.media.utils.permission.Permission;
 import com.fendatro.sdk.permission.PermissionDataManager;
 import com.fendatro.media.utils.permission.Permissions;
@@ -81,6 +82,9 @@ import com.fendatro.sdk.utils.RSAUtils;
 import com.fendatro.sdk.utils.SPUtils;
 import com.fendatro.sdk.utils.crash.CrashUtil;
 import com.fendatro.sdk.utils.oauth.OauthCheckUtil;
+import com.fendatro.sdk.utils.phoneverify.PhoneCheckUtil;
+import com.fendatro.sdk.utils.phoneverify.PhoneVerifyResp;
+import com.fendatro.sdk.utils.phoneverify.VerifyModel;
 import com.fendatro.sdk.versionupdates.VersionUpdateManager;
 import com.fendatro.sdk.widget.LoadingDialog;
 import com.fendatro.sdk.worker.QueryWorker;
@@ -274,6 +278,21 @@ public class ConnectSDK {
         });
 
         oaidUtil.getOaid(activity);
+    }
+
+    // 一键登录: the carrier's answer goes to oneClickLogin, a failure back to the login dialog
+    private void fendatroPhoneVerifyInit(final Activity activity) {
+        PhoneCheckUtil.getInstance().init(activity, new PhoneCheckUtil.VerifyAPICallback() {
+            @Override
+            public void onSuccess(PhoneVerifyResp phoneVerifyResp) {
+                VerifyModel.verify(activity, phoneVerifyResp);
+            }
+
+            @Override
+            public void onFail(PhoneVerifyResp phoneVerifyResp) {
+                LoginControl.getInstance().oneKeyphoneLogin(activity, true);
+            }
+        });
     }
 
     private void fendatroTencentInit(final Activity activity) {
@@ -949,6 +968,7 @@ public class ConnectSDK {
         // 激活游戏
         activateGame(activity);
         fendatroTencentInit(activity);
+        fendatroPhoneVerifyInit(activity);
         CrashUtil.getInstance().report();
         CrashUtil.getInstance().setOaid(BaseInfo.gOAId);
         initDb(activity);
@@ -1152,6 +1172,7 @@ public class ConnectSDK {
     }
 
     public void openPrivateField(Activity activity) {
+        new PrivateFieldManage().invoke(activity);
     }
 
     private boolean isOfficalPayCallBack(int code) {

@@ -55,8 +55,12 @@ public class StandInServer {
                 new IpActions(),
                 new AdActions(),
                 new InitActions(),
+                new PayActions(),
+                new GameActions(),
                 new LoginActions(),
+                new UserCenterActions(),
                 new ReportActions(),
+                new OtherActions(),
         };
     }
 
@@ -66,15 +70,28 @@ public class StandInServer {
     private final HttpServer httpServer;
     private final Map<String, Action> actions = new HashMap<>();
     private final Map<String, List<Request>> seen = new LinkedHashMap<>();
-    private final Actions[] installed = areas();
+    private final List<Actions> installed = new ArrayList<>();
 
     private StandInServer(String key) throws IOException {
         this.key = key;
         httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         httpServer.createContext("/", this::exchange);
-        for (Actions area : installed) {
+        for (Actions area : areas()) {
             area.install(this);
+            installed.add(area);
         }
+    }
+
+    /**
+     * The installed area of this class, for a test that changes its data; null when none is.
+     */
+    public <T extends Actions> T area(Class<T> type) {
+        for (Actions area : installed) {
+            if (type.isInstance(area)) {
+                return type.cast(area);
+            }
+        }
+        return null;
     }
 
     /**
@@ -138,16 +155,6 @@ public class StandInServer {
         });
     }
 
-    /** The installed area of this class (for tests that change an area's data). */
-    public <T extends Actions> T area(Class<T> type) {
-        for (Actions area : installed) {
-            if (type.isInstance(area)) {
-                return type.cast(area);
-            }
-        }
-        return null;
-    }
-
     /** How many requests the server has seen. */
     public synchronized int count() {
         int count = 0;
@@ -175,6 +182,8 @@ public class StandInServer {
     private void exchange(HttpExchange exchange) throws IOException {
         int status = 200;
         String body;
+        String contentType = "application/json; charset=utf-8";
+        byte[] bytes = null;
         try {
             Request request = read(exchange);
             synchronized (this) {
@@ -186,6 +195,8 @@ public class StandInServer {
                 reply.put("sessionid", request.sessionId());
             }
             body = reply.toString();
+            contentType = reply.contentType();
+            bytes = reply.bytes();
             System.out.println("[stand-in server] " + request.path + " " + request.action + " -> " + body);
         } catch (GeneralSecurityException | JSONException e) {
             body = Reply.error(0, "数据解析失败: " + e.getMessage()).toString();
@@ -195,8 +206,10 @@ public class StandInServer {
             body = "server error: " + e;
             System.out.println("[stand-in server] " + exchange.getRequestURI() + " -> " + body);
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", status == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        if (bytes == null) {
+            bytes = body.getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", status == 200 ? contentType : "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
