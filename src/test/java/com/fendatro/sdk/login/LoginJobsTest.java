@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.fendatro.sdk.net.status.BaseInfo;
 import com.fendatro.sdk.utils.LoginInfoUtils;
 import com.fendatro.standin.server.Accounts;
 import com.u3d.main.UnityHost;
@@ -58,6 +59,27 @@ public class LoginJobsTest {
         assertEquals(account, host.server.accounts.signedIn(host.server.seen("loginInitConfig").get(0)));
         assertNotNull(host.findView("img_floatwindows"));
         assertEquals("亲爱的tester01,欢迎回来", UnityHost.texts(ShadowToast.getLatestToast().getView()).get(0));
+    }
+
+    @Test
+    public void accountLoginGoesThroughTheLocalCaptchaWhenTheConfigAsks() throws Exception {
+        host.server.accounts.create("tester01", "abc12345");
+        host.call("initGame", "1");
+        BaseInfo.initialation.getInfo().setCheck_login_virtual(1);
+        BaseInfo.initialation.getInfo().setVirtual_check_type(2);
+        BaseInfo.initialation.getInfo().setLocal_check_key("ABCDEFGHJK");
+        host.call("loginGame");
+        host.tap("fendatro_tv_registeraccount");
+        host.type("fendatro_et_account_login_account", "tester01");
+        host.type("fendatro_et_account_login_password", "abc12345");
+        host.tap("fendatro_btn_login_account");
+        host.type("fendatro_et_verify_code", "1234");
+        host.tap("fendatro_btn_verify_submit");
+        assertEquals("验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.server.seen("login").size() == 1);
+        host.type("fendatro_et_verify_code", host.text("fendatro_tv_verify_code"));
+        host.tap("fendatro_btn_verify_submit");
+        assertTrue(host.until(() -> loginSuc(host) != null));
     }
 
     @Test
