@@ -29,6 +29,8 @@ public class Accounts {
         public String idNumber = "";
         public boolean guest;
         public String token = "";
+        /** The orders made on the account, oldest first (the recharge records). */
+        public final List<Order> orders = new ArrayList<>();
         /** The message centre's messages ({id, title, content, url, create_time}), oldest first. */
         public final List<Map<String, String>> messages = new ArrayList<>();
 
@@ -36,6 +38,32 @@ public class Accounts {
             this.uid = uid;
             this.name = name;
             this.password = password;
+        }
+    }
+
+    /**
+     * One order the pay actions made for an account. No billing here takes money, so it stays unpaid
+     * until a test's own call sets {@code paid}.
+     */
+    public static class Order {
+        public final String oi;
+        /** The amount ordered, in yuan (the client's oiM). */
+        public final int amount;
+        /** The percentage of the amount to pay (100: no discount). */
+        public final int discount;
+        public final String productName;
+        public final String roleName;
+        public final String serverName;
+        public final long time = System.currentTimeMillis();
+        public boolean paid;
+
+        Order(String oi, int amount, int discount, String productName, String roleName, String serverName) {
+            this.oi = oi;
+            this.amount = amount;
+            this.discount = discount;
+            this.productName = productName;
+            this.roleName = roleName;
+            this.serverName = serverName;
         }
     }
 
@@ -83,6 +111,18 @@ public class Accounts {
 
     public synchronized Account byUid(String uid) {
         return byUid.get(uid);
+    }
+
+    /** The order of this id, on whichever account; or null. */
+    public synchronized Order order(String oi) {
+        for (Account account : byUid.values()) {
+            for (Order order : account.orders) {
+                if (order.oi.equals(oi)) {
+                    return order;
+                }
+            }
+        }
+        return null;
     }
 
     /** Whether pwd is the account's password, plain or as its MD5 (32 hex characters). */
