@@ -3,6 +3,7 @@ package com.u3d.main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -64,7 +65,8 @@ public class Callers {
     }
 
     /**
-     * A host or caller opens a screen: {@code open <activity class>} (the host starts it), {@code open nbx
+     * A host or caller opens a screen: {@code open <activity class>} (the host starts it), {@code open
+     * <dialog fragment class>} (a caller shows it on the game's activity), {@code open nbx
      * <NbxStyle> <asset file>} (a caller requests the file's permissions), {@code open protect} (a caller
      * shows the privacy dialog). Reads its words from calls at index i on; returns the index of its last.
      */
@@ -85,6 +87,10 @@ public class Callers {
                             System.out.println("nbx: onProtected");
                         }
                     });
+        } else if (DialogFragment.class.isAssignableFrom(Class.forName(name))) {
+            // a caller shows a public screen on the game's activity, tagged with its simple name
+            DialogFragment dialog = (DialogFragment) Class.forName(name).getDeclaredConstructor().newInstance();
+            dialog.show(game.getFragmentManager(), dialog.getClass().getSimpleName());
         } else {
             host.app.startActivity(new Intent(host.app, Class.forName(name)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }

@@ -79,6 +79,14 @@ public class UserCenterActions implements Actions {
             for (int i = 0; i < gifts.length(); i++) {
                 left.put(gifts.getJSONObject(i).getInt("hd"), gifts.getJSONObject(i).getInt("total"));
             }
+            // the guests among the registered players (accounts the server named, that may take a name)
+            JSONArray players = json("login_config.json", server.getUrl()).getJSONArray("players");
+            for (int i = 0; i < players.length(); i++) {
+                Accounts.Account account = accounts.byName(players.getJSONObject(i).getString("name"));
+                if (account != null) {
+                    account.guest = players.getJSONObject(i).optBoolean("guest");
+                }
+            }
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("user_center.json: " + e, e);
         }
