@@ -66,6 +66,8 @@ public class UnityHost {
     public boolean allowPermissions = true;
     /** Whether the first-run agreement is accepted when it opens. */
     public boolean acceptAgreement = true;
+    /** The activities the game started (other than permission requests), oldest first. */
+    public final List<Intent> started = new ArrayList<>();
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<Activity, Object[]> forResult = new IdentityHashMap<>();
@@ -478,6 +480,7 @@ public class UnityHost {
                 type = null;
             }
         }
+        started.add(intent);
         System.out.println("activity started: " + intent + (type == null ? " (not in this app)" : ""));
         if (type != null) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
