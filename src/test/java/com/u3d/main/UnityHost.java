@@ -6,13 +6,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.app.DownloadManager;
 import android.app.Fragment;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -21,6 +28,9 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fendatro.SDKExtraCallback;
+import com.fendatro.json.JsonUtils;
+import com.fendatro.sdk.API;
 import com.fendatro.sdk.floatView.FloatView;
 import com.fendatro.sdk.net.http.HttpConstant;
 import com.fendatro.standin.server.StandInServer;
@@ -29,14 +39,23 @@ import com.unity3d.player.UnityPlayer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -45,6 +64,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
@@ -66,10 +86,15 @@ public class UnityHost {
     public boolean allowPermissions = true;
     /** Whether the first-run agreement is accepted when it opens. */
     public boolean acceptAgreement = true;
-    /** The activities the game started (other than permission requests), oldest first. */
+
+    /** The status the game handed to System.exit, once it ended the process; else null. */
+    public Integer exited;
+    /** Every activity the game started, in order (the app's own and others'). */
     public final List<Intent> started = new ArrayList<>();
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    private final Map<Long, Long> downloads = new HashMap<>();
     private final Map<Activity, Object[]> forResult = new IdentityHashMap<>();
     private final Map<View, String> windows = new IdentityHashMap<>();
     private int toasts;
@@ -79,9 +104,47 @@ public class UnityHost {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("FENDATRO_DOMAIN", server.getUrl());
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("meta.")) {
+                meta(name.substring(5), System.getProperty(name));
+            }
+        }
+        // the device's model from -Ddevice.model (e.g. an emulator's), and mobile data on
+        if (System.getProperty("device.model") != null) {
+            ShadowBuild.setModel(System.getProperty("device.model"));
+        }
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataEnabled(true);
+        // the system's download provider, behind DownloadManager
+        shadowOf(app.getPackageManager()).addPackage("com.android.providers.downloads");
         UnityPlayer.clearMessages();
+        // System.exit ends the game's process: here it ends the run instead of the JVM
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new GameExit(status);
+            }
+        });
         activities.add(Robolectric.buildActivity(GameMainActivity.class).setup());
         System.out.println("> launched " + GameMainActivity.class.getName());
+    }
+
+    /**
+     * Sets a manifest meta-data value ("true"/"false" as a boolean), as another build of the game would
+     * have it; the start example takes them as system properties {@code -Dmeta.NAME=VALUE}.
+     */
+    public UnityHost meta(String name, String value) {
+        Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData;
+        if ("true".equals(value) || "false".equals(value)) {
+            metaData.putBoolean(name, Boolean.parseBoolean(value));
+        } else {
+            metaData.putString(name, value);
+        }
+        return this;
     }
 
     /** Starts the server and launches GameMainActivity. */
@@ -119,6 +182,10 @@ public class UnityHost {
     }
 
     public void stop() {
+        System.setSecurityManager(null);
+        for (ServiceController<? extends Service> controller : services) {
+            controller.destroy();
+        }
         // the float ball is a singleton that outlives the activity: take it down as the game's exit does
         FloatView.getInstance().onDestroyFloatView();
         for (int i = activities.size() - 1; i >= 0; i--) {
@@ -152,7 +219,9 @@ public class UnityHost {
         try {
             method.invoke(null, args);
         } catch (InvocationTargetException e) {
-            throw (Exception) (e.getCause() instanceof Exception ? e.getCause() : e);
+            if (!exit(e)) {
+                throw (Exception) (e.getCause() instanceof Exception ? e.getCause() : e);
+            }
         }
         if (name.equals("initGame") && allowPermissions) {
             until(() -> unity().contains("initSuc(initSuc)"));
@@ -160,10 +229,110 @@ public class UnityHost {
         settle();
     }
 
+    /**
+     * The game's call of API.getInstance().name(...): the game activity for an Activity, the texts in turn for
+     * String, int and boolean, an empty Bundle, and for a listener one that prints each call. Prints what it returns.
+     */
+    public Object api(String name, String... text) throws Exception {
+        Method method = apiMethod(name);
+        Class<?>[] types = method.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int i = 0, t = 0; i < types.length; i++) {
+            if (Activity.class.isAssignableFrom(types[i])) {
+                args[i] = game();
+            } else if (types[i] == Bundle.class) {
+                args[i] = new Bundle();
+            } else if (types[i] == SDKExtraCallback.class) {
+                args[i] = new SDKExtraCallback() {
+                    @Override
+                    public void onBindPhone() {
+                        System.out.println("callback: SDKExtraCallback.onBindPhone()");
+                    }
+                };
+            } else if (types[i].isInterface()) {
+                args[i] = Proxy.newProxyInstance(types[i].getClassLoader(), new Class<?>[]{types[i]}, (proxy, m, a) -> {
+                    if (m.getDeclaringClass() == Object.class) {
+                        return m.getName().equals("equals") ? proxy == a[0] : m.getName().equals("hashCode") ? 0 : "listener";
+                    }
+                    System.out.println("callback: " + m.getDeclaringClass().getSimpleName() + "." + m.getName()
+                            + "(" + (a == null ? "" : JsonUtils.toJson(a)) + ")");
+                    return null;
+                });
+            } else {
+                String value = text[t++];
+                args[i] = types[i] == int.class ? Integer.valueOf(value) : types[i] == boolean.class ? (Object) Boolean.valueOf(value) : value;
+            }
+        }
+        System.out.println("> API." + name + "(" + String.join(", ", text) + ")");
+        Object result = null;
+        try {
+            result = method.invoke(API.getInstance(), args);
+        } catch (InvocationTargetException e) {
+            if (!exit(e)) {
+                throw (Exception) (e.getCause() instanceof Exception ? e.getCause() : e);
+            }
+        }
+        if (method.getReturnType() != void.class) {
+            System.out.println("API." + name + " returned " + (result == null || result instanceof String ? result : JsonUtils.toJson(result)));
+        }
+        settle();
+        return result;
+    }
+
+    /** How many texts API's method of this name takes (see {@link #api}); -1 when there is none. */
+    public static int apiParameters(String name) {
+        Method method = apiMethod(name);
+        if (method == null) {
+            return -1;
+        }
+        int n = 0;
+        for (Class<?> type : method.getParameterTypes()) {
+            n += type == String.class || type == int.class || type == boolean.class ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static Method apiMethod(String name) {
+        for (Method method : API.class.getMethods()) {
+            if (method.getName().equals(name) && !Modifier.isStatic(method.getModifiers())) {
+                return method;
+            }
+        }
+        return null;
+    }
+
+    /** System.exit as the game calls it: it ends the run. */
+    public static class GameExit extends SecurityException {
+        final int status;
+
+        GameExit(int status) {
+            super("System.exit(" + status + ")");
+            this.status = status;
+        }
+    }
+
+    /** Whether e comes from the game's System.exit; if so the game has ended, and this is printed. */
+    private boolean exit(Throwable e) {
+        while (e != null && !(e instanceof GameExit)) {
+            e = e.getCause();
+        }
+        if (e != null && exited == null) {
+            exited = ((GameExit) e).status;
+            System.out.println("the game ends its process: System.exit(" + exited + ")");
+        }
+        return e != null;
+    }
+
     /** Runs the main looper until done holds (at most 15 s), however long the wait on the server. */
     public boolean until(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (long end = System.currentTimeMillis() + 15000; exited == null && !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException e) {
+                if (!exit(e)) {
+                    throw e;
+                }
+            }
             report();
             Thread.sleep(20);
         }
@@ -192,25 +361,69 @@ public class UnityHost {
      */
     public void tap(String idName) throws InterruptedException {
         System.out.println("user: taps " + idName);
-        until(() -> findView(idName) != null || labelled(idName) != null || item(idName) != null);
-        View view = findView(idName);
-        if (view == null) {
-            view = labelled(idName);
+        try {
+            until(() -> findView(idName) != null || labelled(idName) != null || item(idName) != null);
+            View view = findView(idName);
+            if (view == null) {
+                view = labelled(idName);
+            }
+            View row = view == null || !view.isClickable() ? view : null;
+            while (row != null && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+                row = (View) row.getParent();
+            }
+            AdapterView<?> list = view == null ? item(idName) : row != null && row.getParent() instanceof AdapterView ? (AdapterView<?>) row.getParent() : null;
+            if (list != null) {
+                int position = row != null ? list.getPositionForView(row) : items(list).indexOf(idName);
+                list.performItemClick(row != null ? row : list.getAdapter().getView(position, null, list), position,
+                        list.getItemIdAtPosition(position));
+            } else if (view != null) {
+                view.performClick();
+            } else {
+                throw new NoSuchElementException("no window shows a view " + idName);
+            }
+        } catch (RuntimeException e) {
+            if (!exit(e)) {
+                throw e;
+            }
         }
-        View row = view == null || !view.isClickable() ? view : null;
-        while (row != null && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
+        settle();
+    }
+
+    /** The player drags the view with this id name by (dx, dy) pixels and lets go; prints where its window then stands. */
+    public void drag(String idName, int dx, int dy) throws InterruptedException {
+        System.out.println("user: drags " + idName + " by (" + dx + ", " + dy + ")");
+        View view = view(idName);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
         }
-        AdapterView<?> list = view == null ? item(idName) : row != null && row.getParent() instanceof AdapterView ? (AdapterView<?>) row.getParent() : null;
-        if (list != null) {
-            int position = row != null ? list.getPositionForView(row) : items(list).indexOf(idName);
-            list.performItemClick(row != null ? row : list.getAdapter().getView(position, null, list), position,
-                    list.getItemIdAtPosition(position));
-        } else if (view != null) {
-            view.performClick();
-        } else {
-            throw new NoSuchElementException("no window shows a view " + idName);
-        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        settle();
+        System.out.println("window: " + name(view.getRootView()) + " at " + position(idName));
+    }
+
+    /** Where the window that shows the view with this id name stands on the screen, as "(x, y)". */
+    public String position(String idName) {
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) view(idName).getRootView().getLayoutParams();
+        return "(" + params.x + ", " + params.y + ")";
+    }
+
+    /** The player leaves the game for the home screen (it pauses and stops). */
+    public void home() throws InterruptedException {
+        System.out.println("user: goes to the home screen");
+        activities.get(activities.size() - 1).pause().stop();
+        settle();
+    }
+
+    /** The player comes back to the game (it restarts and resumes). */
+    public void reopen() throws InterruptedException {
+        System.out.println("user: comes back to the game");
+        activities.get(activities.size() - 1).restart().start().resume();
         settle();
     }
 
@@ -292,23 +505,35 @@ public class UnityHost {
         Object owner = owner(top);
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-        if (owner instanceof Dialog) {
-            ((Dialog) owner).dispatchKeyEvent(down);
-            ((Dialog) owner).dispatchKeyEvent(up);
-        } else if (owner instanceof Activity) {
-            ((Activity) owner).dispatchKeyEvent(down);
-            ((Activity) owner).dispatchKeyEvent(up);
-        } else {
-            top.dispatchKeyEvent(down);
-            top.dispatchKeyEvent(up);
+        try {
+            if (owner instanceof Dialog) {
+                ((Dialog) owner).dispatchKeyEvent(down);
+                ((Dialog) owner).dispatchKeyEvent(up);
+            } else if (owner instanceof Activity) {
+                ((Activity) owner).dispatchKeyEvent(down);
+                ((Activity) owner).dispatchKeyEvent(up);
+            } else {
+                top.dispatchKeyEvent(down);
+                top.dispatchKeyEvent(up);
+            }
+        } catch (RuntimeException e) {
+            if (!exit(e)) {
+                throw e;
+            }
         }
         settle();
     }
 
-    /** Time goes on: the main looper's clock moves by this many seconds, running what falls due. */
+    /**
+     * Time goes on: the main looper's and the server's clocks move by this many seconds, running what falls due; timers on
+     * threads of their own (java.util.Timer) get the same in real time, up to 5 s.
+     */
     public void pass(int seconds) throws InterruptedException {
         System.out.println("user: waits " + seconds + " s");
+        server.accounts.pass(seconds);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        long end = System.currentTimeMillis() + Math.min(seconds, 5) * 1000L;
+        until(() -> System.currentTimeMillis() >= end);
         settle();
     }
 
@@ -329,7 +554,10 @@ public class UnityHost {
         return view;
     }
 
-    /** The shown view with this id name in the top-most window that holds one, or null. */
+    /**
+     * The shown view with this id name in the top-most window that holds one, else the shown view
+     * that shows this text (a button the code makes without an id); or null.
+     */
     public View findView(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         List<View> windows = windows();
@@ -339,7 +567,7 @@ public class UnityHost {
                 return view;
             }
         }
-        return null;
+        return labelled(idName);
     }
 
     /** The text of the view with this id name (see {@link #view}). */
@@ -383,8 +611,15 @@ public class UnityHost {
     public void settle(BooleanSupplier done) throws InterruptedException {
         long quiet = System.currentTimeMillis();
         long end = quiet + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() - quiet < 500 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        while (exited == null && !done.getAsBoolean() && System.currentTimeMillis() - quiet < 500 && System.currentTimeMillis() < end) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException e) {
+                if (!exit(e)) {
+                    throw e;
+                }
+                return;
+            }
             if (report()) {
                 quiet = System.currentTimeMillis();
             }
@@ -436,6 +671,19 @@ public class UnityHost {
                 start(null, intent, -1);
             }
         }
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            changed = true;
+            startService(service);
+        }
+        for (ServiceController<? extends Service> controller : new ArrayList<>(services)) {
+            if (shadowOf(controller.get()).isStoppedBySelf()) {
+                System.out.println("service stopped: " + controller.get().getClass().getName());
+                services.remove(controller);
+                controller.destroy();
+            }
+        }
+        changed |= download();
         for (int i = activities.size() - 1; i > 0; i--) {
             Activity activity = activities.get(i).get();
             if (activity.isFinishing()) {
@@ -471,15 +719,7 @@ public class UnityHost {
                     .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
             return;
         }
-        ComponentName component = intent.getComponent();
-        Class<? extends Activity> type = null;
-        if (component != null && component.getPackageName().equals(app.getPackageName())) {
-            try {
-                type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-            } catch (ClassNotFoundException e) {
-                type = null;
-            }
-        }
+        Class<? extends Activity> type = appClass(intent, Activity.class);
         started.add(intent);
         System.out.println("activity started: " + intent + (type == null ? " (not in this app)" : ""));
         if (type != null) {
@@ -489,6 +729,71 @@ public class UnityHost {
                 forResult.put(controller.get(), new Object[]{from, intent});
             }
         }
+    }
+
+    /** The system's part for a started service of the app: it is created and given the start. */
+    private void startService(Intent intent) {
+        Class<? extends Service> type = appClass(intent, Service.class);
+        System.out.println("service started: " + intent + (type == null ? " (not in this app)" : ""));
+        if (type != null) {
+            ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
+            services.add(controller);
+            controller.startCommand(0, services.size());
+        }
+    }
+
+    /**
+     * The system's DownloadManager: a new download stays pending, its size not yet known, for a second or
+     * so; then it is fetched to its destination and its end is told as Android tells it. Returns whether
+     * one is under way.
+     */
+    private boolean download() {
+        ShadowDownloadManager shadow = Shadow.extract(app.getSystemService(Context.DOWNLOAD_SERVICE));
+        Uri downloads = Uri.parse("content://downloads/my_downloads");
+        boolean busy = false;
+        for (long id = 0; id < shadow.getRequestCount(); id++) {
+            ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadow.getRequest(id));
+            Long since = this.downloads.get(id);
+            if (since == null) {
+                this.downloads.put(id, System.currentTimeMillis());
+                request.setStatus(DownloadManager.STATUS_PENDING);
+                System.out.println("download pending: " + request.getUri());
+                app.getContentResolver().notifyChange(downloads, null);
+                busy = true;
+            } else if (request.getStatus() == DownloadManager.STATUS_PENDING) {
+                busy = true;
+                if (System.currentTimeMillis() - since < 1500) {
+                    continue;
+                }
+                File file = new File(request.getDestination().getPath());
+                file.getParentFile().mkdirs();
+                try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+                    long size = Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    request.setTotalSize(size);
+                    request.setBytesSoFar(size);
+                    request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                    System.out.println("download finished: " + file + " (" + size + " bytes)");
+                } catch (IOException e) {
+                    request.setStatus(DownloadManager.STATUS_FAILED);
+                    System.out.println("download failed: " + e);
+                }
+                app.getContentResolver().notifyChange(downloads, null);
+                app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            }
+        }
+        return busy;
+    }
+
+    private <T> Class<? extends T> appClass(Intent intent, Class<T> kind) {
+        ComponentName component = intent.getComponent();
+        if (component != null && component.getPackageName().equals(app.getPackageName())) {
+            try {
+                return Class.forName(component.getClassName()).asSubclass(kind);
+            } catch (ClassNotFoundException e) {
+                return null;
+            }
+        }
+        return null;
     }
 
     /** An activity finished: it is taken down and its result handed to the activity that asked for it. */
