@@ -4,6 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -22,11 +24,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the platform server: the user centre's actions, on the accounts of the login actions
- * (the account a request's session is signed in to). The game's gifts and notices come from the data
- * file {@code user_center.json} beside this class, customer service from the {@code kf_info} of
- * {@code init_config.json} ("{server}" becomes this server's URL).
+ * (the account a request's session is signed in to; a session not signed in answers
+ * {@link LoginActions#EXPIRED}). The game's gifts and notices come from the data file
+ * {@code user_center.json} beside this class, customer service from the {@code kf_info} of
+ * {@code init_config.json}, which of the registered players of {@code login_config.json} are guests
+ * from their {@code guest} ("{server}" becomes this server's URL).
  * <ul>
  * <li>{@code password}: a new password, given the old one;</li>
  * <li>{@code bind_phone_code} / {@code bind_phone}: a code sent to a phone no other account holds,
@@ -37,6 +43,7 @@ import java.util.Set;
  * number of valid form (birth date, check digit); a minor's record is kept and answered ret 100002
  * with the anti-addiction notice;</li>
  * <li>{@code kf}: the customer-service entries; {@code readPrivacyAgreement}: noted per account;</li>
+ * <li>{@code /img/gift.png}: the gifts' icon;</li>
  * <li>{@code gamecode} / {@code get_gamecode}: the gifts, with the account's codes; a code is handed
  * out once per gift and account while the gift has codes left;</li>
  * <li>{@code get_gg}: the notices newest first, marked read once listed (type 1), or the count of
@@ -90,6 +97,16 @@ public class UserCenterActions implements Actions {
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("user_center.json: " + e, e);
         }
+        // the gifts' icon: a plain square, as a PNG
+        server.on("/img/gift.png", null, request -> {
+            BufferedImage icon = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+            for (int i = 0; i < 48 * 48; i++) {
+                icon.setRGB(i % 48, i / 48, 0xAB47BC);
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(icon, "png", png);
+            return Reply.content("image/png", png.toByteArray());
+        });
         server.on(null, "password", request -> {
             Accounts.Account account = accounts.signedIn(request);
             String newpwd = value(request, "newpwd");
