@@ -439,8 +439,11 @@ public class UnityHost {
     public void tap(String idName) throws InterruptedException {
         System.out.println("user: taps " + idName);
         try {
-            until(() -> findView(idName) != null || item(idName) != null);
+            until(() -> findView(idName) != null || labelled(idName) != null || item(idName) != null);
             View view = findView(idName);
+            if (view == null) {
+                view = labelled(idName);
+            }
             View row = view == null || !view.isClickable() ? view : null;
             while (row != null && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
                 row = (View) row.getParent();
