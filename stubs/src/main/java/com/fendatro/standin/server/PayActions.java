@@ -35,7 +35,8 @@ import javax.imageio.ImageIO;
  * <li>{@code /sdk/index.php} do=pmd: the marquee; do=extLogin: a channel build's login (the channel's
  * user id and token in {@code extension}) on an account of its own, which channel pay needs;</li>
  * <li>{@code /sdk/qrcode.php?url=}: the QR code of a payload, as a PNG; {@code /sdk/h5pay.php?oi=}:
- * the H5 pay page of an order; {@code /sdk/h5pay_return.php?oi=}: the page it returns to.</li>
+ * the H5 pay page of an order (its wallet link, and the link back to the game: the sU that ends
+ * WebReActivity); {@code /sdk/h5pay_return.php?oi=}: that page, the order's state.</li>
  * </ul>
  */
 public class PayActions implements Actions {
@@ -193,7 +194,7 @@ public class PayActions implements Actions {
     }
 
     /** The H5 pay page of an order (op given), or the page it returns to (op null). */
-    private static Reply page(Accounts.Order order, String op) {
+    private Reply page(Accounts.Order order, String op) {
         String body;
         if (order == null) {
             body = "<p>订单不存在</p>";
@@ -202,7 +203,8 @@ public class PayActions implements Actions {
         } else {
             String wallet = "w_htm".equals(op) || "wx_sm".equals(op) ? "weixin://wap/pay?oi=" : "alipays://platformapi/startapp?oi=";
             body = "<p>" + order.productName + " " + order.roleName + " " + order.serverName + "</p><p>应付 " + yuan(order)
-                    + " 元</p><a href=\"" + wallet + order.oi + "\">去支付</a>";
+                    + " 元</p><a href=\"" + wallet + order.oi + "\">去支付</a> <a href=\"" + url + "/sdk/h5pay_return.php?oi="
+                    + order.oi + "\">已完成支付</a>";
         }
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>支付</title></head><body>" + body + "</body></html>";
         return Reply.content("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
