@@ -56,6 +56,7 @@ public class StandInServer {
                 new InitActions(),
                 new PayActions(),
                 new LoginActions(),
+                new UserCenterActions(),
                 new ReportActions(),
         };
     }
