@@ -365,6 +365,7 @@ public class PayDialogZFB extends BaseDialogFragment implements View.OnClickList
             Log.e("多次点击，返回...................");
             return;
         }
+        saveOrder();
         String op;
         String userName = "";
         if (SDK.getInstance().getUser() != null && !TextUtils.isEmpty(SDK.getInstance().getUser().getUsername())) {

@@ -173,10 +173,12 @@ public class PayJobsTest {
         assertTrue(host.view("支付宝").isSelected());
         host.tap("fendatro_btn_go_to_pay");
         assertEquals("使用支付宝扫一扫，快速支付", host.text("fendatro_tv_saoma"));
+        assertNotNull(OrderDbUtils.getDefault().queryFirstOrderInfoByOrderId(host.app, order().oi, 0));
         order().paid = true;
         host.pass(5);
         host.until(() -> host.unity().contains("payResult(10)"));
         assertEquals("payResult(10)", lastUnity());
+        assertNull(OrderDbUtils.getDefault().queryFirstOrderInfoByOrderId(host.app, order().oi, 0));
     }
 
     @Test
