@@ -133,14 +133,17 @@ public class UnityHost {
     }
 
     /**
-     * Sets a manifest meta-data value ("true"/"false" as a boolean), as another build of the game would
-     * have it; the start example takes them as system properties {@code -Dmeta.NAME=VALUE}.
+     * Sets a manifest meta-data value ("true"/"false" as a boolean, digits as an int, as the manifest
+     * gives them), as another build of the game would have it; the start example takes them as system
+     * properties {@code -Dmeta.NAME=VALUE}.
      */
     public UnityHost meta(String name, String value) {
         Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData;
         if ("true".equals(value) || "false".equals(value)) {
             metaData.putBoolean(name, Boolean.parseBoolean(value));
+        } else if (value.matches("-?\\d{1,9}")) {
+            metaData.putInt(name, Integer.parseInt(value));
         } else {
             metaData.putString(name, value);
         }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 
 import com.fendatro.SDK;
 import com.fendatro.sdk.API;
@@ -49,11 +48,6 @@ public class PayJobsTest {
     @After
     public void tearDown() {
         host.stop();
-    }
-
-    private Bundle metaData() {
-        return shadowOf(host.app.getPackageManager()).getInternalMutablePackageInfo(host.app.getPackageName())
-                .applicationInfo.metaData;
     }
 
     /** The Alipay and WeChat apps on the device: the ways pay through the app instead of a QR code. */
@@ -167,7 +161,7 @@ public class PayJobsTest {
 
     @Test
     public void theZfbDialogPaidByTheTestEndsInTen() throws Exception {
-        metaData().putBoolean("FENDATRO_ZFB_PAYDIALOG", true);
+        host.meta("FENDATRO_ZFB_PAYDIALOG", "true");
         host.loginAs("tester01", "abc12345");
         host.call("payGame", ORDER);
         assertTrue(host.view("支付宝").isSelected());
@@ -183,7 +177,7 @@ public class PayJobsTest {
 
     @Test
     public void aChannelBuildPaysThroughQuickSdkWhichAnswersCancelled() throws Exception {
-        metaData().putInt("FENDATRO_CHANNELID", 2);
+        host.meta("FENDATRO_CHANNELID", "2");
         host.initAndLogin();
         host.until(() -> host.unity().stream().anyMatch(m -> m.startsWith("loginSuc(")));
         host.call("payGame", ORDER);
@@ -211,7 +205,7 @@ public class PayJobsTest {
         assertEquals("订单金额错误", ShadowToast.getTextOfLatestToast());
         assertTrue(host.server.seen("pay").isEmpty());
 
-        metaData().putBoolean("FENDATRO_BANSHUBAO", true);
+        host.meta("FENDATRO_BANSHUBAO", "true");
         host.call("payGame", ORDER);
         host.until(() -> host.unity().contains("payResult(10)"));
         assertEquals("payResult(10)", lastUnity());
