@@ -86,6 +86,8 @@ public class UnityHost {
 
     /** The status the game handed to System.exit, once it ended the process; else null. */
     public Integer exited;
+    /** The calls the SDK made on the listeners handed to it by {@link #api}, as "Type.method(args)". */
+    public final List<String> callbacks = new ArrayList<>();
     /** Every activity the game started, in order (the app's own and others'). */
     public final List<Intent> started = new ArrayList<>();
 
@@ -218,7 +220,7 @@ public class UnityHost {
                 args[i] = new SDKExtraCallback() {
                     @Override
                     public void onBindPhone() {
-                        System.out.println("callback: SDKExtraCallback.onBindPhone()");
+                        callback("SDKExtraCallback.onBindPhone()");
                     }
                 };
             } else if (types[i].isInterface()) {
@@ -226,8 +228,7 @@ public class UnityHost {
                     if (m.getDeclaringClass() == Object.class) {
                         return m.getName().equals("equals") ? proxy == a[0] : m.getName().equals("hashCode") ? 0 : "listener";
                     }
-                    System.out.println("callback: " + m.getDeclaringClass().getSimpleName() + "." + m.getName()
-                            + "(" + (a == null ? "" : JsonUtils.toJson(a)) + ")");
+                    callback(m.getDeclaringClass().getSimpleName() + "." + m.getName() + "(" + (a == null ? "" : JsonUtils.toJson(a)) + ")");
                     return null;
                 });
             } else {
@@ -249,6 +250,11 @@ public class UnityHost {
         }
         settle();
         return result;
+    }
+
+    private void callback(String call) {
+        System.out.println("callback: " + call);
+        callbacks.add(call);
     }
 
     /** How many texts API's method of this name takes (see {@link #api}); -1 when there is none. */
