@@ -379,7 +379,7 @@ public class UnityHost {
     /** The player comes back to the game (it restarts and resumes). */
     public void reopen() throws InterruptedException {
         System.out.println("user: comes back to the game");
-        activities.get(activities.size() - 1).restart().start().resume();
+        activities.get(activities.size() - 1).restart().resume();
         settle();
     }
 

@@ -30,7 +30,8 @@ import java.util.Set;
 public class InitActions implements Actions {
 
     private JSONObject game;
-    private JSONObject info;
+    /** The init config (do=init's info); a test may change it. */
+    public JSONObject info;
     private JSONArray news;
     private final Set<String> activated = new HashSet<>();
     private final Set<String> newsShown = new HashSet<>();
