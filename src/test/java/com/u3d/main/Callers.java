@@ -7,11 +7,24 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.LanvaVia.Game.JavaCSharpBridge;
 import com.LanvaVia.Game.XGame;
+import com.fendatro.sdk.scan.ScanCodeManage;
+import com.fendatro.sdk.utils.AdvertInvokeUtils;
+import com.fendatro.sdk.webview.H5Webview;
+import com.fendatro.sdk.webview.js.WebJs;
+import com.google.zxing.client.android.Intents;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.welrinex.permission.NbxPermissionUtils;
 import com.welrinex.permission.NbxStyle;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -41,18 +54,11 @@ public class Callers {
         }
         XGame game = JavaCSharpBridge.init();
         Method method = find(name);
-        Object[] args = new Object[method.getParameterTypes().length];
-        for (int i = 0; i < args.length; i++) {
-            Class<?> type = method.getParameterTypes()[i];
-            String value = i < text.length ? text[i] : "";
-            args[i] = type == int.class ? Integer.valueOf(value) : type == float.class ? (Object) Float.valueOf(value) : value;
+        if (method == null) {
+            System.out.println("> no such XGame call: " + name);
+            return;
         }
-        System.out.println("> xGame." + name + "(" + String.join(", ", Arrays.copyOf(text, args.length)) + ")");
-        try {
-            method.invoke(Modifier.isStatic(method.getModifiers()) ? null : game, args);
-        } catch (InvocationTargetException e) {
-            throw (Exception) (e.getCause() instanceof Exception ? e.getCause() : e);
-        }
+        invoke("xGame", Modifier.isStatic(method.getModifiers()) ? null : game, method, text);
         host.settle();
         if (name.equals("setWindowBrightness")) {
             System.out.println("window: brightness " + com.unity3d.player.UnityPlayer.currentActivity.getWindow().getAttributes().screenBrightness);
@@ -60,6 +66,78 @@ public class Callers {
             DownloadManager downloads = (DownloadManager) host.app.getSystemService(Context.DOWNLOAD_SERVICE);
             DownloadManager.Request request = shadowOf(downloads).getRequest(shadowOf(downloads).getRequestCount() - 1);
             System.out.println("system: download queued " + shadowOf(request).getUri() + " -> " + shadowOf(request).getDestination());
+        }
+    }
+
+    /** The page's JavaScript of the H5 game (made by {@link #h5}); the WebView here runs no script. */
+    public static H5Webview page;
+
+    /**
+     * The H5 game's page calling h5And, the bridge H5Webview gives it (only its @JavascriptInterface
+     * methods, as a WebView exposes). The first call has a caller put an H5Webview in the game's window
+     * and load the game, with the ad module started as the H5 host does (AdvertInvokeUtils.init) and
+     * FENDATRO_USE_ADVERT on. Each script the SDK runs back in the page is printed.
+     */
+    public static void h5(UnityHost host, String name, String... text) throws Exception {
+        if (page == null || page.getContext() != host.game()) {
+            shadowOf(host.app.getPackageManager()).getInternalMutablePackageInfo(host.app.getPackageName())
+                    .applicationInfo.metaData.putBoolean("FENDATRO_USE_ADVERT", true);
+            AdvertInvokeUtils.init(host.app);
+            page = new H5Webview(host.game());
+            host.game().addContentView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            page.loadUrl(host.server.getUrl() + "/h5/game.html");
+            System.out.println("h5: loads " + page.getUrl());
+        }
+        Object bridge = shadowOf(page).getJavascriptInterface("h5And");
+        Method method = h5Method(name);
+        if (method == null) {
+            System.out.println("h5: TypeError: h5And." + name + " is not a function");
+            return;
+        }
+        String loaded = shadowOf(page).getLastLoadedUrl();
+        invoke("h5And", bridge, method, text);
+        host.settle();
+        if (!shadowOf(page).getLastLoadedUrl().equals(loaded)) {
+            System.out.println("h5: runs " + shadowOf(page).getLastLoadedUrl());
+        }
+    }
+
+    private static Method h5Method(String name) {
+        for (Method method : WebJs.class.getMethods()) {
+            if (method.getName().equals(name) && method.isAnnotationPresent(JavascriptInterface.class)) {
+                return method;
+            }
+        }
+        return null;
+    }
+
+    /** Unity's xgame or the H5 page's h5 call, as the start example takes them. */
+    public static void call(UnityHost host, String target, String name, String... text) throws Exception {
+        if (target.equals("h5")) {
+            h5(host, name, text);
+        } else {
+            xgame(host, name, text);
+        }
+    }
+
+    /** How many texts that call takes (0 for an unknown one). */
+    public static int parameters(String target, String name) {
+        Method method = target.equals("h5") ? h5Method(name) : find(name);
+        return method == null ? 0 : method.getParameterTypes().length;
+    }
+
+    private static void invoke(String label, Object target, Method method, String... text) throws Exception {
+        Object[] args = new Object[method.getParameterTypes().length];
+        for (int i = 0; i < args.length; i++) {
+            Class<?> type = method.getParameterTypes()[i];
+            String value = i < text.length ? text[i] : "";
+            args[i] = type == int.class ? Integer.valueOf(value) : type == float.class ? (Object) Float.valueOf(value) : value;
+        }
+        System.out.println("> " + label + "." + method.getName() + "(" + String.join(", ", Arrays.copyOf(text, args.length)) + ")");
+        try {
+            method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            throw (Exception) (e.getCause() instanceof Exception ? e.getCause() : e);
         }
     }
 
@@ -85,6 +163,13 @@ public class Callers {
                             System.out.println("nbx: onProtected");
                         }
                     });
+        } else if (name.equals("kwad")) {
+            // the developer-tools module's host: a FragmentActivity showing one of its screens
+            FragmentActivity tools = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            tools.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                    (Fragment) Class.forName("com.kwad.devTools.fragment." + calls.get(++i)).newInstance()).commitNow();
+        } else if (name.equals("scan")) {
+            scan(host, calls.get(++i));
         } else {
             host.app.startActivity(new Intent(host.app, Class.forName(name)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
@@ -92,10 +177,35 @@ public class Callers {
         return i;
     }
 
-    /** How many texts XGame's call of this name takes; -1 when there is no such call. */
-    public static int xgameParameters(String name) {
-        Method method = find(name);
-        return method == null ? -1 : method.getParameterTypes().length;
+    /** What the last scan's callback reported (null: it was not called). */
+    public static Boolean scanned;
+
+    /**
+     * Scan to log in, the caller's part: ScanCodeManage.scan opens the scanner; the camera reads the QR
+     * code that another screen shows (code "new": one the server issues to that screen as it would,
+     * "back": the player backs out of the scanner), the scanner hands it back and the caller's onActivityResult passes it on.
+     */
+    private static void scan(UnityHost host, String code) throws Exception {
+        if (code.equals("new")) {
+            java.net.HttpURLConnection other = (java.net.HttpURLConnection) new java.net.URL(host.server.getUrl() + "/sdk/index.php").openConnection();
+            other.setDoOutput(true);
+            other.getOutputStream().write("do=getLoginCode".getBytes());
+            code = new org.json.JSONObject(new String(other.getInputStream().readAllBytes())).getJSONObject("info").getString("code");
+            System.out.println("other screen: shows the QR code " + code);
+        }
+        scanned = null;
+        ScanCodeManage manage = new ScanCodeManage();
+        manage.scan(host.game());
+        host.settle();
+        boolean back = code.equals("back");
+        Intent result = back ? null : new Intent(Intents.Scan.ACTION).putExtra(Intents.Scan.RESULT, code);
+        int resultCode = back ? Activity.RESULT_CANCELED : Activity.RESULT_OK;
+        System.out.println(back ? "user: backs out of the scanner" : "camera: reads " + code);
+        host.top().setResult(resultCode, result);
+        host.top().finish();
+        host.settle();
+        manage.onActivityResult(host.game(), IntentIntegrator.REQUEST_CODE, resultCode, result,
+                success -> System.out.println("scan: onFinish " + (scanned = success)));
     }
 
     private static Method find(String name) {

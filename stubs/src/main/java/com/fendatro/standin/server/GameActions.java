@@ -55,7 +55,7 @@ public class GameActions implements Actions {
             return Reply.ok("ok").put("info", update);
         });
         byte[] apk = apk(game.optInt("version_code"));
-        server.on(apkPath, null, request -> Reply.file(apk, "application/vnd.android.package-archive"));
+        server.on(apkPath, null, request -> Reply.content("application/vnd.android.package-archive", apk));
         server.on("/sdk/report.php", null, request -> {
             if (!game.getString("appid").equals(request.param("appid"))) {
                 return Reply.error(0, "游戏不存在: " + request.param("appid"));

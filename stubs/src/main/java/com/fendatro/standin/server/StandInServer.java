@@ -54,9 +54,12 @@ public class StandInServer {
                 new IpActions(),
                 new AdActions(),
                 new InitActions(),
+                new PayActions(),
                 new GameActions(),
                 new LoginActions(),
+                new UserCenterActions(),
                 new ReportActions(),
+                new OtherActions(),
         };
     }
 
@@ -66,25 +69,28 @@ public class StandInServer {
     private final HttpServer httpServer;
     private final Map<String, Action> actions = new HashMap<>();
     private final Map<String, List<Request>> seen = new LinkedHashMap<>();
-    private final Actions[] areas = areas();
+    private final List<Actions> installed = new ArrayList<>();
 
     private StandInServer(String key) throws IOException {
         this.key = key;
         httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         httpServer.createContext("/", this::exchange);
-        for (Actions area : areas) {
+        for (Actions area : areas()) {
             area.install(this);
+            installed.add(area);
         }
     }
 
-    /** The installed area of this class (its state, for tests to read or change). */
+    /**
+     * The installed area of this class, for a test that changes its data; null when none is.
+     */
     public <T extends Actions> T area(Class<T> type) {
-        for (Actions area : areas) {
+        for (Actions area : installed) {
             if (type.isInstance(area)) {
                 return type.cast(area);
             }
         }
-        throw new IllegalArgumentException("no area " + type.getName());
+        return null;
     }
 
     /**
@@ -143,6 +149,8 @@ public class StandInServer {
     private void exchange(HttpExchange exchange) throws IOException {
         int status = 200;
         String body;
+        String contentType = "application/json; charset=utf-8";
+        byte[] bytes = null;
         try {
             Request request = read(exchange);
             synchronized (this) {
@@ -150,19 +158,12 @@ public class StandInServer {
             }
             Action action = find(request);
             Reply reply = action == null ? Reply.error(0, "未知的操作: " + request.action) : action.handle(request);
-            if (reply.file != null) {
-                System.out.println("[stand-in server] " + request.path + " -> " + reply.file.length + " bytes");
-                exchange.getResponseHeaders().set("Content-Type", reply.fileType);
-                exchange.sendResponseHeaders(200, reply.file.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(reply.file);
-                }
-                return;
-            }
             if (!reply.has("sessionid")) {
                 reply.put("sessionid", request.sessionId());
             }
             body = reply.toString();
+            contentType = reply.contentType();
+            bytes = reply.bytes();
             System.out.println("[stand-in server] " + request.path + " " + request.action + " -> " + body);
         } catch (GeneralSecurityException | JSONException e) {
             body = Reply.error(0, "数据解析失败: " + e.getMessage()).toString();
@@ -172,8 +173,10 @@ public class StandInServer {
             body = "server error: " + e;
             System.out.println("[stand-in server] " + exchange.getRequestURI() + " -> " + body);
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", status == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        if (bytes == null) {
+            bytes = body.getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", status == 200 ? contentType : "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
