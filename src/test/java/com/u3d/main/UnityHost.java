@@ -103,6 +103,8 @@ public class UnityHost {
 
     /** The status the game handed to System.exit, once it ended the process; else null. */
     public Integer exited;
+    /** The calls the SDK made on the listeners handed to it by {@link #api}, as "Type.method(args)". */
+    public final List<String> callbacks = new ArrayList<>();
     /** Every activity the game started, in order (the app's own and others'). */
     public final List<Intent> started = new ArrayList<>();
     /** The ad callbacks the game got from showAdwards, in order. */
@@ -302,7 +304,7 @@ public class UnityHost {
                 args[i] = new SDKExtraCallback() {
                     @Override
                     public void onBindPhone() {
-                        System.out.println("callback: SDKExtraCallback.onBindPhone()");
+                        callback("SDKExtraCallback.onBindPhone()");
                     }
                 };
             } else if (types[i].isInterface()) {
@@ -310,8 +312,7 @@ public class UnityHost {
                     if (m.getDeclaringClass() == Object.class) {
                         return m.getName().equals("equals") ? proxy == a[0] : m.getName().equals("hashCode") ? 0 : "listener";
                     }
-                    System.out.println("callback: " + m.getDeclaringClass().getSimpleName() + "." + m.getName()
-                            + "(" + (a == null ? "" : JsonUtils.toJson(a)) + ")");
+                    callback(m.getDeclaringClass().getSimpleName() + "." + m.getName() + "(" + (a == null ? "" : JsonUtils.toJson(a)) + ")");
                     return null;
                 });
             } else {
@@ -333,6 +334,11 @@ public class UnityHost {
         }
         settle();
         return result;
+    }
+
+    private void callback(String call) {
+        System.out.println("callback: " + call);
+        callbacks.add(call);
     }
 
     /** How many texts API's method of this name takes (see {@link #api}); -1 when there is none. */
@@ -503,7 +509,7 @@ public class UnityHost {
     /** The player comes back to the game (it restarts and resumes). */
     public void reopen() throws InterruptedException {
         System.out.println("user: comes back to the game");
-        activities.get(activities.size() - 1).restart().start().resume();
+        activities.get(activities.size() - 1).restart().resume();
         settle();
     }
 
