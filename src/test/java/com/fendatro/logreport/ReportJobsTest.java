@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import com.fendatro.reporter.Reporter;
+import com.fendatro.reporter.util.BusObserver;
 import com.fendatro.sdk.authen.AuthenManage;
 import com.fendatro.sdk.utils.LoginInfoUtils;
 import com.fendatro.standin.server.Accounts;
@@ -22,12 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * The report jobs from the start: heartbeat and events after a login, the heartbeat's anti-addiction
- * notice, a failed login's error log, media attribution, the device (emulator) report, and a Java crash
+ * The report jobs from the start: heartbeat and events after a login, a message queued for the user in
+ * the message centre, the heartbeat's anti-addiction notice, a failed login's error log, media attribution, the device (emulator) report, and a Java crash
  * recorded by the crash handler and reported at the next start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +41,17 @@ public class ReportJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // the reporter and the notice flags outlive a test in this JVM: start them as a new process would
+        // the reporter (its adapters and their observers keep the activity of the test that started them)
+        // and the notice flags outlive a test in this JVM: end the last login, then start them as a new
+        // process would
         LogReportUtils.getDefault().onLogoutReport();
+        Field observers = BusObserver.class.getDeclaredField("observers");
+        observers.setAccessible(true);
+        ((List<?>) observers.get(Reporter.getBusObserver())).clear();
+        Field reporter = LogReportUtils.class.getDeclaredField("defaultInstance");
+        reporter.setAccessible(true);
+        reporter.set(null, null);
+        LogReportUtils.getDefault().initLogReport(RuntimeEnvironment.getApplication());
         AuthenManage.isNoticeDialogShowing = false;
         AuthenManage.isAuthenDialogShowing = false;
         host = UnityHost.launch();
@@ -59,16 +72,29 @@ public class ReportJobsTest {
         assertEquals(account.uid, beat.param("user_id"));
         assertNull(beat.param("click_id"));
 
-        host.pass(60);
-        host.until(() -> host.server.seen("/sdk/heart").size() == 2);
-        List<Request> events = host.server.seen("/sdk/up_log/info");
-        assertTrue(events.get(events.size() - 1).param("data").contains("\"user_id\":\"" + account.uid + "\""));
-        assertNull(host.findView("btn_wait_autonym"));
+        host.tap("img_floatwindows");
+        host.pass(30);
+        host.until(() -> events().contains("\"click_id\":\"150\",\"user_id\":\"" + account.uid + "\"")
+                || events().contains("\"user_id\":\"" + account.uid + "\",\"click_id\":\"150\""));
+        assertTrue(events().contains("\"user_id\":\"" + account.uid + "\""));
 
         host.call("logoutGame");
         int beats = host.server.seen("/sdk/heart").size();
         host.pass(120);
         assertEquals(beats, host.server.seen("/sdk/heart").size());
+        assertNull(host.findView("btn_wait_autonym"));
+    }
+
+    @Test
+    public void messageQueuedForTheUserShowsInTheMessageCentre() throws Exception {
+        Accounts.Account account = host.server.accounts.create("tester18", "abc12345");
+        host.server.accounts.queueMessage(account, "维护通知", "今晚 2 点停服维护", "");
+        host.loginAs("tester18", "abc12345");
+        host.until(() -> !host.server.seen("/api/index.php").isEmpty());
+        host.tap("img_floatwindows");
+        host.tap("消息");
+        assertTrue(UnityHost.texts(host.view("fendatro_user_center_lv").getRootView()).containsAll(
+                Arrays.asList("维护通知", "今晚 2 点停服维护", "欢迎来到游戏")));
     }
 
     @Test
@@ -102,6 +128,15 @@ public class ReportJobsTest {
                 + "\"roleLevel\":\"1\",\"roleID\":\"r1\",\"rct\":\"1700000000\"}");
         host.until(() -> !host.server.seen("/sdk/media/create_role.php").isEmpty());
         assertEquals("2001", host.server.seen("/sdk/media/create_role.php").get(0).param("media_app_id"));
+    }
+
+    /** The events the server got so far, as the data fields of each batch. */
+    private String events() {
+        StringBuilder data = new StringBuilder();
+        for (Request batch : host.server.seen("/sdk/up_log/info")) {
+            data.append(batch.param("data"));
+        }
+        return data.toString();
     }
 
     @Test
