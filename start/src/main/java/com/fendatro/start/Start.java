@@ -20,7 +20,8 @@ import java.util.NoSuchElementException;
  * ({@link UnityHost}). It launches GameMainActivity and plays the Unity engine's part: initGame(1),
  * loginGame(), then the calls given on the command line (a call that takes text is followed by it, e.g.
  * {@code payGame <json>}), and the player's part where the command line gives it: {@code tap <id name>},
- * {@code type <id name> <text>}, {@code back}, {@code wait <seconds>}. Each window, toast, activity and
+ * {@code type <id name> <text>}, {@code back}, {@code wait <seconds>}, {@code drag <id name> <dx> <dy>}; and the game's own calls of the SDK's API,
+ * {@code api <method> [texts]} (e.g. {@code api getUid}, {@code api setFloatViewVisible false}). Each window, toast, activity and
  * request is printed as it comes; the Unity stand-in prints each UnitySendMessage.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +48,7 @@ public class Start {
             calls.addAll(Arrays.asList(given.split("\u0001")));
         }
         try {
-            for (int i = 0; i < calls.size(); i++) {
+            for (int i = 0; i < calls.size() && host.exited == null; i++) {
                 String name = calls.get(i);
                 if (name.equals("tap")) {
                     host.tap(calls.get(++i));
@@ -55,12 +56,18 @@ public class Start {
                     host.type(calls.get(++i), calls.get(++i));
                 } else if (name.equals("back")) {
                     host.back();
+                } else if (name.equals("drag")) {
+                    host.drag(calls.get(++i), Integer.parseInt(calls.get(++i)), Integer.parseInt(calls.get(++i)));
                 } else if (name.equals("wait")) {
                     host.pass(Integer.parseInt(calls.get(++i)));
-                } else if (name.equals("xgame")) {
+                } else if (name.equals("api") && UnityHost.apiParameters(calls.get(i + 1)) >= 0) {
+                    int n = UnityHost.apiParameters(calls.get(++i));
+                    host.api(calls.get(i), calls.subList(i + 1, Math.min(i + 1 + n, calls.size())).toArray(new String[0]));
+                    i += n;
+                } else if (name.equals("xgame") || name.equals("h5")) {
                     String method = calls.get(++i);
-                    int n = Math.max(Callers.xgameParameters(method), 0);
-                    Callers.xgame(host, method, calls.subList(i + 1, Math.min(i + 1 + n, calls.size())).toArray(new String[0]));
+                    int n = Math.max(Callers.parameters(name, method), 0);
+                    Callers.call(host, name, method, calls.subList(i + 1, Math.min(i + 1 + n, calls.size())).toArray(new String[0]));
                     i += n;
                 } else if (name.equals("open")) {
                     i = Callers.open(host, calls, i + 1);

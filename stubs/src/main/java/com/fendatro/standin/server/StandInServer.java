@@ -55,9 +55,11 @@ public class StandInServer {
                 new AdActions(),
                 new InitActions(),
                 new PayActions(),
+                new GameActions(),
                 new LoginActions(),
                 new UserCenterActions(),
                 new ReportActions(),
+                new OtherActions(),
         };
     }
 
