@@ -35,9 +35,8 @@ public class TitleView extends RelativeLayout{
     public TitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Only the layout is inflated and its child views looked up here; attrs goes to the
-        // superclass only.
         initView(context);
+        initData(context, attrs);
 
     }
 
@@ -77,8 +76,8 @@ public class TitleView extends RelativeLayout{
 
         //获取不同的属性
         String title = ta.getString(getIndex(custom_attrs,RUtils.addRInfo(context,"attr","banner_title")));
-        int textSize = ta.getColor(getIndex(custom_attrs,RUtils.addRInfo(context,"attr","banner_testsize")),Color.BLACK);
-        int textColor = ta.getColor(getIndex(custom_attrs,RUtils.addRInfo(context,"attr","banner_textcolor")),12);
+        int textSize = ta.getInt(getIndex(custom_attrs,RUtils.addRInfo(context,"attr","banner_testsize")),12);
+        int textColor = ta.getColor(getIndex(custom_attrs,RUtils.addRInfo(context,"attr","banner_textcolor")),Color.BLACK);
         boolean isshowleft = ta.getBoolean(getIndex(custom_attrs,RUtils.addRInfo(context,"attr","banner_isshowleft"))
         ,false);
         boolean isshowright = ta.getBoolean(getIndex(custom_attrs,RUtils.addRInfo(context,"attr","banner_isshowright"))
@@ -89,8 +88,8 @@ public class TitleView extends RelativeLayout{
         if (!title.isEmpty()){
             title_tv.setText(title);
         }
-        title_tv.setTextSize(textColor);
-        title_tv.setTextColor(textSize);
+        title_tv.setTextSize(textSize);
+        title_tv.setTextColor(textColor);
         if (!isshowleft){
             // INVISIBLE keeps the button's space in the layout; with the false default the button
             // is hidden unless the attribute is set to true.

@@ -3,10 +3,14 @@ package com.u3d.main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 
@@ -19,6 +23,7 @@ import com.fendatro.sdk.scan.ScanCodeManage;
 import com.fendatro.sdk.utils.AdvertInvokeUtils;
 import com.fendatro.sdk.webview.H5Webview;
 import com.fendatro.sdk.webview.js.WebJs;
+import com.fendatro.view.TitleView;
 import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.welrinex.permission.NbxPermissionUtils;
@@ -168,6 +173,8 @@ public class Callers {
             FragmentActivity tools = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             tools.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
                     (Fragment) Class.forName("com.kwad.devTools.fragment." + calls.get(++i)).newInstance()).commitNow();
+        } else if (name.equals("title")) {
+            new TitleDialog().show(game.getFragmentManager(), "title");
         } else if (name.equals("scan")) {
             scan(host, calls.get(++i));
         } else {
@@ -175,6 +182,30 @@ public class Callers {
         }
         host.settle();
         return i;
+    }
+
+    /**
+     * A caller's dialog whose layout holds a TitleView (the attributes as its XML would give them): the
+     * left button dismisses it (setDimsiss), the right one reports the close.
+     */
+    public static class TitleDialog extends DialogFragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            Context context = inflater.getContext();
+            TitleView title = new TitleView(context, Robolectric.buildAttributeSet()
+                    .addAttribute(attr(context, "banner_title"), "账号设置")
+                    .addAttribute(attr(context, "banner_testsize"), "18")
+                    .addAttribute(attr(context, "banner_textcolor"), "#FF1E88E5")
+                    .addAttribute(attr(context, "banner_isshowleft"), "true")
+                    .addAttribute(attr(context, "banner_isshowright"), "true").build());
+            title.setDimsiss(this);
+            title.setRightCloseCallback(() -> System.out.println("title: onClose"));
+            return title;
+        }
+
+        private static int attr(Context context, String name) {
+            return context.getResources().getIdentifier(name, "attr", context.getPackageName());
+        }
     }
 
     /** What the last scan's callback reported (null: it was not called). */
