@@ -19,7 +19,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.LanvaVia.Game.JavaCSharpBridge;
 import com.LanvaVia.Game.XGame;
+import com.fendatro.hotfix.HotFixService;
+import com.fendatro.oaid.OaidUtil;
+import com.fendatro.oaid.OaidUtilsTest;
 import com.fendatro.sdk.scan.ScanCodeManage;
+import com.fendatro.sdk.utils.cloudgame.CloudGameUtil;
 import com.fendatro.sdk.utils.AdvertInvokeUtils;
 import com.fendatro.sdk.webview.H5Webview;
 import com.fendatro.sdk.webview.js.WebJs;
@@ -35,6 +39,7 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 
@@ -173,6 +178,24 @@ public class Callers {
             FragmentActivity tools = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             tools.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
                     (Fragment) Class.forName("com.kwad.devTools.fragment." + calls.get(++i)).newInstance()).commitNow();
+        } else if (name.equals("cloud")) {
+            // a cloud-game host: init, its local scene, login, a payment and the device info
+            CloudGameUtil cloud = CloudGameUtil.getInstance();
+            System.out.println("cloud: isCloudGame " + cloud.isCloudGame(game));
+            cloud.init(host.app, printing(CloudGameUtil.ICloudInitCallback.class));
+            cloud.initLocalScene(printing(CloudGameUtil.ICloudInitLocalCallback.class));
+            cloud.login(printing(CloudGameUtil.ICloudLoginCallback.class));
+            cloud.pay("order-1", 600, "gem60", "60钻石", printing(CloudGameUtil.ICloudPayCallback.class));
+            host.settle();
+            System.out.println("cloud: getDeviceInfo " + cloud.getDeviceInfo());
+        } else if (name.equals("hotfix")) {
+            // the game tells the hot-fix module the player accepted the privacy policy
+            HotFixService.getInstance().setPrivacyChecked(game);
+        } else if (name.equals("oaid")) {
+            new OaidUtil(oaid -> System.out.println("oaid: OaidUtil done \"" + oaid + "\"")).getOaid(game);
+            OaidUtilsTest.getInstance().initOaid(host.app);
+            OaidUtilsTest.getInstance().getOaid(game, oaid -> System.out.println("oaid: OaidUtilsTest \"" + oaid + "\""));
+            host.pass(3);
         } else if (name.equals("title")) {
             new TitleDialog().show(game.getFragmentManager(), "title");
         } else if (name.equals("scan")) {
@@ -206,6 +229,15 @@ public class Callers {
         private static int attr(Context context, String name) {
             return context.getResources().getIdentifier(name, "attr", context.getPackageName());
         }
+    }
+
+    /** A callback that prints each call it gets. */
+    @SuppressWarnings("unchecked")
+    private static <T> T printing(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            System.out.println("cloud: " + method.getName() + (args == null ? "()" : Arrays.toString(args)));
+            return null;
+        });
     }
 
     /** What the last scan's callback reported (null: it was not called). */
