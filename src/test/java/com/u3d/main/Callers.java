@@ -22,6 +22,7 @@ import com.LanvaVia.Game.XGame;
 import com.fendatro.hotfix.HotFixService;
 import com.fendatro.oaid.OaidUtil;
 import com.fendatro.oaid.OaidUtilsTest;
+import com.fendatro.sdk.login.view.LoginDialog_tencent;
 import com.fendatro.sdk.scan.ScanCodeManage;
 import com.fendatro.sdk.utils.cloudgame.CloudGameUtil;
 import com.fendatro.sdk.utils.AdvertInvokeUtils;
@@ -196,6 +197,8 @@ public class Callers {
             OaidUtilsTest.getInstance().initOaid(host.app);
             OaidUtilsTest.getInstance().getOaid(game, oaid -> System.out.println("oaid: OaidUtilsTest \"" + oaid + "\""));
             host.pass(3);
+        } else if (name.equals("tencent")) {
+            new LoginDialog_tencent().show(game.getFragmentManager(), "logindialog");
         } else if (name.equals("title")) {
             new TitleDialog().show(game.getFragmentManager(), "title");
         } else if (name.equals("scan")) {

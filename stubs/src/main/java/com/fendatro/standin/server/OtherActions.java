@@ -6,7 +6,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the platform server: scan to log in. Another screen (a PC or TV client) asks for a login
+ * Stand-in for the platform server: issue 16's screens. {@code fastreg} (the tencent-style quick
+ * registration) offers a free account name and a password for the player to register with {@code reg}.
+ * Scan to log in: Another screen (a PC or TV client) asks for a login
  * code with {@code getLoginCode} and shows it as a QR code; a player signed in on the phone scans it and
  * the SDK sends it with {@code authWithLoginCode}, which authorises that screen's login as the player. A
  * code is good once and for {@link #CODE_LIFE} ms; the other screen reads the result with
@@ -24,6 +26,21 @@ public class OtherActions implements Actions {
 
     @Override
     public void install(StandInServer server) {
+        server.on(null, "fastreg", request -> {
+            String name;
+            do {
+                name = "fd" + String.format("%06d", random.nextInt(1000000));
+            } while (server.accounts.byName(name) != null);
+            String letters = "abcdefghjkmnpqrstuvwxyz23456789";
+            StringBuilder pwd = new StringBuilder();
+            for (int i = 0; i < 8; i++) {
+                pwd.append(letters.charAt(random.nextInt(letters.length())));
+            }
+            Map<String, String> info = new HashMap<>();
+            info.put("uname", name);
+            info.put("pwd", pwd.toString());
+            return Reply.ok("ok").put("info", info);
+        });
         server.on(null, "getLoginCode", request -> {
             synchronized (this) {
                 String code = "fdscan" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
