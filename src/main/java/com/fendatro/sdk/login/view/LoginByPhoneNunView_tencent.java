@@ -19,6 +19,7 @@ import com.fendatro.sdk.statistics.util.ToastUtils;
 import com.fendatro.sdk.utils.HttpUtils;
 import com.fendatro.sdk.utils.RUtils;
 import com.fendatro.sdk.utils.SPUtils;
+import com.fendatro.sdk.login.LoginControl;
 import com.fendatro.sdk.widget.CountDownTimerButton;
 
 public class LoginByPhoneNunView_tencent extends FrameLayout implements View.OnClickListener {
@@ -120,6 +121,7 @@ public class LoginByPhoneNunView_tencent extends FrameLayout implements View.OnC
                             
                             //登录对话框隐藏
                             mLoginDialog.dismissAllowingStateLoss();             
+                            LoginControl.getInstance().startFloatAndSaveAccount(mActivity, results, results.getInfo().getP(), true, "1", "LOGIN_BY_PHONE_CODE");
                             
                         }
                         @Override
