@@ -139,7 +139,7 @@ public class UnityHost {
         newProcess();
         ShadowMediaPlayer.setMediaInfoProvider(UnityHost::media);
         // one shared storage, as a device has: its root and its public folders
-        java.nio.file.Path storage = RuntimeEnvironment.getTempDirectory().create("storage");
+        java.nio.file.Path storage = RuntimeEnvironment.getTempDirectory().createIfNotExists("storage");
         ShadowEnvironment.setExternalStorageDirectory(storage);
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         // System.exit ends the game's process: here it ends the run instead of the JVM
@@ -159,13 +159,15 @@ public class UnityHost {
 
     /**
      * Sets a manifest meta-data value ("true"/"false" as a boolean, digits as an int, as the manifest
-     * gives them), as another build of the game would have it; the start example takes them as system
-     * properties {@code -Dmeta.NAME=VALUE}.
+     * gives them; null takes it out), as another build of the game would have it; the start example takes
+     * them as system properties {@code -Dmeta.NAME=VALUE}.
      */
     public UnityHost meta(String name, String value) {
         Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData;
-        if ("true".equals(value) || "false".equals(value)) {
+        if (value == null) {
+            metaData.remove(name);
+        } else if ("true".equals(value) || "false".equals(value)) {
             metaData.putBoolean(name, Boolean.parseBoolean(value));
         } else if (value.matches("-?\\d{1,9}")) {
             metaData.putInt(name, Integer.parseInt(value));

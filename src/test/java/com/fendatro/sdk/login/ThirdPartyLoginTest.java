@@ -39,11 +39,14 @@ public class ThirdPartyLoginTest {
 
     @After
     public void tearDown() {
-        for (String name : METAS) {
-            host.meta(name, null);
+        try {
+            for (String name : METAS) {
+                host.meta(name, null);
+            }
+            readMetaData();
+        } finally {
+            host.stop();
         }
-        readMetaData();
-        host.stop();
     }
 
     /** The sign-in singletons read the build's meta-data once, when first used: as a new build would. */
