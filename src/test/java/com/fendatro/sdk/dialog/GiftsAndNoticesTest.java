@@ -23,14 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /**
  * The gift bag from the user centre (the server's gifts, a code taken once per account and copied,
  * my codes, a gift's details) and the screens a caller shows: the notices (get_gg) and the recharge
- * records (get_yb_list) with their month picker.
+ * records of the account's paid orders (get_yb_list) with their month picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftsAndNoticesTest {
@@ -102,5 +105,29 @@ public class GiftsAndNoticesTest {
         host.tap("开服公告");
         Intent page = host.started.get(host.started.size() - 1);
         assertEquals(host.server.getUrl() + "/sdk/notice.php?id=1", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void rechargeRecordsOfAMonthsPaidOrders() throws Exception {
+        host.call("payGame", "{\"price\":6,\"productName\":\"60元宝\",\"productDesc\":\"60元宝\",\"roleId\":\"r1\","
+                + "\"roleName\":\"剑客\",\"serverId\":\"s1\",\"serverName\":\"一区\",\"orderID\":\"cp001\"}");
+        host.server.accounts.byName("player001").orders.get(0).paid = true;
+        Callers.open(host, Arrays.asList(PayRecordFrgment.class.getName()), 0);
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        assertEquals(month, host.text("fendatro_pay_record_date"));
+        assertEquals("累计充值￥6", host.text("fendatro_pay_record_money"));
+        ListView records = (ListView) host.view("fendatro_lv_pay_record");
+        assertEquals("[60元宝]", column(records, "fendatro_pay_record_title").toString());
+        assertEquals("[￥6.00]", column(records, "fendatro_tv_pay_record_money").toString());
+
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        host.tap("fendatro_img_select");
+        host.tap("fendatro_rl_select_moon");
+        host.tap(String.format("%02d月", next.get(Calendar.MONTH) + 1));
+        host.tap("fendatro_btn_getselect_payrecord_date");
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "-" + (next.get(Calendar.MONTH) + 1),
+                host.server.seen("get_yb_list").get(1).param("date"));
+        assertEquals(0, records.getAdapter().getCount());
     }
 }

@@ -314,6 +314,36 @@ public class UserCenterActions implements Actions {
             Reply reply = Reply.ok("ok").put("nums", unread);
             return "1".equals(request.param("type")) ? reply.put("data", data) : reply;
         });
+        server.on(null, "get_yb_list", request -> {
+            Accounts.Account account = accounts.signedIn(request);
+            if (account == null) {
+                return notSignedIn();
+            }
+            Calendar month = Calendar.getInstance();
+            String date = value(request, "date");
+            if (!date.isEmpty()) {
+                String[] parts = date.split("-");
+                if (parts.length != 2 || number(parts[0]) < 1 || number(parts[1]) < 1 || number(parts[1]) > 12) {
+                    return Reply.error(0, "日期格式不正确");
+                }
+                month.clear();
+                month.set((int) number(parts[0]), (int) number(parts[1]) - 1, 1);
+            }
+            String shown = new SimpleDateFormat("yyyy-MM").format(month.getTime());
+            JSONArray data = new JSONArray();
+            int all = 0;
+            synchronized (accounts) {
+                for (Accounts.Order order : account.orders) {
+                    if (order.paid && new SimpleDateFormat("yyyy-MM").format(new Date(order.time)).equals(shown)) {
+                        all += order.amount;
+                        data.put(new JSONObject().put("oi", order.oi).put("prdN", order.productName)
+                                .put("oiM", String.valueOf(order.amount))
+                                .put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(order.time))));
+                    }
+                }
+            }
+            return Reply.ok("ok").put("date", shown).put("allM", all).put("data", data);
+        });
     }
 
     /** The birth date of an 18-digit ID number of valid form (date, check digit); else null. */
