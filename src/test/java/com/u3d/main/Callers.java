@@ -7,7 +7,10 @@ import android.app.DialogFragment;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 
@@ -16,10 +19,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.LanvaVia.Game.JavaCSharpBridge;
 import com.LanvaVia.Game.XGame;
+import com.fendatro.hotfix.HotFixService;
+import com.fendatro.oaid.OaidUtil;
+import com.fendatro.oaid.OaidUtilsTest;
+import com.fendatro.sdk.login.view.LoginDialog_tencent;
 import com.fendatro.sdk.scan.ScanCodeManage;
+import com.fendatro.sdk.utils.cloudgame.CloudGameUtil;
 import com.fendatro.sdk.utils.AdvertInvokeUtils;
 import com.fendatro.sdk.webview.H5Webview;
 import com.fendatro.sdk.webview.js.WebJs;
+import com.fendatro.view.TitleView;
 import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.welrinex.permission.NbxPermissionUtils;
@@ -31,6 +40,7 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 
@@ -170,6 +180,28 @@ public class Callers {
             FragmentActivity tools = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             tools.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
                     (Fragment) Class.forName("com.kwad.devTools.fragment." + calls.get(++i)).newInstance()).commitNow();
+        } else if (name.equals("cloud")) {
+            // a cloud-game host: init, its local scene, login, a payment and the device info
+            CloudGameUtil cloud = CloudGameUtil.getInstance();
+            System.out.println("cloud: isCloudGame " + cloud.isCloudGame(game));
+            cloud.init(host.app, printing(CloudGameUtil.ICloudInitCallback.class));
+            cloud.initLocalScene(printing(CloudGameUtil.ICloudInitLocalCallback.class));
+            cloud.login(printing(CloudGameUtil.ICloudLoginCallback.class));
+            cloud.pay("order-1", 600, "gem60", "60钻石", printing(CloudGameUtil.ICloudPayCallback.class));
+            host.settle();
+            System.out.println("cloud: getDeviceInfo " + cloud.getDeviceInfo());
+        } else if (name.equals("hotfix")) {
+            // the game tells the hot-fix module the player accepted the privacy policy
+            HotFixService.getInstance().setPrivacyChecked(game);
+        } else if (name.equals("oaid")) {
+            new OaidUtil(oaid -> System.out.println("oaid: OaidUtil done \"" + oaid + "\"")).getOaid(game);
+            OaidUtilsTest.getInstance().initOaid(host.app);
+            OaidUtilsTest.getInstance().getOaid(game, oaid -> System.out.println("oaid: OaidUtilsTest \"" + oaid + "\""));
+            host.pass(3);
+        } else if (name.equals("tencent")) {
+            new LoginDialog_tencent().show(game.getFragmentManager(), "logindialog");
+        } else if (name.equals("title")) {
+            new TitleDialog().show(game.getFragmentManager(), "title");
         } else if (name.equals("scan")) {
             scan(host, calls.get(++i));
         } else if (DialogFragment.class.isAssignableFrom(Class.forName(name))) {
@@ -181,6 +213,39 @@ public class Callers {
         }
         host.settle();
         return i;
+    }
+
+    /**
+     * A caller's dialog whose layout holds a TitleView (the attributes as its XML would give them): the
+     * left button dismisses it (setDimsiss), the right one reports the close.
+     */
+    public static class TitleDialog extends DialogFragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            Context context = inflater.getContext();
+            TitleView title = new TitleView(context, Robolectric.buildAttributeSet()
+                    .addAttribute(attr(context, "banner_title"), "账号设置")
+                    .addAttribute(attr(context, "banner_testsize"), "18")
+                    .addAttribute(attr(context, "banner_textcolor"), "#FF1E88E5")
+                    .addAttribute(attr(context, "banner_isshowleft"), "true")
+                    .addAttribute(attr(context, "banner_isshowright"), "true").build());
+            title.setDimsiss(this);
+            title.setRightCloseCallback(() -> System.out.println("title: onClose"));
+            return title;
+        }
+
+        private static int attr(Context context, String name) {
+            return context.getResources().getIdentifier(name, "attr", context.getPackageName());
+        }
+    }
+
+    /** A callback that prints each call it gets. */
+    @SuppressWarnings("unchecked")
+    private static <T> T printing(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            System.out.println("cloud: " + method.getName() + (args == null ? "()" : Arrays.toString(args)));
+            return null;
+        });
     }
 
     /** What the last scan's callback reported (null: it was not called). */

@@ -20,6 +20,8 @@ import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -30,11 +32,15 @@ import android.widget.TextView;
 
 import com.fendatro.SDKExtraCallback;
 import com.fendatro.json.JsonUtils;
+import com.fendatro.media.IWzAdwardCallback;
+import com.fendatro.media.WzAdwords;
 import com.fendatro.sdk.API;
 import com.fendatro.sdk.floatView.FloatView;
 import com.fendatro.sdk.net.http.HttpConstant;
 import com.fendatro.standin.server.StandInServer;
 import com.unity3d.player.UnityPlayer;
+
+import lifecycle.WzAdvertLifeCycle;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,15 +52,23 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -89,8 +103,12 @@ public class UnityHost {
 
     /** The status the game handed to System.exit, once it ended the process; else null. */
     public Integer exited;
+    /** The calls the SDK made on the listeners handed to it by {@link #api}, as "Type.method(args)". */
+    public final List<String> callbacks = new ArrayList<>();
     /** Every activity the game started, in order (the app's own and others'). */
     public final List<Intent> started = new ArrayList<>();
+    /** The ad callbacks the game got from showAdwards, in order. */
+    public final List<String> adCallbacks = new ArrayList<>();
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
@@ -98,6 +116,7 @@ public class UnityHost {
     private final Map<Activity, Object[]> forResult = new IdentityHashMap<>();
     private final Map<View, String> windows = new IdentityHashMap<>();
     private int toasts;
+    private int requests;
 
     private UnityHost() throws IOException {
         server = StandInServer.start(HttpConstant.key);
@@ -117,6 +136,12 @@ public class UnityHost {
         // the system's download provider, behind DownloadManager
         shadowOf(app.getPackageManager()).addPackage("com.android.providers.downloads");
         UnityPlayer.clearMessages();
+        newProcess();
+        ShadowMediaPlayer.setMediaInfoProvider(UnityHost::media);
+        // one shared storage, as a device has: its root and its public folders
+        java.nio.file.Path storage = RuntimeEnvironment.getTempDirectory().create("storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         // System.exit ends the game's process: here it ends the run instead of the JVM
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -133,18 +158,51 @@ public class UnityHost {
     }
 
     /**
-     * Sets a manifest meta-data value ("true"/"false" as a boolean), as another build of the game would
-     * have it; the start example takes them as system properties {@code -Dmeta.NAME=VALUE}.
+     * Sets a manifest meta-data value ("true"/"false" as a boolean, digits as an int, as the manifest
+     * gives them), as another build of the game would have it; the start example takes them as system
+     * properties {@code -Dmeta.NAME=VALUE}.
      */
     public UnityHost meta(String name, String value) {
         Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData;
         if ("true".equals(value) || "false".equals(value)) {
             metaData.putBoolean(name, Boolean.parseBoolean(value));
+        } else if (value.matches("-?\\d{1,9}")) {
+            metaData.putInt(name, Integer.parseInt(value));
         } else {
             metaData.putString(name, value);
         }
         return this;
+    }
+
+    /**
+     * A launch is a new process: the ad module's singletons start over (Robolectric keeps the app's
+     * classes, and so their statics, from one test to the next).
+     */
+    private static void newProcess() {
+        String[][] statics = {
+                {"com.fendatro.sdk.utils.AdvertInvokeUtils", "wzadwordsClass"},
+                {"com.fendatro.media.WzAdwords", "mInstance"},
+                {"com.fendatro.media.WzAdwords", "inited"},
+                {"com.fendatro.advert.common.AdHolder", "mInstance"},
+                {"com.fendatro.advert.core.OwnAdDispatcher", "instance"},
+                {"com.fendatro.media.gromore.ChuanshanjiaDispatcher", "instance"},
+                {"com.fendatro.media.tobid.ToBidDispatcher", "instance"},
+                {"com.fendatro.media.topon.TopOnDispatcher", "instance"},
+                {"com.fendatro.advert.download.AdvertDownloadImpl", "madvertdownloadimpl"},
+        };
+        try {
+            for (String[] name : statics) {
+                Field field = Class.forName(name[0]).getDeclaredField(name[1]);
+                field.setAccessible(true);
+                field.set(null, field.getType() == boolean.class ? (Object) false : null);
+            }
+            Field observers = WzAdvertLifeCycle.class.getDeclaredField("observers");
+            observers.setAccessible(true);
+            ((List<?>) observers.get(WzAdvertLifeCycle.provide())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the server and launches GameMainActivity. */
@@ -246,7 +304,7 @@ public class UnityHost {
                 args[i] = new SDKExtraCallback() {
                     @Override
                     public void onBindPhone() {
-                        System.out.println("callback: SDKExtraCallback.onBindPhone()");
+                        callback("SDKExtraCallback.onBindPhone()");
                     }
                 };
             } else if (types[i].isInterface()) {
@@ -254,8 +312,7 @@ public class UnityHost {
                     if (m.getDeclaringClass() == Object.class) {
                         return m.getName().equals("equals") ? proxy == a[0] : m.getName().equals("hashCode") ? 0 : "listener";
                     }
-                    System.out.println("callback: " + m.getDeclaringClass().getSimpleName() + "." + m.getName()
-                            + "(" + (a == null ? "" : JsonUtils.toJson(a)) + ")");
+                    callback(m.getDeclaringClass().getSimpleName() + "." + m.getName() + "(" + (a == null ? "" : JsonUtils.toJson(a)) + ")");
                     return null;
                 });
             } else {
@@ -277,6 +334,11 @@ public class UnityHost {
         }
         settle();
         return result;
+    }
+
+    private void callback(String call) {
+        System.out.println("callback: " + call);
+        callbacks.add(call);
     }
 
     /** How many texts API's method of this name takes (see {@link #api}); -1 when there is none. */
@@ -354,6 +416,30 @@ public class UnityHost {
         return null;
     }
 
+    /** The game's call of the ad module, {@code WzAdwords.getInstance().showAdwards(activity, callback)}. */
+    public void showAdwards() throws InterruptedException {
+        System.out.println("> WzAdwords.getInstance().showAdwards(activity, callback)");
+        WzAdwords.getInstance().showAdwards(game(), new IWzAdwardCallback() {
+            public void onShowSuccess() {
+                adCallback("onShowSuccess()");
+            }
+
+            public void onShowError(int code, String msg) {
+                adCallback("onShowError(" + code + ", " + msg + ")");
+            }
+
+            public void onRreward(boolean reward) {
+                adCallback("onRreward(" + reward + ")");
+            }
+        });
+        settle();
+    }
+
+    private void adCallback(String callback) {
+        System.out.println("ad callback: " + callback);
+        adCallbacks.add(callback);
+    }
+
     /**
      * The player taps the view with this id name in the top-most window that shows one (waiting up to
      * 15 s for it), else the view that shows this text, else the list item of this text (a list's row,
@@ -423,7 +509,7 @@ public class UnityHost {
     /** The player comes back to the game (it restarts and resumes). */
     public void reopen() throws InterruptedException {
         System.out.println("user: comes back to the game");
-        activities.get(activities.size() - 1).restart().start().resume();
+        activities.get(activities.size() - 1).restart().resume();
         settle();
     }
 
@@ -627,7 +713,10 @@ public class UnityHost {
         }
     }
 
-    /** Prints what opened since the last look and does the host's part; returns whether anything happened. */
+    /**
+     * Prints what opened since the last look and does the host's part; returns whether anything happened
+     * (a window, toast, activity, service, download or server request).
+     */
     private boolean report() {
         boolean changed = false;
         for (View window : windows()) {
@@ -684,6 +773,10 @@ public class UnityHost {
             }
         }
         changed |= download();
+        if (server.count() != requests) {
+            requests = server.count();
+            changed = true;
+        }
         for (int i = activities.size() - 1; i > 0; i--) {
             Activity activity = activities.get(i).get();
             if (activity.isFinishing()) {
@@ -725,9 +818,39 @@ public class UnityHost {
         if (type != null) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             activities.add(controller);
+            surfaces(controller.get().getWindow().getDecorView());
             if (from != null && requestCode >= 0) {
                 forResult.put(controller.get(), new Object[]{from, intent});
             }
+        }
+    }
+
+    /** The window system's part: each SurfaceView of a new window gets its surface. */
+    private static void surfaces(View view) {
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                surfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Android's media framework: a video file plays for the length its movie header (mvhd) gives. */
+    private static ShadowMediaPlayer.MediaInfo media(DataSource source) {
+        try {
+            Field path = DataSource.class.getDeclaredField("dataSource");
+            path.setAccessible(true);
+            byte[] bytes = Files.readAllBytes(Paths.get((String) path.get(source)));
+            ByteBuffer header = ByteBuffer.wrap(bytes);
+            header.position(new String(bytes, StandardCharsets.ISO_8859_1).indexOf("mvhd") + 16);
+            int timescale = header.getInt();
+            return new ShadowMediaPlayer.MediaInfo((int) (header.getInt() * 1000L / timescale), 0);
+        } catch (IOException | ReflectiveOperationException | RuntimeException e) {
+            return null;
         }
     }
 

@@ -21,8 +21,10 @@ import java.util.NoSuchElementException;
  * loginGame(), then the calls given on the command line (a call that takes text is followed by it, e.g.
  * {@code payGame <json>}), and the player's part where the command line gives it: {@code tap <id name>},
  * {@code type <id name> <text>}, {@code back}, {@code wait <seconds>}, {@code drag <id name> <dx> <dy>}; and the game's own calls of the SDK's API,
- * {@code api <method> [texts]} (e.g. {@code api getUid}, {@code api setFloatViewVisible false}). Each window, toast, activity and
- * request is printed as it comes; the Unity stand-in prints each UnitySendMessage.
+ * {@code api <method> [texts]} (e.g. {@code api getUid}, {@code api setFloatViewVisible false}); {@code showAdwards} is the game's
+ * call of the ad module, {@code WzAdwords.getInstance().showAdwards(activity, callback)}, whose callbacks
+ * are printed. Each window, toast, activity and request is printed as it comes; the Unity stand-in prints
+ * each UnitySendMessage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -56,6 +58,8 @@ public class Start {
                     host.type(calls.get(++i), calls.get(++i));
                 } else if (name.equals("back")) {
                     host.back();
+                } else if (name.equals("showAdwards")) {
+                    host.showAdwards();
                 } else if (name.equals("drag")) {
                     host.drag(calls.get(++i), Integer.parseInt(calls.get(++i)), Integer.parseInt(calls.get(++i)));
                 } else if (name.equals("wait")) {
