@@ -94,6 +94,27 @@ public class UserCenterTest {
     }
 
     @Test
+    public void switchAccountInAFastLoginBuildLogsInTheOtherAccountNext() throws Exception {
+        host.meta("FENDATRO_USE_FAST_LOGIN", "true");
+        host.initAndLogin();
+        host.tap("fendatro_btn_entergame_afterregsuc");
+        host.until(() -> host.unity().stream().anyMatch(m -> m.startsWith("loginSuc(")));
+        host.call("accountCenter");
+        assertEquals("[账号, 客服, 礼包, 消息, 隐私协议, 切换账号]", rows().toString());
+        host.tap("切换账号");
+        host.type("fendatro_et_account_switch", "player001");
+        host.type("fendatro_et_password_switch", "wrong999");
+        host.tap("fendatro_btn_submit");
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        host.type("fendatro_et_password_switch", "abc12345");
+        host.tap("fendatro_btn_submit");
+        assertTrue(host.unity().contains("logoutSuc(logout)"));
+        host.call("loginGame");
+        String uid = host.server.accounts.byName("player001").uid;
+        assertTrue(host.until(() -> host.unity().get(host.unity().size() - 1).contains("\"uid\":\"" + uid + "\"")));
+    }
+
+    @Test
     public void customerServiceEntriesFromTheServer() throws Exception {
         host.loginAs("player001", "abc12345");
         host.call("accountCenter");
