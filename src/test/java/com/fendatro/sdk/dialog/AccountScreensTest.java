@@ -164,7 +164,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void mistakesShowTheirMessagesAndChangeNothing() throws Exception {
+    public void mistakesShowTheirMessagesAndAMinorGetsTheNotice() throws Exception {
         Accounts.Account account = openAccount("player002");
         host.tap("fendatro_change_psd");
         host.type("fendatro_old_psd", "abc12345");
@@ -198,13 +198,8 @@ public class AccountScreensTest {
         host.type("fendatro_et_input_id", "");
         host.tap("fendatro_btn_submit");
         assertEquals("请输入身份证号", toast());
-    }
 
-    @Test
-    public void aMinorsRecordOpensTheAntiAddictionNotice() throws Exception {
-        Accounts.Account account = openAccount("player002");
-        host.tap("fendatro_tv_registration");
-        host.type("fendatro_et_authentication", "李四");
+        // a minor's number is recorded, and the server's ret 100002 opens the anti-addiction notice
         host.type("fendatro_et_input_id", "110105201503071235");
         host.tap("fendatro_btn_submit");
         assertEquals("110105201503071235", account.idNumber);
