@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.fendatro.SDKExtraCallback;
 import com.fendatro.sdk.API;
+import com.fendatro.sdk.model.FcmData;
 import com.fendatro.standin.server.Accounts;
 import com.u3d.main.UnityHost;
 
@@ -91,7 +92,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void apiBindPhoneTellsItsListener() throws Exception {
+    public void apiBindPhoneAndAuthenticationTellTheirListeners() throws Exception {
         Accounts.Account account = host.server.accounts.create("tester02", "abc12345");
         host.loginAs("tester02", "abc12345");
         List<String> told = new ArrayList<>();
@@ -113,6 +114,24 @@ public class AccountScreensTest {
         host.tap("fendatro_btn_bind_phone");
         assertEquals("13900000008", account.phone);
         assertEquals("[onSuccess]", told.toString());
+
+        API.getInstance().authentication(host.game(), new AuthenticationDialog.AuthenticationListener() {
+            @Override
+            public void onSuccess(FcmData.InfoBean info) {
+                told.add("adult " + info.getAdult());
+            }
+
+            @Override
+            public void onFail() {
+                told.add("onFail");
+            }
+        });
+        host.settle();
+        host.type("fendatro_et_authentication", "王五");
+        host.type("fendatro_et_input_id", "110105199003071239");
+        host.tap("fendatro_btn_submit");
+        assertEquals("[onSuccess, adult 1]", told.toString());
+        assertEquals("王五", account.realName);
     }
 
     @Test
