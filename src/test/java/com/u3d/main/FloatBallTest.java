@@ -21,6 +21,7 @@ import java.util.Collections;
 
 /**
  * The float ball after a login (FloatView, FloatViewOntouch): it docks at the nearest edge, shrinks after 3 s,
+ * opens the user centre (where binding a phone reaches the game's SDKExtraCallback),
  * shows the red dot from the message cache and the config and then from events, follows
  * API.showFloatView/hideFloatView, and hides while the game is paused.
  */
@@ -56,6 +57,22 @@ public class FloatBallTest {
         host.drag("img_floatwindows", -250, 0);
         assertEquals("(0, 256)", host.position("img_floatwindows"));
         assertEquals(50, ball.getLayoutParams().width);
+    }
+
+    @Test
+    public void clickOpensTheUserCenterWhereABoundPhoneReachesTheGamesExtraCallback() throws Exception {
+        host.loginAs("tester13", "abc12345");
+        host.api("setSDKExtraCallback");
+        host.tap("img_floatwindows");
+        assertTrue(host.topTexts().contains("账号"));
+        host.tap("账号");
+        host.tap("fendatro_tv_binding_phone");
+        host.type("fendatro_account_phone", "13900000013");
+        host.tap("fendatro_btn_get_code");
+        host.type("fendatro_et_input_code", "@code");
+        host.tap("fendatro_btn_bind_phone");
+        host.until(() -> !host.callbacks.isEmpty());
+        assertEquals(Collections.singletonList("SDKExtraCallback.onBindPhone()"), host.callbacks);
     }
 
     @Test
