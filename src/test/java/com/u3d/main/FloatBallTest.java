@@ -3,13 +3,19 @@ package com.u3d.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.fendatro.basecommonlibrary.model.MaxIdAccount;
 import com.fendatro.basecommonlibrary.util.MaxIdFileUtil;
 import com.fendatro.demo.eventbus.RedDotInFloatViewEvent;
 import com.fendatro.demo.eventbus.event.EventBus;
 import com.fendatro.sdk.API;
+import com.fendatro.sdk.hongbao.HBFileUtils;
+import com.fendatro.standin.server.LoginActions;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +94,22 @@ public class FloatBallTest {
         EventBus.getDefault().post(new RedDotInFloatViewEvent(true));
         host.settle();
         assertEquals(View.VISIBLE, dot.getVisibility());
+    }
+
+    @Test
+    public void redPacketActivityGivesTheBallItsDownloadedImage() throws Exception {
+        JSONObject activity = host.server.area(LoginActions.class).initConfig.put("activity_status", 1).getJSONObject("activity_data");
+        for (String name : new String[]{"big", "big_red", "small", "small_red"}) {
+            activity.put("logo_url_" + name, host.server.getUrl() + "/sdk/hongbao/" + name + ".png");
+        }
+        activity.put("status", "1").put("type", "21");
+        host.loginAs("player001", "abc12345");
+        host.until(() -> host.server.seen("/sdk/hongbao/small_red.png").size() == 1 && HBFileUtils.get(activity.optString("logo_url_small_red")) != null);
+        assertEquals(50, HBFileUtils.get(activity.getString("logo_url_big")).getWidth());
+        ImageView ball = (ImageView) host.view("img_floatwindows");
+        host.until(() -> ball.getLayoutParams().width == 30);
+        host.settle();
+        assertEquals(50, ((BitmapDrawable) ball.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.fendatro.standin.server;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,6 +15,8 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the platform server: the game's services besides login, user centre and pay. The
  * registered game (appid, its current version and update) comes from the data file
@@ -22,6 +25,8 @@ import java.util.zip.ZipOutputStream;
  * <li>{@code /sdk/index.php} forcedUpdate: the game's update (update 1 with its text, apk url, type and
  * down_type) while the client's game_version_code is below the game's version_code, else update 0;</li>
  * <li>the update's apk at the path of its url: a small package the server builds for that version;</li>
+ * <li>{@code /sdk/hongbao/big.png}, {@code big_red}, {@code small}, {@code small_red}: the red-packet
+ * ball's images, plain squares (for an activity whose loginInitConfig names them);</li>
  * <li>{@code /sdk/report.php}: role and event reports of the registered appid, signed
  * md5(appid + time + report key); dataType 1 to 6, a server for types 1 to 5, a role for 2 to 5, an
  * event name for 6; each accepted report is stored in {@link #reports}.</li>
@@ -56,6 +61,10 @@ public class GameActions implements Actions {
         });
         byte[] apk = apk(game.optInt("version_code"));
         server.on(apkPath, null, request -> Reply.content("application/vnd.android.package-archive", apk));
+        for (String name : new String[]{"big", "big_red", "small", "small_red"}) {
+            byte[] image = image(name.startsWith("big") ? 50 : 30, name.endsWith("red") ? 0xE53935 : 0xFFB300);
+            server.on("/sdk/hongbao/" + name + ".png", null, request -> Reply.content("image/png", image));
+        }
         server.on("/sdk/report.php", null, request -> {
             if (!game.getString("appid").equals(request.param("appid"))) {
                 return Reply.error(0, "游戏不存在: " + request.param("appid"));
@@ -88,6 +97,23 @@ public class GameActions implements Actions {
             zip.putNextEntry(new ZipEntry("assets/version.txt"));
             zip.write(String.valueOf(versionCode).getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    /** A red-packet ball image: a plain square of one colour. */
+    private static byte[] image(int size, int rgb) {
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < size; x++) {
+            for (int y = 0; y < size; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", bytes);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

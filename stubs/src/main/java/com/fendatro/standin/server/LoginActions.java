@@ -38,7 +38,8 @@ public class LoginActions implements Actions {
 
     private StandInServer server;
     private Accounts accounts;
-    private JSONObject initConfig;
+    /** The loginInitConfig reply's data (the activity, menus ...); a test may change it. */
+    public JSONObject initConfig;
     private final SecureRandom random = new SecureRandom();
     /** session -> the phone a login code was sent to */
     private final Map<String, String> loginPhones = new HashMap<>();
