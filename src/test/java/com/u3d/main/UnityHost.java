@@ -135,6 +135,12 @@ public class UnityHost {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataEnabled(true);
         // the system's download provider, behind DownloadManager
         shadowOf(app.getPackageManager()).addPackage("com.android.providers.downloads");
+        // the installed version from -Dapp.versionCode, and -Dagreement=refuse for a player who refuses the agreement
+        if (System.getProperty("app.versionCode") != null) {
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode =
+                    Integer.parseInt(System.getProperty("app.versionCode"));
+        }
+        acceptAgreement = !"refuse".equals(System.getProperty("agreement"));
         UnityPlayer.clearMessages();
         newProcess();
         ShadowMediaPlayer.setMediaInfoProvider(UnityHost::media);
