@@ -41,20 +41,34 @@ public class ReportJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // the reporter (its adapters and their observers keep the activity of the test that started them)
-        // and the notice flags outlive a test in this JVM: end the last login, then start them as a new
-        // process would
-        LogReportUtils.getDefault().onLogoutReport();
-        Field observers = BusObserver.class.getDeclaredField("observers");
-        observers.setAccessible(true);
-        ((List<?>) observers.get(Reporter.getBusObserver())).clear();
-        Field reporter = LogReportUtils.class.getDeclaredField("defaultInstance");
-        reporter.setAccessible(true);
-        reporter.set(null, null);
-        LogReportUtils.getDefault().initLogReport(RuntimeEnvironment.getApplication());
+        newReporter();
         AuthenManage.isNoticeDialogShowing = false;
         AuthenManage.isAuthenDialogShowing = false;
         host = UnityHost.launch();
+    }
+
+    /**
+     * The reporter (its adapters and observers keep the activity of the test that started them, its
+     * worker the events and counters of that test) outlives a test in this JVM: the last login ends,
+     * then it starts again as in a new process.
+     */
+    public static void newReporter() throws ReflectiveOperationException {
+        LogReportUtils.getDefault().onLogoutReport();
+        String[][] statics = {
+                {"com.fendatro.logreport.LogReportUtils", "defaultInstance"},
+                {"com.fendatro.reporter.TaskMaker", "instance"},
+                {"com.fendatro.reporter.Reporter", "gameParam"},
+                {"com.fendatro.reporter.async.task.MultiplePushTask", "reportDao"},
+        };
+        for (String[] name : statics) {
+            Field field = Class.forName(name[0]).getDeclaredField(name[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field observers = BusObserver.class.getDeclaredField("observers");
+        observers.setAccessible(true);
+        ((List<?>) observers.get(Reporter.getBusObserver())).clear();
+        LogReportUtils.getDefault().initLogReport(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -149,7 +163,6 @@ public class ReportJobsTest {
 
     @Test
     public void javaCrashRecordedByTheHandlerIsReportedAtTheNextStart() throws Exception {
-        host.stop();
         // the run before: storage was allowed, then the game crashed on the main thread
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
@@ -157,7 +170,7 @@ public class ReportJobsTest {
         File record = new File(LoginInfoUtils.mDir, "crashhardwaremsg.ini");
         assertTrue(record.exists());
 
-        host = UnityHost.launch();
+        // this start: the game launched, Unity's initGame
         host.call("initGame", "1");
         host.until(() -> !record.exists());
         List<Request> crashes = host.server.seen("/sdk/crash/report");

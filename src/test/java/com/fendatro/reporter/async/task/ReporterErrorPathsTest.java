@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fendatro.logreport.LogReportUtils;
+import com.fendatro.logreport.ReportJobsTest;
 import com.fendatro.reporter.pojo.Report;
 import com.fendatro.sdk.utils.LoginInfoUtils;
 import com.fendatro.standin.server.ReportActions;
@@ -37,6 +38,7 @@ public class ReporterErrorPathsTest {
 
     @Test
     public void eventNotTakenIsKeptAndSentAgainOnceTheServerTakesIt() throws Exception {
+        ReportJobsTest.newReporter();
         host = UnityHost.launch();
         host.call("initGame", "1");
         host.settle(() -> !host.unity().isEmpty());
@@ -63,8 +65,7 @@ public class ReporterErrorPathsTest {
 
     @Test
     public void heartbeatWithoutAGoodReplyOpensNothingAndGoesOn() throws Exception {
-        // the reporter outlives a test in this JVM: end an earlier test's login as its process end would
-        LogReportUtils.getDefault().onLogoutReport();
+        ReportJobsTest.newReporter();
         host = UnityHost.launch().loginAs("tester17", "abc12345");
         File record = new File(LoginInfoUtils.mDir, "crashhardwaremsg.ini");
         record.delete();
