@@ -137,7 +137,7 @@ public class UnityHost {
         newProcess();
         ShadowMediaPlayer.setMediaInfoProvider(UnityHost::media);
         // one shared storage, as a device has: its root and its public folders
-        java.nio.file.Path storage = RuntimeEnvironment.getTempDirectory().create("storage");
+        java.nio.file.Path storage = RuntimeEnvironment.getTempDirectory().createIfNotExists("storage");
         ShadowEnvironment.setExternalStorageDirectory(storage);
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         // System.exit ends the game's process: here it ends the run instead of the JVM
