@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.fendatro.SDKExtraCallback;
 import com.fendatro.sdk.API;
+import com.fendatro.sdk.model.FcmData;
 import com.fendatro.standin.server.Accounts;
 import com.u3d.main.UnityHost;
 
@@ -91,7 +92,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void apiBindPhoneTellsItsListener() throws Exception {
+    public void apiBindPhoneAndAuthenticationTellTheirListeners() throws Exception {
         Accounts.Account account = host.server.accounts.create("tester02", "abc12345");
         host.loginAs("tester02", "abc12345");
         List<String> told = new ArrayList<>();
@@ -113,6 +114,24 @@ public class AccountScreensTest {
         host.tap("fendatro_btn_bind_phone");
         assertEquals("13900000008", account.phone);
         assertEquals("[onSuccess]", told.toString());
+
+        API.getInstance().authentication(host.game(), new AuthenticationDialog.AuthenticationListener() {
+            @Override
+            public void onSuccess(FcmData.InfoBean info) {
+                told.add("adult " + info.getAdult());
+            }
+
+            @Override
+            public void onFail() {
+                told.add("onFail");
+            }
+        });
+        host.settle();
+        host.type("fendatro_et_authentication", "王五");
+        host.type("fendatro_et_input_id", "110105199003071239");
+        host.tap("fendatro_btn_submit");
+        assertEquals("[onSuccess, adult 1]", told.toString());
+        assertEquals("王五", account.realName);
     }
 
     @Test
@@ -164,7 +183,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void mistakesShowTheirMessagesAndChangeNothing() throws Exception {
+    public void mistakesShowTheirMessagesAndAMinorGetsTheNotice() throws Exception {
         Accounts.Account account = openAccount("player002");
         host.tap("fendatro_change_psd");
         host.type("fendatro_old_psd", "abc12345");
@@ -198,13 +217,8 @@ public class AccountScreensTest {
         host.type("fendatro_et_input_id", "");
         host.tap("fendatro_btn_submit");
         assertEquals("请输入身份证号", toast());
-    }
 
-    @Test
-    public void aMinorsRecordOpensTheAntiAddictionNotice() throws Exception {
-        Accounts.Account account = openAccount("player002");
-        host.tap("fendatro_tv_registration");
-        host.type("fendatro_et_authentication", "李四");
+        // a minor's number is recorded, and the server's ret 100002 opens the anti-addiction notice
         host.type("fendatro_et_input_id", "110105201503071235");
         host.tap("fendatro_btn_submit");
         assertEquals("110105201503071235", account.idNumber);
