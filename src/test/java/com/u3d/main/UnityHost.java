@@ -95,6 +95,8 @@ import java.util.function.BooleanSupplier;
 public class UnityHost {
 
     public final StandInServer server;
+    /** Every window as it was printed ("name [texts]"), oldest first: also those that closed on their own. */
+    public final List<String> shown = new ArrayList<>();
     public final Application app;
     /** Whether the system's permission requests are allowed (else all refused). */
     public boolean allowPermissions = true;
@@ -732,6 +734,7 @@ public class UnityHost {
             if (!texts.equals(windows.put(window, texts))) {
                 changed = true;
                 System.out.println("window: " + name(window) + " " + texts);
+                shown.add(name(window) + " " + texts);
                 Object owner = owner(window);
                 if (acceptAgreement && owner instanceof DialogFragment
                         && "TemporaryAgreementDialog".equals(((DialogFragment) owner).getTag())) {

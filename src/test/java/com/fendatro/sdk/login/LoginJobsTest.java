@@ -135,11 +135,11 @@ public class LoginJobsTest {
         String password = host.text("fendatro_account_login_password");
         assertFalse(first.equals(name));
         host.tap("fendatro_account_login_reg");
-        assertEquals(name, host.text("fendatro_account_hint"));
-        assertEquals(password, host.text("fendatro_psd_hint"));
-        assertEquals("截图已存至相册", ShadowToast.getTextOfLatestToast());
-        host.tap("fendatro_btn_entergame_afterregsuc");
-        host.until(() -> loginSuc(host) != null);
+        // RegisterQuickDialog closes itself after 3 s, and the login goes on
+        assertTrue(host.until(() -> loginSuc(host) != null));
+        assertTrue(host.shown.stream().anyMatch(w -> w.startsWith("RegisterQuickDialog (registerQuickDialog) [注册成功, 账号：, "
+                + name + ", 密码：, " + password + ", ")));
+        assertTrue(ShadowToast.showedToast("截图已存至相册"));
         Accounts.Account account = host.server.accounts.byName(name);
         assertEquals(password, account.password);
         assertTrue(loginSuc(host).contains("\"uid\":\"" + account.uid + "\""));

@@ -84,9 +84,8 @@ public class LogoutAndAutoLoginTest {
     public void fastLoginRegistersSilentlyThenReusesTheAccount() throws Exception {
         host.meta("FENDATRO_USE_FAST_LOGIN", "true");
         host.initAndLogin();
-        String name = host.text("fendatro_account_hint");
-        host.tap("fendatro_btn_entergame_afterregsuc");
-        host.until(() -> count("loginSuc(") == 1);
+        assertTrue(host.until(() -> count("loginSuc(") == 1));
+        String name = host.server.seen("reg").get(0).param("uname");
         host.call("loginGame");
         assertTrue(host.until(() -> count("loginSuc(") == 2));
         assertEquals(1, host.server.seen("reg").size());
