@@ -13,9 +13,10 @@ import android.widget.ListView;
 
 import com.fendatro.SDK;
 import com.fendatro.sdk.activity.CommonWebActivity;
-import com.fendatro.sdk.net.status.BaseInfo;
+import com.fendatro.standin.server.LoginActions;
 import com.u3d.main.UnityHost;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -97,7 +98,12 @@ public class UserCenterTest {
     public void switchAccountInAFastLoginBuildLogsInTheOtherAccountNext() throws Exception {
         host.meta("FENDATRO_USE_FAST_LOGIN", "true");
         host.initAndLogin();
-        host.tap("fendatro_btn_entergame_afterregsuc");
+        // the silent registration's dialog, unless an earlier test's fast-login account is still cached
+        host.until(() -> host.findView("fendatro_btn_entergame_afterregsuc") != null
+                || host.unity().stream().anyMatch(m -> m.startsWith("loginSuc(")));
+        if (host.findView("fendatro_btn_entergame_afterregsuc") != null) {
+            host.tap("fendatro_btn_entergame_afterregsuc");
+        }
         host.until(() -> host.unity().stream().anyMatch(m -> m.startsWith("loginSuc(")));
         host.call("accountCenter");
         assertEquals("[账号, 客服, 礼包, 消息, 隐私协议, 切换账号]", rows().toString());
@@ -156,13 +162,12 @@ public class UserCenterTest {
 
     @Test
     public void activityRowOpensTheActivityPageForTheRole() throws Exception {
+        // the game runs a type-21 activity, shown in the SDK's own web dialog (sdk_show_type 1)
+        JSONObject config = host.server.area(LoginActions.class).initConfig;
+        config.put("activity_status", 1).getJSONObject("activity_data").put("type", "21").put("status", "1")
+                .put("logo_name", "红包活动").put("sdk_show_type", "1")
+                .put("url", host.server.getUrl() + "/sdk/activity.php?game=__GAME_ID__&role=__ROLE_ID__");
         host.loginAs("player001", "abc12345");
-        // what a login config with a type-21 activity sets
-        BaseInfo.activity_status = 1;
-        BaseInfo.activity_type = "21";
-        BaseInfo.logo_name = "红包活动";
-        BaseInfo.sdk_show_type = 1;
-        BaseInfo.activity_url = host.server.getUrl() + "/sdk/activity.php?game=__GAME_ID__&role=__ROLE_ID__";
         host.call("accountCenter");
         host.tap("红包活动");
         assertEquals("需要创角或选择角色进入游戏后才开启红包活动", ShadowToast.getTextOfLatestToast());
