@@ -77,10 +77,14 @@ public class FloatView extends PopupWindow {
 
     /**
      * Must be called before the handler messages or showPop can do anything. showPop returns early
-     * while mParentView is null.
+     * while mParentView is null. A ball already shown is taken down first, so the new views are the
+     * ones on screen.
      */
     public void startFloatView(Activity context) {
         mContext = context;
+        if (isShowing()) {
+            dismiss();
+        }
         initView();
         startTimer();
     }
