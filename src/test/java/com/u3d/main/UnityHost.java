@@ -167,7 +167,7 @@ public class UnityHost {
                 .applicationInfo.metaData;
         if ("true".equals(value) || "false".equals(value)) {
             metaData.putBoolean(name, Boolean.parseBoolean(value));
-        } else if (value.matches("-?\\d{1,9}")) {
+        } else if (value != null && value.matches("-?\\d{1,9}")) {
             metaData.putInt(name, Integer.parseInt(value));
         } else {
             metaData.putString(name, value);
