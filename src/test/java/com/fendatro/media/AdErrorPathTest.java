@@ -57,7 +57,7 @@ public class AdErrorPathTest {
     public void videoThatFailsToDownloadGivesWayToTheFloor() throws Exception {
         ads.withdraw("video_1001.mp4");
         host.initAndLogin();
-        host.settle(() -> !logs("1000").isEmpty());
+        host.until(() -> !logs("1000").isEmpty());
         assertEquals("[10002]", logs("1001").toString());
         host.showAdwards();
         assertTrue(host.top() instanceof WzAdvertActivity);
@@ -74,7 +74,7 @@ public class AdErrorPathTest {
         host.showAdwards();
         host.pass(4);
         host.tap("view_counttime_close");
-        host.settle(() -> host.adCallbacks.size() == 3);
+        host.until(() -> host.adCallbacks.size() == 3);
         assertEquals("[onShowSuccess(), onRreward(true), onShowError(10002, 广告获取失败,请点击重试)]", host.adCallbacks.toString());
         assertEquals("[10002]", logs("1002").toString());
         host.showAdwards();
@@ -88,7 +88,7 @@ public class AdErrorPathTest {
             ads.withdraw(site);
         }
         host.initAndLogin();
-        host.settle(() -> logs("1000").contains("10001"));
+        host.until(() -> logs("1000").contains("10001"));
         assertEquals("[20001]", logs("2003").toString());
         host.showAdwards();
         assertTrue(host.top() instanceof WzAdvertActivity);

@@ -68,7 +68,7 @@ public class OwnAdTest {
         assertFalse(host.top() instanceof WzAdvertActivity);
         assertEquals("[1001 10001, 1001 10003, 1001 10005, 1001 10005, 1001 10008, 1001 10015, 1001 10018, 1001 10018, 1001 10018]", logs("1001").toString());
         assertEquals("1001", host.server.seen("getAdSiteConfigV2").get(0).param("and_ad_site_id"));
-        host.settle(() -> !host.server.seen("/mpsw/ad/files/video_1002.mp4").isEmpty());
+        host.until(() -> !host.server.seen("/mpsw/ad/files/video_1002.mp4").isEmpty());
         assertEquals(1, host.server.seen("/mpsw/ad/files/video_1002.mp4").size());
     }
 

@@ -41,19 +41,19 @@ public class PartnerAdTest {
 
     @Test
     public void partnersCompareShowAndReward() throws Exception {
-        host.settle(() -> logs("10001").size() == 2);
+        host.until(() -> logs("10001").size() >= 2);
         assertEquals("[2001, 2002]", sorted(logs("10001")));
         show();
         List<String> shown = logs("10008");
         assertEquals(1, shown.size());
         assertEquals(true, shown.contains("2001") || shown.contains("2002"));
 
-        host.settle(() -> logs("10001").size() == 4);
+        host.until(() -> logs("10001").size() >= 4);
         assertEquals("[2001, 2002, 3001, 3002]", sorted(logs("10001")));
         show();
         assertEquals("3002", logs("10008").get(1));
 
-        host.settle(() -> logs("10001").size() == 5);
+        host.until(() -> logs("10001").size() >= 5);
         show();
         assertEquals("4001", logs("10008").get(2));
     }
