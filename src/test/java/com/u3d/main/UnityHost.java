@@ -177,7 +177,7 @@ public class UnityHost {
             metaData.remove(name);
         } else if ("true".equals(value) || "false".equals(value)) {
             metaData.putBoolean(name, Boolean.parseBoolean(value));
-        } else if (value.matches("-?\\d{1,9}")) {
+        } else if (value != null && value.matches("-?\\d{1,9}")) {
             metaData.putInt(name, Integer.parseInt(value));
         } else {
             metaData.putString(name, value);
