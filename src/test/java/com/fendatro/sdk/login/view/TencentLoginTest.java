@@ -45,7 +45,8 @@ public class TencentLoginTest {
         String name = host.text("fendatro_account_login_account");
         assertTrue(name, name.startsWith("fd"));
         host.tap("fendatro_account_login_reg");
-        host.tap("fendatro_btn_entergame_afterregsuc");
+        host.pass(4);
+        host.until(this::loggedIn);
         assertTrue(host.unity().toString(), loggedIn());
         assertEquals(name, host.server.accounts.byName(name).name);
     }
