@@ -71,7 +71,31 @@ class MediationRewardVideo implements TTRewardVideoAd, MediationRewardManager {
                 post(event, value);
             }
         });
-        loader.load(context, adSlot, new MediationCustomServiceConfig(site.optString("adn_slot_id")));
+        // as the mediation SDK does, a network is asked for an ad once its init has said success
+        final MediationCustomInitLoader init;
+        synchronized (INITS) {
+            init = INITS.get(site.optString("adn_init"));
+        }
+        final Context appContext = context;
+        final AdSlot slot = adSlot;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < 200 && !init.isInit(); i++) {
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        loader.load(appContext, slot, new MediationCustomServiceConfig(site.optString("adn_slot_id")));
+                    }
+                });
+            }
+        }).start();
     }
 
     private void post(final String event, final Object value) {
