@@ -25,7 +25,6 @@ import com.fendatro.oaid.OaidUtilsTest;
 import com.fendatro.sdk.login.view.LoginDialog_tencent;
 import com.fendatro.sdk.scan.ScanCodeManage;
 import com.fendatro.sdk.utils.cloudgame.CloudGameUtil;
-import com.fendatro.sdk.utils.AdvertInvokeUtils;
 import com.fendatro.sdk.webview.H5Webview;
 import com.fendatro.sdk.webview.js.WebJs;
 import com.fendatro.view.TitleView;
@@ -45,9 +44,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The callers that issue 16's parts have outside the SDK, for the start example and the tests: Unity
- * calling XGame through JavaCSharpBridge, and a host or caller opening a screen nothing in the
- * project opens.
+ * The callers outside the SDK, for the start example and the tests: Unity calling XGame through
+ * JavaCSharpBridge, the H5 game's page calling its bridge, and a host or caller opening a screen nothing
+ * in the project opens (the permission flows, the developer screens, the tencent login set, scan login,
+ * TitleView, cloud game, hot fix, OAID).
  */
 public class Callers {
 
@@ -86,14 +86,10 @@ public class Callers {
     /**
      * The H5 game's page calling h5And, the bridge H5Webview gives it (only its @JavascriptInterface
      * methods, as a WebView exposes). The first call has a caller put an H5Webview in the game's window
-     * and load the game, with the ad module started as the H5 host does (AdvertInvokeUtils.init) and
-     * FENDATRO_USE_ADVERT on. Each script the SDK runs back in the page is printed.
+     * and load the game. Each script the SDK runs back in the page is printed.
      */
     public static void h5(UnityHost host, String name, String... text) throws Exception {
         if (page == null || page.getContext() != host.game()) {
-            shadowOf(host.app.getPackageManager()).getInternalMutablePackageInfo(host.app.getPackageName())
-                    .applicationInfo.metaData.putBoolean("FENDATRO_USE_ADVERT", true);
-            AdvertInvokeUtils.init(host.app);
             page = new H5Webview(host.game());
             host.game().addContentView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             page.loadUrl(host.server.getUrl() + "/h5/game.html");

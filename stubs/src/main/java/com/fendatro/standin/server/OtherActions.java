@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the platform server: issue 16's screens. {@code fastreg} (the tencent-style quick
+ * Stand-in for the platform server: the tencent login set's quick registration and scan to log in. {@code fastreg} (the tencent-style quick
  * registration) offers a free account name and a password for the player to register with {@code reg}.
  * Scan to log in: Another screen (a PC or TV client) asks for a login
  * code with {@code getLoginCode} and shows it as a QR code; a player signed in on the phone scans it and
