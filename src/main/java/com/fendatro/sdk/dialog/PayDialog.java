@@ -152,6 +152,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
         fendatro_ll_roleinfo = (LinearLayout) rootView.findViewById(RUtils.addRInfo("id", "fendatro_ll_roleinfo"));
         fendatro_ll_price = (LinearLayout) rootView.findViewById(RUtils.addRInfo("id", "fendatro_ll_price"));
         fendatro_tv_service_name = (TextView) rootView.findViewById(RUtils.addRInfo("id", "fendatro_tv_service_name"));
+        fendatro_tv_service_name.setOnClickListener(this);
         fendatro_tv_game_name = (TextView) rootView.findViewById(RUtils.addRInfo("id", "fendatro_tv_game_name"));
         fendatro_tv_price = (TextView) rootView.findViewById(RUtils.addRInfo("id", "fendatro_tv_price"));
         fendatro_tv_game_hint = (TextView) rootView.findViewById(RUtils.addRInfo("id", "fendatro_tv_game_hint"));

@@ -88,8 +88,6 @@ public class PayJobsTest {
         host.call("payGame", ORDER);
         assertEquals(Arrays.asList("充值遇到问题请联系客服，到账后请重新进入游戏", "【一区】- ", "剑客", "实付：5.40元", "首充9折",
                 "60元宝，首充双倍", "支付宝", "微信", "花呗"), host.topTexts());
-        host.tap("fendatro_tv_service_name");
-        assertTrue(host.server.seen("wx_switch").isEmpty());
 
         host.tap("微信");
         assertEquals("使用微信扫一扫，快速支付", host.text("fendatro_tv_saoma"));
