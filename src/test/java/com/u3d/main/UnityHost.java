@@ -891,6 +891,7 @@ public class UnityHost {
             if (since == null) {
                 this.downloads.put(id, System.currentTimeMillis());
                 request.setStatus(DownloadManager.STATUS_PENDING);
+                request.setTotalSize(-1);
                 System.out.println("download pending: " + request.getUri());
                 app.getContentResolver().notifyChange(downloads, null);
                 busy = true;

@@ -254,8 +254,7 @@ public class DownloadManagerUtils {
                 int totalIdx = c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
                 long totalSize = c.getLong(totalIdx);
                 long sofar = c.getLong(sofarIdx);
-                // the total is 0 until the download manager knows the size
-                long progress = totalSize > 0 ? sofar * 100 / totalSize : 0;
+                long progress = sofar * 100 / totalSize;
                 downLoadBean = new DownLoadBean("", (int) progress, DownloadManager.STATUS_RUNNING, sofar, totalSize);
                 c.close();
             }
