@@ -16,10 +16,9 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the carrier one-click login plug-in (not served), which PhoneCheckImp loads by this
- * name. It stands with the tests, not in stubs/, because its callback type is the SDK's own
- * (PhoneCheckUtil.VerifyAPICallback), which stubs/ cannot see. The device's SIM number (the
- * TelephonyManager's line 1, else 13700000000) signs in at once: onSuccess on the main thread with
- * a one-time token the platform server exchanges for that number ({@link SignIns}).
+ * name. The device's SIM number (the TelephonyManager's line 1, else 13700000000) signs in at once:
+ * onSuccess on the main thread with a one-time token the platform server exchanges for that number
+ * ({@link SignIns}).
  */
 public class PhoneApiImpl {
 
