@@ -65,7 +65,7 @@ public class XGameTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/shot.png").exists());
 
         Callers.xgame(host, "installApp", picture.getPath());
-        // copied where the installer is pointed (the app has no label: the code's own name XGame)
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "LanvaVia/XGame.apk").exists());
+        // copied where the installer is pointed, under the app's label
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "LanvaVia/LanvaVia.apk").exists());
     }
 }
