@@ -2,7 +2,9 @@ package com.fendatro.standin.server;
 
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -161,7 +163,7 @@ public class Accounts {
         message.put("title", title);
         message.put("content", content);
         message.put("url", url);
-        message.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        message.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         account.messages.add(message);
     }
 
