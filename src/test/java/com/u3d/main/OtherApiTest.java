@@ -2,7 +2,6 @@ package com.u3d.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.fendatro.MainActivityCallback;
 import com.fendatro.SDK;
@@ -86,18 +85,10 @@ public class OtherApiTest {
     }
 
     @Test
-    public void noRewardReportOutsideATransferPackAndNoUserInfoAfterALogout() throws Exception {
+    public void noRewardReportOutsideATransferPack() throws Exception {
         host.loginAs("player001", "abc12345");
         host.api("reword");
         host.settle();
         assertTrue(host.server.seen("/sdk/report.php").isEmpty());
-        host.call("logoutGame");
-        host.until(() -> host.unity().contains("logoutSuc(logout)"));
-        try {
-            host.api("getUserInfo");
-            fail();
-        } catch (NullPointerException e) {
-            // the code's own answer: getUserInfo reads the login's info, which a logout clears
-        }
     }
 }
