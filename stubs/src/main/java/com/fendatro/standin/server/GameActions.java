@@ -6,7 +6,6 @@ import org.json.JSONObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -45,11 +44,10 @@ public class GameActions implements Actions {
     @Override
     public void install(StandInServer server) {
         String apkPath;
-        try (InputStream in = GameActions.class.getResourceAsStream("init_config.json")) {
-            game = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{server}", server.getUrl()))
-                    .getJSONObject("game");
+        try {
+            game = server.data("init_config.json").getJSONObject("game");
             apkPath = URI.create(game.getJSONObject("update").getString("url")).getPath();
-        } catch (IOException | JSONException e) {
+        } catch (JSONException e) {
             throw new IllegalStateException("init_config.json: " + e, e);
         }
         server.on("/sdk/index.php", "forcedUpdate", request -> {

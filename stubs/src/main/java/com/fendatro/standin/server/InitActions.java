@@ -4,9 +4,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -38,12 +35,12 @@ public class InitActions implements Actions {
 
     @Override
     public void install(StandInServer server) {
-        try (InputStream in = InitActions.class.getResourceAsStream("init_config.json")) {
-            JSONObject config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{server}", server.getUrl()));
+        try {
+            JSONObject config = server.data("init_config.json");
             game = config.getJSONObject("game");
             info = config.getJSONObject("info");
             news = config.getJSONArray("news");
-        } catch (IOException | JSONException e) {
+        } catch (JSONException e) {
             throw new IllegalStateException("init_config.json: " + e, e);
         }
         server.on("/sdk/index.php", "init", request -> {

@@ -4,9 +4,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.time.LocalDate;
@@ -54,15 +51,15 @@ public class LoginActions implements Actions {
     public void install(StandInServer server) {
         this.server = server;
         this.accounts = server.accounts;
-        try (InputStream in = LoginActions.class.getResourceAsStream("login_config.json")) {
-            JSONObject config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        try {
+            JSONObject config = server.data("login_config.json");
             initConfig = config.getJSONObject("loginInitConfig");
             JSONArray players = config.getJSONArray("players");
             for (int i = 0; i < players.length(); i++) {
                 JSONObject player = players.getJSONObject(i);
                 accounts.create(player.getString("name"), player.getString("password")).phone = player.optString("phone");
             }
-        } catch (IOException | JSONException e) {
+        } catch (JSONException e) {
             throw new IllegalStateException("login_config.json: " + e, e);
         }
         server.on(null, "login", request -> {

@@ -5,13 +5,11 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
@@ -49,11 +47,7 @@ public class PayActions implements Actions {
     @Override
     public void install(StandInServer server) {
         url = server.getUrl();
-        try (InputStream in = PayActions.class.getResourceAsStream("pay_config.json")) {
-            config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (IOException | JSONException e) {
-            throw new IllegalStateException("pay_config.json: " + e, e);
-        }
+        config = server.data("pay_config.json");
         Accounts accounts = server.accounts;
         server.on("/sdk/pay.php", "get_oi", request -> {
             Accounts.Account account = accounts.signedIn(request);

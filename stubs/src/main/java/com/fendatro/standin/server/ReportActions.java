@@ -4,11 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -52,8 +49,8 @@ public class ReportActions implements Actions {
     @Override
     public void install(StandInServer server) {
         this.server = server;
-        config = read("report_config.json");
-        game = read("init_config.json").optJSONObject("info");
+        config = server.data("report_config.json");
+        game = server.data("init_config.json").optJSONObject("info");
         server.on("/sdk/heart", null, this::heart);
         server.on("/sdk/up_log/info", null, request -> {
             if (empty(request.param("data"))) {
@@ -155,14 +152,6 @@ public class ReportActions implements Actions {
         }
         // exceptionname comes URL-encoded by the client inside the form's own encoding
         return Reply.ok("崩溃已记录: " + URLDecoder.decode(URLDecoder.decode(String.valueOf(request.param("exceptionname")), "UTF-8"), "UTF-8"));
-    }
-
-    private static JSONObject read(String name) {
-        try (InputStream in = ReportActions.class.getResourceAsStream(name)) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (IOException | JSONException e) {
-            throw new IllegalStateException(name + ": " + e, e);
-        }
     }
 
     private static long number(String value) {

@@ -7,6 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -262,6 +263,15 @@ public class StandInServer {
             params.put(name, json.getString(name));
         }
         return params;
+    }
+
+    /** One of the server's data files (beside its classes), {server} in it standing for this server's address. */
+    JSONObject data(String file) {
+        try (InputStream in = StandInServer.class.getResourceAsStream(file)) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{server}", getUrl()));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(file + ": " + e, e);
+        }
     }
 
     static String md5(String text) throws GeneralSecurityException {

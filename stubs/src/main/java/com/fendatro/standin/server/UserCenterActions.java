@@ -6,9 +6,6 @@ import org.json.JSONObject;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -79,22 +76,22 @@ public class UserCenterActions implements Actions {
     public void install(StandInServer server) {
         accounts = server.accounts;
         try {
-            JSONObject data = json("user_center.json", server.getUrl());
+            JSONObject data = server.data("user_center.json");
             gifts = data.getJSONArray("gifts");
             notices = data.getJSONArray("notices");
-            kf = json("init_config.json", server.getUrl()).getJSONObject("info").getJSONObject("kf_info");
+            kf = server.data("init_config.json").getJSONObject("info").getJSONObject("kf_info");
             for (int i = 0; i < gifts.length(); i++) {
                 left.put(gifts.getJSONObject(i).getInt("hd"), gifts.getJSONObject(i).getInt("total"));
             }
             // the guests among the registered players (accounts the server named, that may take a name)
-            JSONArray players = json("login_config.json", server.getUrl()).getJSONArray("players");
+            JSONArray players = server.data("login_config.json").getJSONArray("players");
             for (int i = 0; i < players.length(); i++) {
                 Accounts.Account account = accounts.byName(players.getJSONObject(i).getString("name"));
                 if (account != null) {
                     account.guest = players.getJSONObject(i).optBoolean("guest");
                 }
             }
-        } catch (IOException | JSONException e) {
+        } catch (JSONException e) {
             throw new IllegalStateException("user_center.json: " + e, e);
         }
         // the gifts' icon: a plain square, as a PNG
@@ -380,12 +377,6 @@ public class UserCenterActions implements Actions {
             return Long.parseLong(text == null ? "" : text.trim());
         } catch (NumberFormatException e) {
             return -1;
-        }
-    }
-
-    private static JSONObject json(String file, String url) throws IOException, JSONException {
-        try (InputStream in = UserCenterActions.class.getResourceAsStream(file)) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{server}", url));
         }
     }
 }
