@@ -243,6 +243,7 @@ public class XGame {
                     outStream = new FileOutputStream(file);
                 } catch (FileNotFoundException e) {
                     Log.i("cat", e.toString());
+                    return;
                 }
                 //创建新图片，格式JPG，质量是按照100进行
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
