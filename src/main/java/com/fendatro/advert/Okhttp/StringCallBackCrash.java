@@ -55,25 +55,38 @@ public abstract class StringCallBackCrash implements Callback {
             Log.i(new Exception("activity is null in StringCallBackCrash").toString());
             return;
         }
+        boolean ok = false;
+        String text;
+        try {
+            // Only status 200 with a body reaches onResponse(String); any other code sends
+            // the error body text, or "网络异常", to onFail.
+            if (response.code()==200) {
+                if (response.body() != null&& response.isSuccessful()) {
+                    text = response.body().string();
+                    ok = true;
+                } else {
+                    text = "数据异常";
+                }
+            } else {
+                text = "网络异常";
+                if(response!=null&&response.body()!=null) {
+                    text =  response.body().string();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            text = "数据异常";
+        }
+        final boolean success = ok;
+        final String result = text;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // Only status 200 with a body reaches onResponse(String); any other code sends
-                    // the error body text, or "网络异常", to onFail.
-                    if (response.code()==200) {
-                        if (response.body() != null&& response.isSuccessful()) {
-                            String result = response.body().string();
-                            onResponse(result);
-                        } else {
-                            onFailByException("数据异常");
-                        }
+                    if (success) {
+                        onResponse(result);
                     } else {
-                        String message = "网络异常";
-                        if(response!=null&&response.body()!=null) {
-                            message =  response.body().string();
-                        }
-                        onFailByException(message);
+                        onFailByException(result);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
