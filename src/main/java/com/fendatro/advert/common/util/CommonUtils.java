@@ -363,7 +363,7 @@ public class CommonUtils {
             pathName = imageUrl.substring(imageUrl.lastIndexOf('/') + 1);
         }
         File file = new File(context.getCacheDir(), pathName);
-        if (file.exists() && file.isDirectory()) {
+        if (file.exists() && file.isFile()) {
             drawable = Drawable.createFromPath(file.toString());
         } else {
             try {
