@@ -122,8 +122,9 @@ public class OwnAdDispatcher implements OwnDispatcher {
             this.ad_life_id = MD5.getMD5String(AppInfo.create().getFendatroAppKey() + current_time + new Random().nextInt(0xFFFF));
         }
         Log.i("thread name " + Thread.currentThread().getName() + Thread.currentThread().getId());
-        // Inside this method ad_life_id names the parameter. The callbacks below therefore report
-        // the caller's value, even when the field was regenerated above.
+        // Inside this method ad_life_id names the parameter. The callbacks below report lifeId,
+        // the id held by the field once the block above has run.
+        final String lifeId = this.ad_life_id;
         final AdParamsHolder adParamsHolder = AdHolder.getInstance().getAdParamsHolder();
         final AdvertBox advertBox = new AdvertBox();
 
@@ -144,7 +145,7 @@ public class OwnAdDispatcher implements OwnDispatcher {
             }
             if (adLoadListener != null) {
                 //ownadparams 广告素材缓存完成
-                adLoadListener.onLoadSuccess(adParamsHolder, adParams, ad_life_id, false);
+                adLoadListener.onLoadSuccess(adParamsHolder, adParams, lifeId, false);
             }
 
         } else {
@@ -167,14 +168,14 @@ public class OwnAdDispatcher implements OwnDispatcher {
                             is_floor = "2";
                         }
                         AdvertRepository.provide().reportData(adParams, "1", "10001", "", 
-                        		ad_life_id, "下载自建标准广告并保存成功",is_floor);
+                        		lifeId, "下载自建标准广告并保存成功",is_floor);
                         if (adParamsHolder.isParter()) {
                             //如果是兜底的 设置广告省台为兜底
                             adParamsHolder.setToUseFloor(adParams, true);
                         }
                         if (adLoadListener != null) {
                             //ownadparams 广告素材缓存完成
-                            adLoadListener.onLoadSuccess(adParamsHolder, adParams, ad_life_id, false);
+                            adLoadListener.onLoadSuccess(adParamsHolder, adParams, lifeId, false);
                         }
                     } else {
                         Log.i("保存视频发生异常, 错误信息是 " + result);
@@ -182,7 +183,7 @@ public class OwnAdDispatcher implements OwnDispatcher {
                         if (adParamsHolder.getToUseFloor(adParams)) {
                             is_floor = "2";
                         }
-                        AdvertRepository.provide().reportData(adParams, "0", "10012", "", ad_life_id, "下载自建标准广告成功但保存失败",is_floor);
+                        AdvertRepository.provide().reportData(adParams, "0", "10012", "", lifeId, "下载自建标准广告成功但保存失败",is_floor);
                         //文件保存失败  删除对应文件
                         advertBox.delete(videoHash);
                         // The last argument of onLoadFail is false when the floor ad has just been
@@ -191,11 +192,11 @@ public class OwnAdDispatcher implements OwnDispatcher {
                             // todo 如果保存失败,并且当前还没有启动兜底, 需要进行兜底
                             adParamsHolder.setToUseFloor(adParams, true);
                             if (adLoadListener != null) {
-                                adLoadListener.onLoadFail(adParamsHolder, adParams, ad_life_id, 10002, "广告获取失败,请点击重试", false);
+                                adLoadListener.onLoadFail(adParamsHolder, adParams, lifeId, 10002, "广告获取失败,请点击重试", false);
                             }
                         } else {
                             if (adLoadListener != null) {
-                                adLoadListener.onLoadFail(adParamsHolder, adParams, ad_life_id, 10002, "广告获取失败,请点击重试", true);
+                                adLoadListener.onLoadFail(adParamsHolder, adParams, lifeId, 10002, "广告获取失败,请点击重试", true);
                             }
                         }
                     }
@@ -214,9 +215,9 @@ public class OwnAdDispatcher implements OwnDispatcher {
                         if (adParamsHolder.getToUseFloor(adParams)) {
                             is_floor = "2";
                         }
-                        AdvertRepository.provide().reportData(adParams, "0", "10002", "", ad_life_id, "下载自建标准广告失败,下一步预热兜底广告",is_floor);
+                        AdvertRepository.provide().reportData(adParams, "0", "10002", "", lifeId, "下载自建标准广告失败,下一步预热兜底广告",is_floor);
                         if (adLoadListener != null) {
-                            adLoadListener.onLoadFail(adParamsHolder, adParams, ad_life_id, 10002, "广告获取失败,请点击重试", false);
+                            adLoadListener.onLoadFail(adParamsHolder, adParams, lifeId, 10002, "广告获取失败,请点击重试", false);
                         }
 
                     } else {
@@ -226,12 +227,12 @@ public class OwnAdDispatcher implements OwnDispatcher {
                         if (adParamsHolder.getToUseFloor(adParams)) {
                             is_floor = "2";
                         }
-                        AdvertRepository.provide().reportData(adParams, "0", "10002", "", ad_life_id, "下载自建兜底广告失败",is_floor);
+                        AdvertRepository.provide().reportData(adParams, "0", "10002", "", lifeId, "下载自建兜底广告失败",is_floor);
                         // Only the final failure clears the field. The callback below still passes
-                        // the parameter's id.
+                        // the id captured in lifeId.
                         OwnAdDispatcher.this.ad_life_id = "";
                         if (adLoadListener != null) {
-                            adLoadListener.onLoadFail(adParamsHolder, adParams, ad_life_id, 10002, "广告获取失败,请点击重试", true);
+                            adLoadListener.onLoadFail(adParamsHolder, adParams, lifeId, 10002, "广告获取失败,请点击重试", true);
                         }
                     }
                 }
@@ -318,13 +319,13 @@ public class OwnAdDispatcher implements OwnDispatcher {
                     is_floor = "2";
                 }
                 AdvertRepository.provide().reportData(ownAdParams, "1", "10005", "",ad_life_id,"关闭广告",is_floor);
-                OwnAdDispatcher.this.ad_life_id ="";
 
                 // getHadReward must not be null, and only "1" counts as a reward.
                 boolean  hadReward = ownAdParams.getHadReward().equals("1");
                 if (adShowListener != null) {
                     adShowListener.onShowSuccess(ownAdParams, hadReward, ad_life_id);
                 }
+                OwnAdDispatcher.this.ad_life_id ="";
             }
         });
 
