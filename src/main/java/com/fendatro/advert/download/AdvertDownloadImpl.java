@@ -197,7 +197,9 @@ public class AdvertDownloadImpl {
                         if(matchesMd5(file, apkFileMd5)){
                             SPUtils.put(context,apkFileMd5+tagEnd,true);
                             installApk(apkFileName);
-                            unregisterReceiver();
+                            if(!hasActiveDownloads()){
+                                unregisterReceiver();
+                            }
                         } else {
                             Log.i("downloadTaskId "+downloadTaskId+" md5 mismatch");
                             file.delete();
@@ -214,6 +216,20 @@ public class AdvertDownloadImpl {
         }
         if(c!=null){
             c.close();
+        }
+    }
+
+    private boolean hasActiveDownloads() {
+        DownloadManager.Query active = new DownloadManager.Query();
+        active.setFilterByStatus(DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_PAUSED);
+        Cursor ac = downloader.query(active);
+        if (ac == null) {
+            return false;
+        }
+        try {
+            return ac.getCount() > 0;
+        } finally {
+            ac.close();
         }
     }
 
