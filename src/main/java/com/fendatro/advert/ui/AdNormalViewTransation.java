@@ -318,7 +318,10 @@ public class AdNormalViewTransation implements IViewTransation, IViewLifeCycle, 
                         });
             } else {
                 Log.i("directly open packagename is " + packagename);
-                context.startActivity(getAppOpenIntentByPackageName(context, packagename));
+                Intent openIntent = getAppOpenIntentByPackageName(context, packagename);
+                if (openIntent != null) {
+                    context.startActivity(openIntent);
+                }
             }
         }
 
