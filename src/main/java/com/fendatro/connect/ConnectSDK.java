@@ -655,13 +655,13 @@ public class ConnectSDK {
         }
         String msg = "";
         int code = 10033;
-        String respCode = data.getExtras().getString("resultCode");
+        String respCode = data.getStringExtra("resultCode");
         Log.i("requestCode : " + requestCode);
         Log.i("resultCode : " + resultCode);
         Log.i("respCode : " + respCode);
 
         if (TextUtils.isEmpty(respCode)) {
-            respCode = data.getExtras().getString("pay_result");
+            respCode = data.getStringExtra("pay_result");
         }
         if (!TextUtils.isEmpty(respCode) && respCode.equalsIgnoreCase("success")) {
             code = 10;
@@ -740,7 +740,9 @@ public class ConnectSDK {
                 case 41:
                 case 42:
                 case 43:
-                    refundListener.onRefund(resultCode, resultInfo);
+                    if (refundListener != null) {
+                        refundListener.onRefund(resultCode, resultInfo);
+                    }
                     break;
                 default:
                     break;
