@@ -161,8 +161,7 @@ public class LogReportUtils implements IReportBunisess, IReportHeart,IReportLife
      */
     private void initLogReportSDK(Context context) {
         // Adapters are loaded by class name, so a build without one of these classes just skips
-        // it. When both classes load, the heartbeat adapter sits at index 1, which onJustOnline
-        // reads.
+        // it. onJustOnline finds the heartbeat adapter by its class name.
         String[] refelectarrays = new String[]{
                 "com.fendatro.logreport.safe.LogReportSDK", // 安全参数
                 "com.fendatro.logreport.heartbeat.LogReportSDK" // 心跳
@@ -203,10 +202,13 @@ public class LogReportUtils implements IReportBunisess, IReportHeart,IReportLife
         logReportSDK.setDataCallback(new IReportObserver() {
             @Override
             public void onJustOnline() {
-                // When any adapter's observer reports just-online, the element at index 1 is the
+                // When any adapter's observer reports just-online, the heartbeat adapter is the
                 // one told to go online.
-                LogReportAdapter mediaLogReportSDK = reportSDK.get(1);
-                mediaLogReportSDK.onLine();
+                for (LogReportAdapter mediaLogReportSDK : reportSDK) {
+                    if ("com.fendatro.logreport.heartbeat.LogReportSDK".equals(mediaLogReportSDK.getClass().getName())) {
+                        mediaLogReportSDK.onLine();
+                    }
+                }
             }
 
             @Override
@@ -250,6 +252,9 @@ public class LogReportUtils implements IReportBunisess, IReportHeart,IReportLife
     @Override
     public void onReportInterval(String customLogData, Object... extension) {
         // Forwards to every adapter in load order.
+        if (reportSDK == null) {
+            return;
+        }
         for (LogReportAdapter logReportSDK : reportSDK) {
             logReportSDK.onReportInterval(customLogData, extension);
         }
@@ -257,12 +262,18 @@ public class LogReportUtils implements IReportBunisess, IReportHeart,IReportLife
 
     @Override
     public void onReportRightNow(String customLogData, Object... extension) {
+        if (reportSDK == null) {
+            return;
+        }
         for (LogReportAdapter logReportSDK : reportSDK) {
             logReportSDK.onReportRightNow(customLogData, extension);
         }
     }
 
     public void setData(Map<String, Object> maps) {
+        if (reportSDK == null) {
+            return;
+        }
         for (LogReportAdapter logReportSDK : reportSDK) {
             logReportSDK.setData(maps);
         }
