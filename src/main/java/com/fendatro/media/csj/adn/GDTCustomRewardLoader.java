@@ -56,9 +56,12 @@ public class GDTCustomRewardLoader extends MediationCustomRewardVideoLoader {
                 // Each load replaces the stored ad, so isReadyCondition and showAd act on the
                 // latest one.
                 rewardVideoAD = new RewardVideoAD(context, posId, new RewardVideoADListener() {
+                    private boolean loaded;
+
                     @Override
                     public void onADLoad() {
                         //The loading is successful. rewardVideoAD.showAD() can be used
+                        loaded = true;
                         callLoadSuccess();
                         Log.i("GDTCustomRewordLoader onADLoad");
                     }
@@ -135,12 +138,16 @@ public class GDTCustomRewardLoader extends MediationCustomRewardVideoLoader {
                         Log.i("GDTCustomRewordLoader onADClose");
                     }
 
-                    // Both load and play errors go through callRewardVideoError. callLoadFail is
-                    // used only when reading the slot id fails.
+                    // Errors before onADLoad go through callLoadFail; errors after it go through
+                    // callRewardVideoError.
                     @Override
                     public void onError(AdError adError) {
                         //load and play errors
-                        callRewardVideoError();
+                        if (!loaded) {
+                            callLoadFail(adError.getErrorCode(), adError.getErrorMsg());
+                        } else {
+                            callRewardVideoError();
+                        }
                         Log.i("GDTCustomRewordLoader onError:" + adError.getErrorCode() + ", " + adError.getErrorMsg());
                     }
                 });
