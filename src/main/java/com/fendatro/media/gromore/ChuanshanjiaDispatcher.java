@@ -81,13 +81,15 @@ public class ChuanshanjiaDispatcher implements PartnerAdDispatcher {
     }
 
     /**
-     * Drops the reward ad and the baseAds list together, and does nothing when no reward ad
-     * exists. It runs after every show and on load error, so the next show or comparison creates a
-     * new instance.
+     * Drops the reward ad, and the baseAds list too once every ad of the round has reported, and
+     * does nothing when no reward ad exists. It runs after every show and on load error, so the
+     * next show or comparison creates a new instance.
      */
-    public void clearAndSetNullGromoreReward(){
+    public synchronized void clearAndSetNullGromoreReward(){
         if (gromoreReward != null) {
-            baseAds.clear();
+            if (baseAdsWithPrice.size() >= baseAds.size()) {
+                baseAds.clear();
+            }
             gromoreReward.onDestroy();
             gromoreReward = null;
         }
@@ -108,12 +110,12 @@ public class ChuanshanjiaDispatcher implements PartnerAdDispatcher {
             if (TYPE_REWARD.equals(wzAdParams.getVideoType())) {
                 //每个广告位创建一个
                 gromoreReward = new GromoreReward();
-            }
 
-            // baseAds gets one entry per params item, so the round waits for that many price
-            // callbacks.
-            gromoreReward.setWzAdParams(wzAdParams);
-            baseAds.add(gromoreReward);
+                // baseAds gets one entry per reward params item, so the round waits for that many
+                // price callbacks.
+                gromoreReward.setWzAdParams(wzAdParams);
+                baseAds.add(gromoreReward);
+            }
         }
 
         // Each ad's price comparison runs on its own new thread, so the onComparePrice callbacks
