@@ -454,7 +454,7 @@ public class GromoreReward extends BaseReward {
 
             for (int i = 0; i < split.length; i++) {
                 String[] split1 = split[i].trim().split("=");
-                object.put(split1[0], split1[1].replace("'", ""));
+                object.put(split1[0], split1.length > 1 ? split1[1].replace("'", "") : "");
             }
         }
         if (object.length() > 0) {
@@ -491,6 +491,7 @@ public class GromoreReward extends BaseReward {
         } else {
             Log.i(TAG + " showRewardInner real, id = " + id);
             showCallback.onPlayPrepare(wzAdParams, ad_life_id);
+            reward = false;
             // Both listeners are attached before showRewardVideoAd, so every event of this show,
             // including a play-again round, reaches showCallback.
             mTTRewardVideoAd.setRewardAdInteractionListener(mGMRewardedAdListener);
