@@ -50,7 +50,7 @@ public class DownloadImgUtils {
             is = new BufferedInputStream(httpURLcon.getInputStream());
             // The mark lets the bounds pass below be rewound with reset, so the same bytes are
             // decoded a second time.
-            is.mark(is.available());
+            is.mark(Integer.MAX_VALUE);
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Bounds-only decode: fills outWidth and outHeight without allocating pixels, for the
