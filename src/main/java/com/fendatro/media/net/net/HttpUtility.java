@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 /**
  * 网络访问类
@@ -176,11 +177,16 @@ public class HttpUtility {
 
         BufferedReader responseBuffer = new BufferedReader(new InputStreamReader(stream, "utf-8"));
 
-        String result = responseBuffer.readLine();
+        StringBuilder result = new StringBuilder();
+        char[] chars = new char[1024];
+        int nRead;
+        while ((nRead = responseBuffer.read(chars, 0, chars.length)) != -1) {
+            result.append(chars, 0, nRead);
+        }
 
         stream.close();
 
-        return result;
+        return result.toString();
     }
 
     /**
@@ -202,6 +208,24 @@ public class HttpUtility {
         is.close();
 
         return decompressGZIPContent(outnew);
+    }
+
+    /**
+     *  读取deflate压缩的HTTP流
+     */
+    private static String readDeflateResponse(HttpURLConnection httpClient) throws IOException {
+        InflaterInputStream is = new InflaterInputStream(httpClient.getInputStream());
+        ByteArrayOutputStream array = new ByteArrayOutputStream();
+        byte[] buff = new byte[128];
+        int s;
+        try {
+            while ((s = is.read(buff, 0, buff.length)) != -1) {
+                array.write(buff, 0, s);
+            }
+        } finally {
+            is.close();
+        }
+        return new String(array.toByteArray(), "utf-8");
     }
 
     /**
@@ -281,6 +305,8 @@ public class HttpUtility {
 
                     if (((String) list.get(0)).equals("gzip")) {
                         objResult.result = readZipResponse(httpClient);
+                    } else if (((String) list.get(0)).equals("deflate")) {
+                        objResult.result = readDeflateResponse(httpClient);
                     }
                 } else {
                     objResult.result = readTextResponse(httpClient);
