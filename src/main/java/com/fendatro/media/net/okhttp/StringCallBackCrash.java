@@ -34,14 +34,26 @@ public abstract class StringCallBackCrash implements Callback {
     public void onResponse(Call call, final Response response) {
         if (this.activity == null)
             return;
+        String body = null;
+        Exception error = null;
+        try {
+            if (response != null && response.body() != null)
+                body = response.body().string();
+        } catch (Exception e) {
+            error = e;
+        }
+        final String bodyStr = body;
+        final Exception readError = error;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
+                    if (readError != null)
+                        throw readError;
 
                     if (response.code() == 200) {
                         if (response != null && response.body() != null && response.isSuccessful()) {
-                            String str = response.body().string();
+                            String str = bodyStr;
                             onResponse(str);
                         } else {
                             onFailByException("数据异常");
@@ -49,7 +61,7 @@ public abstract class StringCallBackCrash implements Callback {
                     } else {
                         String str;
                         if (response != null && response.body() != null) {
-                            str = response.body().string();
+                            str = bodyStr;
                         } else {
                             str = "网络异常";
                         }
