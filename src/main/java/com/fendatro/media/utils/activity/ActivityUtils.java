@@ -32,10 +32,11 @@ public class ActivityUtils {
                 Log.i("333");
             } else {
                 Log.i("333 111");
+                return null;
             }
 
-            // A non-Activity value in context throws ClassCastException, and a null instance
-            // throws NullPointerException. Neither is caught here.
+            // A non-Activity value in context throws ClassCastException, which is not caught
+            // here.
             Field userField = fendatroSDKClass.getDeclaredField("context");
             userField.setAccessible(true);
             // 取得"com.fendatro.SDK.context"
