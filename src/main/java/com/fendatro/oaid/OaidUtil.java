@@ -55,7 +55,11 @@ public class OaidUtil implements Handler.Callback {
 
                 Log.i("oaid1 = " + oaid);
 
-                Message message = Message.obtain(handler);
+                Handler target = handler;
+                if (target == null) {
+                    return;
+                }
+                Message message = Message.obtain(target);
                 message.what = RenderHorn.OAID_FROM_TATOO;
 
 
@@ -85,7 +89,11 @@ public class OaidUtil implements Handler.Callback {
         MDIDHelper mdidHelper = new MDIDHelper(activity, new MDIDHelper.MDIDCallBack() {
             @Override
             public void MDIDValid(String oaid, String vaid, String aaid) {
-                Message message = Message.obtain(handler);
+                Handler target = handler;
+                if (target == null) {
+                    return;
+                }
+                Message message = Message.obtain(target);
                 message.what = RenderHorn.OAID_FROM_MDID;
                 message.obj = oaid;
                 message.sendToTarget();
