@@ -290,11 +290,14 @@ public class ReportAssemble {
     }
 
     /**
-     * Fields not copied here (justOnlineTime, justUseHeart, appsInfoAfterLoginTime, max_id) stay
-     * at the Java defaults 0 and false, not the no-arg Builder defaults.
+     * Every Builder field is copied from the given config.
      */
     Builder(ReportAssemble busDriver) {
       this.debug = busDriver.debug;
+      this.justOnlineTime = busDriver.justOnLineTime;
+      this.justUseHeart = busDriver.justUseHeart;
+      this.appsInfoAfterLoginTime = busDriver.appsInfoAfterLoginTime;
+      this.max_id = busDriver.max_id;
       this.skipMemoryCache = busDriver.skipMemoryCache;
       this.memoryCacheTime = busDriver.memoryCacheTime;
       this.appsInfoInternalTime = busDriver.appsInfoInternalTime;
