@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ThreadWorker extends HandlerThread implements Handler.Callback {
 
     private ReportAssemble reportParams;
-    private boolean enable = true;
+    private volatile boolean enable = true;
     private String onLineTime;
     private String heartToken;
     private AtomicInteger overLoadNumber = new AtomicInteger(0);
@@ -118,7 +118,7 @@ public class ThreadWorker extends HandlerThread implements Handler.Callback {
                 map.put("sTime", onLineTime);
                 // hSec carries the same value used below as the repeat delay in milliseconds.
                 map.put("hSec", reportParams.getSessionTime()+"");
-                NosExecutor.getNOSExecutor().execute(new OnLineTask(map));
+                if (enable) NosExecutor.getNOSExecutor().execute(new OnLineTask(map));
                 // 按会话间隔循环发送心跳
                 Message obtain = Message.obtain();
                 obtain.what = RenderHorn.MSG_ONLINE;
@@ -149,7 +149,7 @@ public class ThreadWorker extends HandlerThread implements Handler.Callback {
                     return true;
                 }
 
-                NosExecutor.getNOSExecutor().execute(new CustomerAndMsgTask());
+                if (enable) NosExecutor.getNOSExecutor().execute(new CustomerAndMsgTask());
                 // 按间隔循环上报客服及消息状态
                 Logger.e("reportParams.getCustomerAndMsgCenterTime() is "+reportParams.getCustomerAndMsgCenterTime());
                 handler.sendEmptyMessageDelayed(RenderHorn.MSG_CUSTOMERANDMSG,reportParams.getCustomerAndMsgCenterTime());
@@ -175,7 +175,7 @@ public class ThreadWorker extends HandlerThread implements Handler.Callback {
     private void justOnLineTask() {
         // Once this is false nothing reschedules, and the chain ends.
         if(reportParams.isJustUseHeart()){
-            NosExecutor.getNOSExecutor().execute(new JustOnLineTask());
+            if (enable) NosExecutor.getNOSExecutor().execute(new JustOnLineTask());
             Message obtain = Message.obtain();
             obtain.what = RenderHorn.MSG_JUST_ONLINE;
             handler.sendMessageDelayed(obtain,reportParams.getJustOnLineTime());
