@@ -62,11 +62,11 @@ public class ReportDao implements IDB<Report> {
         try {
             //批量处理操作
             for (Report bean : beans){
-                stat.bindString(1, bean.getUser_id());
+                if (bean.getUser_id() == null) stat.bindNull(1); else stat.bindString(1, bean.getUser_id());
                 stat.bindString(2, bean.getClick_id());
                 stat.bindString(3, bean.getClick_time());
                 stat.bindString(4, bean.getIs_right_now()?"1":"0");
-                stat.bindString(5, bean.getAdditional_parameters());
+                if (bean.getAdditional_parameters() == null) stat.bindNull(5); else stat.bindString(5, bean.getAdditional_parameters());
                 stat.executeInsert();
 
 
@@ -102,18 +102,22 @@ public class ReportDao implements IDB<Report> {
         try {
             writableDB.beginTransaction();  //手动设置开始事务
             Cursor cursor = writableDB.rawQuery("SELECT * FROM " + tableName + " WHERE is_right_now is ? ORDER BY click_time ASC LIMIT ?", whereArgus);
+            try {
 
-            while (cursor.moveToNext()) {
-                Report bean = new Report();
-                // The integer id is turned into its decimal string, so 7 becomes "7".
-                bean.setId(cursor.getInt(cursor.getColumnIndex("id")) + "");
-                bean.setIs_right_now(cursor.getString(cursor.getColumnIndex("is_right_now")).equals("1"));
-                bean.setUser_id(cursor.getString(cursor.getColumnIndex("user_id")));
-                bean.setClick_id(cursor.getString(cursor.getColumnIndex("click_id")));
-                bean.setClick_time(cursor.getString(cursor.getColumnIndex("click_time")));
-                bean.setAdditional_parameters(cursor.getString(cursor.getColumnIndex("additional_parameters")));
-                beans.add(bean);
+                while (cursor.moveToNext()) {
+                    Report bean = new Report();
+                    // The integer id is turned into its decimal string, so 7 becomes "7".
+                    bean.setId(cursor.getInt(cursor.getColumnIndex("id")) + "");
+                    bean.setIs_right_now(cursor.getString(cursor.getColumnIndex("is_right_now")).equals("1"));
+                    bean.setUser_id(cursor.getString(cursor.getColumnIndex("user_id")));
+                    bean.setClick_id(cursor.getString(cursor.getColumnIndex("click_id")));
+                    bean.setClick_time(cursor.getString(cursor.getColumnIndex("click_time")));
+                    bean.setAdditional_parameters(cursor.getString(cursor.getColumnIndex("additional_parameters")));
+                    beans.add(bean);
 
+                }
+            } finally {
+                cursor.close();
             }
             writableDB.setTransactionSuccessful();  //设置事务处理成功，不设置会自动回滚不提交
 
