@@ -137,6 +137,7 @@ public class OkHttpManger {
         HttpActionParams.method = "POST";
         Request request = new Request.Builder()
                 .url(serverUrl)
+                .headers(getHeaders().build())
                 .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), eventParams))
                 .build();
         if (requestBody != null) {                                  //是否内容为空取决于method
