@@ -38,13 +38,27 @@ public abstract class StringCallBackCrash implements Callback {
             Log.i(new Exception("activity is null in StringCallBackCrash").toString());
             return;
         }
+        String bodyText = null;
+        Exception readFailure = null;
+        try {
+            if (response.body() != null) {
+                bodyText = response.body().string();
+            }
+        } catch (Exception e) {
+            readFailure = e;
+        }
+        final String body = bodyText;
+        final Exception readError = readFailure;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
+                    if (readError != null) {
+                        throw readError;
+                    }
                     if (response.code() == 200) {
                         if (response.body() != null && response.isSuccessful()) {
-                            final String res = response.body().string();
+                            final String res = body;
                             onResponse(res);
                         } else {
                             onFailByException("数据异常");
@@ -53,7 +67,7 @@ public abstract class StringCallBackCrash implements Callback {
                     } else {
                         String res;
                         if (response != null && response.body() != null) {
-                            res = response.body().string();
+                            res = body;
                         } else {
                             res = "网络异常";
                         }
