@@ -35,6 +35,9 @@ public class GiftContentDialog extends BaseDialogFragment implements View.OnClic
         this.giftDatas = giftDatas;
     }
 
+    public GiftContentDialog() {
+    }
+
     @Override
     public String getLayoutId() {
         return "fendatro_dialog_gift_content";
@@ -42,6 +45,10 @@ public class GiftContentDialog extends BaseDialogFragment implements View.OnClic
 
     @Override
     public void initView(View view) {
+        if (giftDatas == null) {
+            dismiss();
+            return;
+        }
         fendatro_gift_gameicon_detail = (RoundCornerImageView) view.findViewById(RUtils.addRInfo("id", "fendatro_gift_gameicon_detail"));
 
         ImageLoader.getInstance(3, ImageLoader.Type.LIFO).loadImage(
