@@ -362,8 +362,9 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
                     @Override
                     protected void onErrorAfterToast(int ret, String msg, String requestId) {
                         // When the switch request fails, WX falls back to the WeChat H5 op and
-                        // every other channel, including HB, falls back to the Alipay H5 op.
-                        toPay(BaseInfo.PayType.equals(PayChannel_WX) ? PayType_WEB_WX : PayType_WEB_ZFB);
+                        // every other channel, including HB or none yet, falls back to the Alipay
+                        // H5 op.
+                        toPay(PayChannel_WX.equals(BaseInfo.PayType) ? PayType_WEB_WX : PayType_WEB_ZFB);
                     }
                 });
     }
@@ -385,6 +386,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
                     protected void onNext(PayParamsResult payParamsResult) {
                         if (TextUtils.isEmpty(op)) {
                             ToastUtils.toastShow(PayDialog.this.mContext, "获取支付类型失败，请重试");
+                            return;
                         }
                         // The scan flag wins over op, so in QR mode every op is shown as a QR code
                         // rather than launched.
@@ -452,8 +454,10 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
     }
 
     private void smPay(PayParamsResult payParamsResult) {
-        if (TextUtils.isEmpty(payParamsResult.getInfo().getMll()))
+        if (TextUtils.isEmpty(payParamsResult.getInfo().getMll())) {
             ToastUtils.toastShow(mContext, "网络异常，请重试");
+            return;
+        }
 
         String url;
         // The pay string is URL-encoded and appended to the QR image endpoint, then tagged with
@@ -624,6 +628,10 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
         // its view is gone.
         EventBus.getDefault().unregister(this);
         Constants.TWPAYDIALOGSHOWING = false;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     @Override
