@@ -410,7 +410,7 @@ public class PayDialogZFB extends BaseDialogFragment implements View.OnClickList
             protected void onErrorAfterToast(int ret, String msg, String requestId) {
                 // On failure of the switch lookup, a web op is used: "w_htm" for WX, and "w_ym"
                 // for every other channel, Huabei included.
-                toPay(BaseInfo.PayType.equals("WX") ? "w_htm" : "w_ym");
+                toPay("WX".equals(BaseInfo.PayType) ? "w_htm" : "w_ym");
             }
         });
     }
@@ -507,6 +507,7 @@ public class PayDialogZFB extends BaseDialogFragment implements View.OnClickList
     private void smPay(PayParamsResult payParamsResult) {
         if (TextUtils.isEmpty(payParamsResult.getInfo().getMll())) {
             ToastUtils.toastShow(mContext, "网络异常，请重试");
+            return;
         }
 
         // The pay URL is URL-encoded so it survives as a single query value. Trace and request ids
@@ -679,6 +680,10 @@ public class PayDialogZFB extends BaseDialogFragment implements View.OnClickList
         // This balances the register call in initView.
         EventBus.getDefault().unregister(this);
         Constants.TWPAYDIALOGSHOWING = false;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     @Override
