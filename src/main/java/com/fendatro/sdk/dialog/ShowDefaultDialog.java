@@ -33,6 +33,12 @@ public class ShowDefaultDialog extends BaseDialogFragment {
                 }
             }
         }
+        defaultInstance.isShowOneBtn=false;
+        defaultInstance.title=null;
+        defaultInstance.content=null;
+        defaultInstance.liftClickListener=null;
+        defaultInstance.rightClickListener=null;
+        defaultInstance.fendatro_Click_titleListern=null;
         return defaultInstance;
     }
 
@@ -42,6 +48,8 @@ public class ShowDefaultDialog extends BaseDialogFragment {
     private View.OnClickListener liftClickListener;
     private View.OnClickListener rightClickListener;
     private View.OnClickListener fendatro_Click_titleListern;
+
+    private boolean isShowPending=false;
 
     public ShowDefaultDialog setDiaCancelable(boolean cancelable) {
         super.setCancelable(cancelable);
@@ -127,9 +135,16 @@ public class ShowDefaultDialog extends BaseDialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         //dialog.show() 后会立即走这个方法
-        if (!isVisible()) {
+        if (!isVisible() && !isShowPending) {
             super.show(manager, tag);
+            isShowPending=true;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isShowPending=false;
     }
 
     @Override
