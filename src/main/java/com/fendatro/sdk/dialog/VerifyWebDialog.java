@@ -22,6 +22,9 @@ public class VerifyWebDialog extends BaseDialogFragment implements View.OnClickL
     private WebView fendatro_wv_verify;
     private ImageView fendatro_iv_close_dia;
 
+    public VerifyWebDialog() {
+    }
+
     public VerifyWebDialog(String url, ITicketDataResult iTicketDataResult) {
         this.url = url;
         this.iTicketDataResult = iTicketDataResult;
