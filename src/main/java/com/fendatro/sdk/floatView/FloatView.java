@@ -471,7 +471,7 @@ public class FloatView extends PopupWindow {
                         isBig = false;
                         setImg(ImgType.SMALLRED);
                     } else {
-                        isBig = false;
+                        isBig = true;
                         setImg(ImgType.BIGRED);
                     }
                 }
