@@ -261,9 +261,9 @@ public class LoginControl {
         boolean isEmpty = TextUtils.isEmpty(appKey) && TextUtils.isEmpty(dyAppKey) && TextUtils.isEmpty(ltAppKey) && TextUtils.isEmpty(dxAppKey);
 
         // One-key login needs mobile data on, airplane mode off, at least one one-key app id in
-        // metadata, no cached accounts, and !isReal, which holds when the emulator info is missing
-        // or getVirtual() is not 0.
-        if (isOpenTelephony && !isEmpty && !isReal && onlyInput && !isOpenPlane) {//执行一键登录
+        // metadata, no cached accounts, and isReal, which holds when the emulator info is present
+        // and getVirtual() is 0.
+        if (isOpenTelephony && !isEmpty && isReal && onlyInput && !isOpenPlane) {//执行一键登录
             oneKeyphoneLogin(activity, false);
         } else if (!TextUtils.isEmpty(CommonUtils.getStringFromMateData(activity, "FENDATRO_WXAPPID"))) {
             // The *_AUTO_LOGIN flags are cleared on any login error, so a failed auto login falls

@@ -95,7 +95,7 @@ public class ThirdPartyLoginTest {
     @Test
     public void oneClickLoginSignsTheSimNumberIn() throws Exception {
         host.meta("FENDATRO_ONEKEY_APPID", "ok1001");
-        ShadowBuild.setModel("sdk_gphone_x86");
+        ShadowBuild.setModel("Pixel 7");
         host.initAndLogin();
         assertTrue(host.until(() -> loginSuc(host) != null));
         assertEquals(1, host.server.seen("oneClickLogin").size());
@@ -105,7 +105,7 @@ public class ThirdPartyLoginTest {
     @Test
     public void oneClickLoginOffInTheConfigOpensThePhonePage() throws Exception {
         host.meta("FENDATRO_ONEKEY_APPID", "ok1001");
-        ShadowBuild.setModel("sdk_gphone_x86");
+        ShadowBuild.setModel("Pixel 7");
         host.call("initGame", "1");
         BaseInfo.initialation.getInfo().setCan_one_click_login(0);
         host.call("loginGame");
