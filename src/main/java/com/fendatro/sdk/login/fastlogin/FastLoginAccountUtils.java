@@ -62,6 +62,7 @@ public class FastLoginAccountUtils {
         if (mApp == null) {
             return;
         }
+        RUtils.setSharePreferences(mApp, "fendatro_fast_login_account", "");
 
         if (ActivityCompat.checkSelfPermission(mApp, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
