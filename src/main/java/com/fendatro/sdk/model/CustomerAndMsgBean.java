@@ -117,7 +117,7 @@ public class CustomerAndMsgBean extends BaseData {
                 MessageListBean n = (MessageListBean) super.clone();
                 // Gives the copy its own ArrayList of cloned entries. Adding or removing items on
                 // one side no longer shows in the other.
-                n.setList(depCopy2(this.getList()));
+                n.setList(this.getList() == null ? null : depCopy2(this.getList()));
                 return n;
             }
 
