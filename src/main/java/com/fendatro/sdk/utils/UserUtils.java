@@ -98,11 +98,11 @@ public class UserUtils {
                 if(activity!=null)
                     cxt=activity;
             }
-            if ((cxt != null
-                    && ActivityCompat.checkSelfPermission(cxt,
-                            Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+            if (cxt != null
+                    && (ActivityCompat.checkSelfPermission(cxt,
+                            Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.checkSelfPermission(cxt,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                 return gameUser;
             }
         }
