@@ -44,7 +44,7 @@ public class DownLoadFileUtils {
                 mConn = (HttpURLConnection) url.openConnection();
                 mConn.setRequestMethod("GET");
                 // 设置范围，格式为Range： bytes x-y;
-                mConn.setRequestProperty("Range", "bytes=" + startPost+ "-"+ mFileLength);
+                mConn.setRequestProperty("Range", "bytes=" + startPost+ "-");
                 if(startPost == mFileLength){
                     callBack.downLoadSuccess();
                 }
@@ -54,12 +54,16 @@ public class DownLoadFileUtils {
             // bytes reports 500.
             int currPos = startPost;
             int mResCode = mConn.getResponseCode();
-            // 200 is a full response and 206 a partial one answering the Range header; both are
-            // written the same way.
+            if(mResCode == 200){
+                currPos = 0;
+            }
+            mFileLength = currPos + mConn.getContentLength();
+            // 200 is a full response and 206 a partial one answering the Range header; a full
+            // response replaces the file contents.
             if(mResCode == 200 || mResCode == 206){
                 inputStream = mConn.getInputStream();// 从返回的输入流中获取下载信息
-                // Opened in append mode so new bytes follow what is already on disk.
-                outputStream = new FileOutputStream(file,true);
+                // Opened in append mode for a partial response so new bytes follow what is already on disk.
+                outputStream = new FileOutputStream(file, mResCode == 206);
                 do{
                     // read returns -1 at end of stream; zero-length reads write nothing and the
                     // loop continues.
@@ -105,7 +109,9 @@ public class DownLoadFileUtils {
             mConn.disconnect();
         }
         // Cancel is reported even when no connection is open.
-        mCallBack.downLoadCancel();
+        if(mCallBack != null){
+            mCallBack.downLoadCancel();
+        }
     }
 
     public interface DownLoadFileCallBack{
