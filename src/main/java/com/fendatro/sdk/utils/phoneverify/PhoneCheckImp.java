@@ -20,6 +20,7 @@ public class PhoneCheckImp {
         try {
             Class cls = Class.forName("com.fendatro.phoneverify.PhoneApiImpl");
             phoneApiImplInstance = cls.newInstance();
+            api = phoneApiImplInstance instanceof PhoneApi ? (PhoneApi) phoneApiImplInstance : null;
             // The implementation needs a public no-arg constructor and public methods with exactly
             // these signatures.
             Method initmethod = cls.getMethod("initialize", Activity.class, PhoneCheckUtil.VerifyAPICallback.class);
@@ -52,7 +53,9 @@ public class PhoneCheckImp {
     }
 
     public static  void autoLogin(){
-        api.autoLogin();
+        if (api != null) {
+            api.autoLogin();
+        }
     }
 
     public static void login(Activity activity) {
