@@ -25,6 +25,9 @@ public class DownloadChangeObserver extends ContentObserver {
     }
 
     public void startDownloadProgress() {
+        if (scheduledExecutorService.isShutdown()) {
+            return;
+        }
         isDownloadFinish = false;
         scheduledExecutorService.scheduleAtFixedRate(progressRunnable, 0, 1, TimeUnit.SECONDS);
     }
@@ -45,6 +48,7 @@ public class DownloadChangeObserver extends ContentObserver {
 
     public void onDownloadFinish() {
         isDownloadFinish = true;
+        scheduledExecutorService.shutdownNow();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
