@@ -254,7 +254,7 @@ public class DownloadManagerUtils {
                 int totalIdx = c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
                 long totalSize = c.getLong(totalIdx);
                 long sofar = c.getLong(sofarIdx);
-                long progress = sofar * 100 / totalSize;
+                long progress = totalSize > 0 ? sofar * 100 / totalSize : 0;
                 downLoadBean = new DownLoadBean("", (int) progress, DownloadManager.STATUS_RUNNING, sofar, totalSize);
                 c.close();
             }
