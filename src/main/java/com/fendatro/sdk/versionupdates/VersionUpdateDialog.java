@@ -51,7 +51,7 @@ public class VersionUpdateDialog extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
                 try {
-                    if (getArguments().getString(DOWNLOADTYPE).equals("1")) {
+                    if ("1".equals(getArguments().getString(DOWNLOADTYPE))) {
                         startDownLoadOuter();
                         if (!getArguments().getString(UPDATETYPE).equals("3")) {
                             dismissAllowingStateLoss();
