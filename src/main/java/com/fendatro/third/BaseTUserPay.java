@@ -102,6 +102,11 @@ public abstract class BaseTUserPay {
         state = SDKState.StateInited;
         SDK.getInstance().onResult(1,"initThird success");
         Log.i(TAG,"initThird success");
+        //如果初始化前请求过登录，则现在登录
+        if(loginAfterInit){
+            loginAfterInit = false;
+            this.loginSDK();
+        }
     }
 
     protected void paySucc(){
