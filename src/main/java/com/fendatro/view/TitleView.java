@@ -85,7 +85,7 @@ public class TitleView extends RelativeLayout{
 
 
         //赋值
-        if (!title.isEmpty()){
+        if (title != null && !title.isEmpty()){
             title_tv.setText(title);
         }
         title_tv.setTextSize(textSize);
