@@ -35,7 +35,7 @@ public class GameMainActivity extends UnityPlayerActivity {
     public static GameMainActivity currentActivity;
 
     /**
-     * The Runnable posted in payGame reads this field when it runs, not when it is posted.
+     * payGame copies this field into a local before posting the Runnable, so each post keeps its own order.
      */
     private static PayParams params;
 
@@ -185,6 +185,7 @@ public class GameMainActivity extends UnityPlayerActivity {
             params = (PayParams) JsonUtils.fromJson(payParamsStr, PayParams.class);
         } catch (java.lang.Exception e) {
             e.printStackTrace();
+            return;
         }
 
         // Buy count and coin number are always 1 and 100, whatever the JSON holds. The product id
@@ -205,9 +206,10 @@ public class GameMainActivity extends UnityPlayerActivity {
 
         // Parsing above happens on the caller's thread; only the pay call is posted to the UI
         // thread.
+        final PayParams payParams = params;
         currentActivity.runOnUiThread(new Runnable() {
             public void run() {
-                API.getInstance().pay(currentActivity, params);
+                API.getInstance().pay(currentActivity, payParams);
             }
         });
     }
@@ -223,6 +225,7 @@ public class GameMainActivity extends UnityPlayerActivity {
             data = (UserExtraData) JsonUtils.fromJson(subStr, UserExtraData.class);
         } catch (java.lang.Exception e) {
             e.printStackTrace();
+            return;
         }
         data.setDataType(data.getDataType());
         data.setServerID(data.getServerID());
