@@ -96,7 +96,7 @@ public class NbxPermissionDialogWithDesc extends DialogFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results with any other request code are ignored.
         if (requestCode == tag) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 dismiss();
                 // Both outcomes mark the permission as asked in "nbx_permission".
                 // NbxPermissionUtils.init then leaves it out of later rounds until
