@@ -35,6 +35,9 @@ public class CommomWebViewDialog extends BaseDialogFragment implements View.OnCl
         this.title = title;
     }
 
+    public CommomWebViewDialog() {
+    }
+
     @Override
     public void initView(View view) {
         fendatro_dialog_webview = (WebView) view.findViewById(RUtils.addRInfo("id", "fendatro_web_recharge"));

@@ -26,6 +26,9 @@ public class GetGiftCodeDialog extends BaseDialogFragment implements View.OnClic
         this.code = code;
     }
 
+    public GetGiftCodeDialog() {
+    }
+
 
     @Override
     public void initView(View view) {

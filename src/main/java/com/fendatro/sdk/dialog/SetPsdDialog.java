@@ -32,6 +32,9 @@ public class SetPsdDialog extends BaseDialogFragment implements View.OnClickList
         this.psdCallBack = psdCallBack;
     }
 
+    public SetPsdDialog() {
+    }
+
     @Override
     public void initView(View view) {
         fendatro_tv_top_title = (TextView) view.findViewById(RUtils
