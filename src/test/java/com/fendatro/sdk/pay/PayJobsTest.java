@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.fendatro.SDK;
@@ -187,12 +189,35 @@ public class PayJobsTest {
     @Test
     public void refundIsReportedAndTheRefundCodesReachItsListener() throws Exception {
         host.call("initGame", "1");
+        API.getInstance().setReFundListener(null);
+        SDK.getInstance().onResult(41, "退款成功");
         List<String> refunds = new ArrayList<>();
         API.getInstance().setReFundListener((code, msg) -> refunds.add(code + " " + msg));
         API.getInstance().reFund(host.game());
         SDK.getInstance().onResult(41, "退款成功");
         SDK.getInstance().onResult(43, "退款失败");
         assertEquals("[41 退款成功, 43 退款失败]", refunds.toString());
+    }
+
+    @Test
+    public void aPayJsonThatDoesNotParseMakesNoOrder() throws Exception {
+        host.loginAs("tester01", "abc12345");
+        host.call("payGame", ORDER);
+        host.tap("fendatro_iv_close_dia");
+        int orders = host.server.accounts.byName("tester01").orders.size();
+        host.call("payGame", "{");
+        assertEquals(orders, host.server.accounts.byName("tester01").orders.size());
+        assertNull(host.findView("fendatro_tv_price"));
+    }
+
+    @Test
+    public void aPayPageThatAnswersWithoutExtrasEndsInCancel() throws Exception {
+        host.loginAs("tester01", "abc12345");
+        host.call("payGame", ORDER);
+        host.tap("微信");
+        API.getInstance().onActivityResult(123, Activity.RESULT_CANCELED, new Intent());
+        host.settle();
+        assertEquals("payResult(33)", lastUnity());
     }
 
     @Test
