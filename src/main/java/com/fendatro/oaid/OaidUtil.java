@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
  */
 public class OaidUtil implements Handler.Callback {
     @Retention(RetentionPolicy.CLASS)
-    public @interface RenderHorn {
+    public @interface MsgType {
         int OAID_FROM_TATOO = 100;
         int OAID_FROM_MDID = 101;
     }
@@ -60,7 +60,7 @@ public class OaidUtil implements Handler.Callback {
                     return;
                 }
                 Message message = Message.obtain(target);
-                message.what = RenderHorn.OAID_FROM_TATOO;
+                message.what = MsgType.OAID_FROM_TATOO;
 
 
                 message.obj = oaid;
@@ -94,7 +94,7 @@ public class OaidUtil implements Handler.Callback {
                     return;
                 }
                 Message message = Message.obtain(target);
-                message.what = RenderHorn.OAID_FROM_MDID;
+                message.what = MsgType.OAID_FROM_MDID;
                 message.obj = oaid;
                 message.sendToTarget();
 
@@ -116,7 +116,7 @@ public class OaidUtil implements Handler.Callback {
         }
 
         switch (msg.what) {
-            case RenderHorn.OAID_FROM_TATOO:
+            case MsgType.OAID_FROM_TATOO:
 
                 Log.i("handleMessage1 OAID_FROM_TATOO");
 
@@ -135,7 +135,7 @@ public class OaidUtil implements Handler.Callback {
                     listneer.done(oaid);
                 }
                 break;
-            case RenderHorn.OAID_FROM_MDID:
+            case MsgType.OAID_FROM_MDID:
                 Log.i("handleMessage1 OAID_FROM_MDID");
                 listneer.done(oaid);
                 break;

@@ -48,7 +48,7 @@ public class TaskUser {
         if(additional_parameters!=null)
             gameParam.put("additional_parameters", additional_parameters.toString());
         // deliverMessage drops this silently if TaskMaker is not initialized yet.
-        TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.RenderHorn.MSG_RIGHT_NOW, gameParam);
+        TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.MsgType.MSG_RIGHT_NOW, gameParam);
 
     }
 
@@ -71,7 +71,7 @@ public class TaskUser {
         gameParam.put("click_time", ReportActionParams.Value.getCurrentTime()+"");
         if(additional_parameters!=null)
             gameParam.put("additional_parameters", additional_parameters.toString());
-        TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.RenderHorn.MSG_INTERVAL, gameParam);
+        TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.MsgType.MSG_INTERVAL, gameParam);
 
     }
 
@@ -80,7 +80,7 @@ public class TaskUser {
      */
     public void justOnLine() {
         // A null payload is enough; the worker repeats this only while isJustUseHeart stays true.
-        TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.RenderHorn.MSG_JUST_ONLINE, null);
+        TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.MsgType.MSG_JUST_ONLINE, null);
 
     }
 
@@ -102,7 +102,7 @@ public class TaskUser {
         // A shallow copy is sent because the worker adds hToken, sTime and hSec to the map it
         // receives.
         HashMap<String, String> clone = (HashMap<String, String>) gameParam.clone();
-        TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.RenderHorn.MSG_ONLINE, clone);
+        TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.MsgType.MSG_ONLINE, clone);
 
     }
 
@@ -110,7 +110,7 @@ public class TaskUser {
      *  退出登录、切换账号时，这时需要用到退出动作
      */
     public void offLine() {
-        TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.RenderHorn.MSG_OFFLINE, null);
+        TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.MsgType.MSG_OFFLINE, null);
 
     }
     /**
@@ -119,7 +119,7 @@ public class TaskUser {
     public void offCustomMsgLine() {
         // The flag is set back to true before the stop message is queued.
         ReporterConstant.isCurrentLifeFirstMax_id = true;
-        TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.RenderHorn.MSG_CUSTOMERANDMSG_OFFLINE, null);
+        TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.MsgType.MSG_CUSTOMERANDMSG_OFFLINE, null);
 
     }
 
@@ -128,7 +128,7 @@ public class TaskUser {
      */
     public void onAppInfo() {
         // The delay comes from getAppsInfoAfterLoginTime and is read as milliseconds.
-        TaskMaker.getInstance().getThreadWork().deliverMessageDelay(ThreadWorker.RenderHorn.MSG_APPINFO_INTERVAL, null , TaskMaker.getInstance().getReportAssemble().getAppsInfoAfterLoginTime());
+        TaskMaker.getInstance().getThreadWork().deliverMessageDelay(ThreadWorker.MsgType.MSG_APPINFO_INTERVAL, null , TaskMaker.getInstance().getReportAssemble().getAppsInfoAfterLoginTime());
 
     }
 
@@ -158,7 +158,7 @@ public class TaskUser {
             return ;
         }
         HashMap<String, String> clone = (HashMap<String, String>) gameParam.clone();
-        TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.RenderHorn.MSG_INTERVAL, clone);
+        TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.MsgType.MSG_INTERVAL, clone);
     }
     /**
      *  客服及消息状态上报
@@ -177,7 +177,7 @@ public class TaskUser {
         HashMap<String, String> clone = (HashMap<String, String>) gameParam.clone();
         // deliverMessage first removes any pending MSG_CUSTOMERANDMSG, so repeated calls restart
         // the loop instead of stacking.
-        TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.RenderHorn.MSG_CUSTOMERANDMSG, clone);
+        TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.MsgType.MSG_CUSTOMERANDMSG, clone);
 
     }
 

@@ -57,14 +57,14 @@ public class ThreadWorker extends HandlerThread implements Handler.Callback {
         super.onLooperPrepared();
         handler = new Handler(getLooper(), this);
         // The first keepalive fires after 10 s and then re-arms every 30 s.
-        handler.sendEmptyMessageDelayed(RenderHorn.MSG_KEEPALIVE, TimeUnit.SECONDS.toMillis(10));
+        handler.sendEmptyMessageDelayed(MsgType.MSG_KEEPALIVE, TimeUnit.SECONDS.toMillis(10));
     }
 
     @Override
     public boolean handleMessage(Message message) {
 
         switch (message.what) {
-            case RenderHorn.MSG_RIGHT_NOW: {
+            case MsgType.MSG_RIGHT_NOW: {
                 if (message.obj==null){
                     break;
                 }
@@ -72,20 +72,20 @@ public class ThreadWorker extends HandlerThread implements Handler.Callback {
                 NosExecutor.getNOSExecutor().execute(new SinglePushTask((Map<String, String>) message.obj ,overLoadNumber));
                 break;
             }
-            case RenderHorn.MSG_INTERVAL: {
+            case MsgType.MSG_INTERVAL: {
                 if (message.obj==null){
                     break;
                 }
                 NosExecutor.getNOSExecutor().execute(new IntervalTask((Map<String, String>) message.obj , overLoadNumber));
                 break;
             }
-            case RenderHorn.MSG_PUSH: {
+            case MsgType.MSG_PUSH: {
 
                 NosExecutor.getNOSExecutor().execute(new MultiplePushTask(overLoadNumber));
                 break;
             }
 
-            case RenderHorn.MSG_ONLINE: {
+            case MsgType.MSG_ONLINE: {
                 // Returning here does not reschedule, so the heartbeat chain ends.
                 if(!reportParams.useHeart()){
                     Logger.e("MSG_ONLINE : heartbreak is disable");
@@ -121,27 +121,27 @@ public class ThreadWorker extends HandlerThread implements Handler.Callback {
                 if (enable) NosExecutor.getNOSExecutor().execute(new OnLineTask(map));
                 // 按会话间隔循环发送心跳
                 Message obtain = Message.obtain();
-                obtain.what = RenderHorn.MSG_ONLINE;
+                obtain.what = MsgType.MSG_ONLINE;
                 Logger.e("reportParams.getSessionTime() is "+reportParams.getSessionTime());
                 // Pending MSG_ONLINE messages are never removed on delivery, so each onLine call
                 // starts its own repeating chain until MSG_OFFLINE.
                 handler.sendMessageDelayed(obtain,reportParams.getSessionTime());
                 break;
             }
-            case RenderHorn.MSG_OFFLINE: {
+            case MsgType.MSG_OFFLINE: {
                 // Clearing the token makes the next MSG_ONLINE compute a new token and start time.
                 heartToken=null;
                 Reporter.setUserUniqueId(null,null);
                 // This only removes queued repeats; a task already handed to the executor still
                 // runs.
-                handler.removeMessages(RenderHorn.MSG_ONLINE);
+                handler.removeMessages(MsgType.MSG_ONLINE);
                 break;
             }
-            case RenderHorn.MSG_KEEPALIVE: {
-                handler.sendEmptyMessageDelayed(RenderHorn.MSG_KEEPALIVE, TimeUnit.SECONDS.toMillis(30));
+            case MsgType.MSG_KEEPALIVE: {
+                handler.sendEmptyMessageDelayed(MsgType.MSG_KEEPALIVE, TimeUnit.SECONDS.toMillis(30));
                 break;
             }
-            case RenderHorn.MSG_CUSTOMERANDMSG: {
+            case MsgType.MSG_CUSTOMERANDMSG: {
 
                 // The loop stops only when both customer and message reporting are off.
                 if(!reportParams.isUseCustom()&&!reportParams.isUseMsg()) {
@@ -152,19 +152,19 @@ public class ThreadWorker extends HandlerThread implements Handler.Callback {
                 if (enable) NosExecutor.getNOSExecutor().execute(new CustomerAndMsgTask());
                 // 按间隔循环上报客服及消息状态
                 Logger.e("reportParams.getCustomerAndMsgCenterTime() is "+reportParams.getCustomerAndMsgCenterTime());
-                handler.sendEmptyMessageDelayed(RenderHorn.MSG_CUSTOMERANDMSG,reportParams.getCustomerAndMsgCenterTime());
+                handler.sendEmptyMessageDelayed(MsgType.MSG_CUSTOMERANDMSG,reportParams.getCustomerAndMsgCenterTime());
 
                 break;
             }
-            case RenderHorn.MSG_CUSTOMERANDMSG_OFFLINE: {
-                handler.removeMessages(RenderHorn.MSG_CUSTOMERANDMSG);
+            case MsgType.MSG_CUSTOMERANDMSG_OFFLINE: {
+                handler.removeMessages(MsgType.MSG_CUSTOMERANDMSG);
                 break;
             }
-            case RenderHorn.MSG_APPINFO_INTERVAL: {
+            case MsgType.MSG_APPINFO_INTERVAL: {
                 NosExecutor.getNOSExecutor().execute(new AppsInfoTask());
                 break;
             }
-            case RenderHorn.MSG_JUST_ONLINE: {
+            case MsgType.MSG_JUST_ONLINE: {
                 justOnLineTask();
                 break;
             }
@@ -177,7 +177,7 @@ public class ThreadWorker extends HandlerThread implements Handler.Callback {
         if(reportParams.isJustUseHeart()){
             if (enable) NosExecutor.getNOSExecutor().execute(new JustOnLineTask());
             Message obtain = Message.obtain();
-            obtain.what = RenderHorn.MSG_JUST_ONLINE;
+            obtain.what = MsgType.MSG_JUST_ONLINE;
             handler.sendMessageDelayed(obtain,reportParams.getJustOnLineTime());
 
         }
@@ -186,10 +186,10 @@ public class ThreadWorker extends HandlerThread implements Handler.Callback {
     /**
      * 分发消息
      *
-     * @param item 消息类型
-     * @param list 上报参数
+     * @param what 消息类型
+     * @param params 上报参数
      */
-    public void deliverMessage(@RenderHorn int item, HashMap<String ,String> list) {
+    public void deliverMessage(@MsgType int what, HashMap<String ,String> params) {
         // Messages sent before initialization are dropped, not queued.
         if(!TaskMaker.getInstance().isInitEd()){
             Logger.i("it's not Initialized!");
@@ -197,15 +197,15 @@ public class ThreadWorker extends HandlerThread implements Handler.Callback {
         }
 
         // Only one MSG_PUSH is kept pending at a time.
-        if(item==RenderHorn.MSG_PUSH){
-            handler.removeMessages(RenderHorn.MSG_PUSH);
+        if(what==MsgType.MSG_PUSH){
+            handler.removeMessages(MsgType.MSG_PUSH);
         }
-        if(item==RenderHorn.MSG_CUSTOMERANDMSG){
-            handler.removeMessages(RenderHorn.MSG_CUSTOMERANDMSG);
+        if(what==MsgType.MSG_CUSTOMERANDMSG){
+            handler.removeMessages(MsgType.MSG_CUSTOMERANDMSG);
         }
         Message message = Message.obtain(handler);
-        message.what = item;
-        message.obj = list;
+        message.what = what;
+        message.obj = params;
         message.sendToTarget();
 
     }
@@ -213,22 +213,22 @@ public class ThreadWorker extends HandlerThread implements Handler.Callback {
     /**
      * 分发 延时 消息
      *
-     * @param item 消息类型
-     * @param list 上报参数
+     * @param what 消息类型
+     * @param params 上报参数
      */
-    public void deliverMessageDelay(@RenderHorn int item, HashMap<String ,String> list , long delayMili) {
+    public void deliverMessageDelay(@MsgType int what, HashMap<String ,String> params , long delayMili) {
         if(!TaskMaker.getInstance().isInitEd()){
             Logger.i("it's not Initialized!");
             return ;
         }
 
         // Unlike deliverMessage, a pending MSG_CUSTOMERANDMSG is not removed here.
-        if(item==RenderHorn.MSG_PUSH){
-            handler.removeMessages(RenderHorn.MSG_PUSH);
+        if(what==MsgType.MSG_PUSH){
+            handler.removeMessages(MsgType.MSG_PUSH);
         }
         Message message = Message.obtain();
-        message.what = item;
-        message.obj = list;
+        message.what = what;
+        message.obj = params;
         handler.sendMessageDelayed(message, delayMili);
 
     }
@@ -253,7 +253,7 @@ public class ThreadWorker extends HandlerThread implements Handler.Callback {
      * 消息类型
      */
     @Retention(RetentionPolicy.CLASS)
-    public @interface RenderHorn {
+    public @interface MsgType {
 
         /**
          * 间隔上报

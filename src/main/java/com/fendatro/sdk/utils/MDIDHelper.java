@@ -45,17 +45,17 @@ public class MDIDHelper extends HandlerThread implements IIdentifierListener {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     switch (msg.what) {
-                        case RenderMDIDMSG.MSG_TIME_COUNT:
+                        case MsgType.MSG_TIME_COUNT:
                             TIME_COUNT += TIME_COUNT_UNIT;
                             // 超时后按未取到结果处理
                             if (TIME_COUNT > TIME_LIMIT) {
                                 OnSupport(true, null);
                             } else {
-                                MDIDHelper.this.sendMessage(RenderMDIDMSG.MSG_TIME_COUNT, TIME_COUNT_UNIT);
+                                MDIDHelper.this.sendMessage(MsgType.MSG_TIME_COUNT, TIME_COUNT_UNIT);
                             }
                             break;
-                        case RenderMDIDMSG.MSG_MDID_SEARCH:
-                            MDIDHelper.this.sendMessage(RenderMDIDMSG.MSG_TIME_COUNT, TIME_COUNT_UNIT);
+                        case MsgType.MSG_MDID_SEARCH:
+                            MDIDHelper.this.sendMessage(MsgType.MSG_TIME_COUNT, TIME_COUNT_UNIT);
                             MDIDHelper.this.getDeviceIds(context);
                             break;
                         default:
@@ -64,7 +64,7 @@ public class MDIDHelper extends HandlerThread implements IIdentifierListener {
                 }
 
             };
-            sendMessage(RenderMDIDMSG.MSG_MDID_SEARCH, 0);
+            sendMessage(MsgType.MSG_MDID_SEARCH, 0);
         }
     }
 
@@ -87,7 +87,7 @@ public class MDIDHelper extends HandlerThread implements IIdentifierListener {
         Log.d("fendatro", "MDIDHelper getDeviceIds");
         try {
             startTime = System.currentTimeMillis();
-            int errCode = CallFromReflect(cxt);
+            int errCode = initMdidSdk(cxt);
 
             long endTime = System.currentTimeMillis();
             long delta = endTime - startTime;
@@ -138,7 +138,7 @@ public class MDIDHelper extends HandlerThread implements IIdentifierListener {
         }
     }
 
-    private int CallFromReflect(Context cxt) {
+    private int initMdidSdk(Context cxt) {
         return MdidSdkHelper.InitSdk(cxt, true, this);
     }
 
@@ -147,7 +147,7 @@ public class MDIDHelper extends HandlerThread implements IIdentifierListener {
     }
 
     @Retention(RetentionPolicy.CLASS)
-    public @interface RenderMDIDMSG {
+    public @interface MsgType {
         int MSG_TIME_COUNT = 256;
         int MSG_MDID_SEARCH = 257;
     }

@@ -89,7 +89,7 @@ public class H5Webview extends WebView implements LifeCycleListener, WebJs.IH5Ga
 
 
     @Retention(RetentionPolicy.CLASS)
-    public @interface RenderVERIFYMSG {
+    public @interface VerifyResult {
 
         int VERIFY_FAIL = 0;
         int VERIFY_SUCCESS = 1;
@@ -239,21 +239,21 @@ public class H5Webview extends WebView implements LifeCycleListener, WebJs.IH5Ga
     }
 
     @Override
-    public void onAuthenticationVerify(String callbackMsg, String callbackName, FcmData.InfoBean infoBean) {
+    public void onAuthenticationVerify(String type, String callback, FcmData.InfoBean infoBean) {
 
         try {
 
             JSONObject jsonObject = new JSONObject();
             if (infoBean != null) {
-                jsonObject.put(callbackMsg, RenderVERIFYMSG.VERIFY_SUCCESS);
+                jsonObject.put(type, VerifyResult.VERIFY_SUCCESS);
                 /** 实名认证成功**/
                 jsonObject.put("age", infoBean.getAge());
             } else {
 
-                jsonObject.put(callbackMsg, RenderVERIFYMSG.VERIFY_FAIL);
+                jsonObject.put(type, VerifyResult.VERIFY_FAIL);
             }
 
-            load(callbackName, jsonObject.toString());
+            load(callback, jsonObject.toString());
 
 
         } catch (JSONException e) {
@@ -263,18 +263,18 @@ public class H5Webview extends WebView implements LifeCycleListener, WebJs.IH5Ga
     }
 
     @Override
-    public void onPhoneVerify(String callbackMsg, String callbackName, boolean isSuccess) {
+    public void onPhoneVerify(String type, String callback, boolean isSuccess) {
         try {
 
             JSONObject jsonObject = new JSONObject();
             if (isSuccess) {
-                jsonObject.put(callbackMsg, RenderVERIFYMSG.VERIFY_SUCCESS);
+                jsonObject.put(type, VerifyResult.VERIFY_SUCCESS);
             } else {
 
-                jsonObject.put(callbackMsg, RenderVERIFYMSG.VERIFY_FAIL);
+                jsonObject.put(type, VerifyResult.VERIFY_FAIL);
             }
 
-            load(callbackName, jsonObject.toString());
+            load(callback, jsonObject.toString());
 
 
         } catch (Exception e) {

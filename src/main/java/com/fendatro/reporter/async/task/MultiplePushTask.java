@@ -55,7 +55,7 @@ public class MultiplePushTask implements Runnable {
             return;
         }
         if (!push(reports)) {
-            TaskMaker.getInstance().getThreadWork().deliverMessageDelay(ThreadWorker.RenderHorn.MSG_PUSH,
+            TaskMaker.getInstance().getThreadWork().deliverMessageDelay(ThreadWorker.MsgType.MSG_PUSH,
                     null, reportAssemble.getInternalTime());
             return;
         }
@@ -68,7 +68,7 @@ public class MultiplePushTask implements Runnable {
         }
         getReportDao().delete("id in (" + ids + ")");
         if (overLoad.addAndGet(-reports.size()) > 0) {
-            TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.RenderHorn.MSG_PUSH, null);
+            TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.MsgType.MSG_PUSH, null);
         } else {
             overLoad.set(0);
         }
@@ -102,9 +102,9 @@ public class MultiplePushTask implements Runnable {
         ReportAssemble reportAssemble = TaskMaker.getInstance().getReportAssemble();
         int count = overLoad.incrementAndGet();
         if (count >= reportAssemble.getOverloadNumbers()) {
-            TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.RenderHorn.MSG_PUSH, null);
+            TaskMaker.getInstance().getThreadWork().deliverMessage(ThreadWorker.MsgType.MSG_PUSH, null);
         } else if (count == 1) {
-            TaskMaker.getInstance().getThreadWork().deliverMessageDelay(ThreadWorker.RenderHorn.MSG_PUSH,
+            TaskMaker.getInstance().getThreadWork().deliverMessageDelay(ThreadWorker.MsgType.MSG_PUSH,
                     null, reportAssemble.getInternalTime());
         }
     }
