@@ -78,7 +78,7 @@ public class SDK {
     /**
      * Counts extLogin responses that reached onNext; the count only gates a log line.
      */
-    private int authTime = 0;
+    private int authCount = 0;
 
     /**
      * The handler is bound to the main looper here, so runOnMainThread works from any thread
@@ -221,10 +221,10 @@ public class SDK {
      * Delivers to every registered listener in registration order. With no listeners it does
      * nothing.
      */
-    public void onResult(int code, String flag) {
+    public void onResult(int code, String msg) {
 
         for (SDKListener listener : listeners) {
-            listener.onResult(code, flag);
+            listener.onResult(code, msg);
         }
     }
 
@@ -290,7 +290,7 @@ public class SDK {
             }
 
             UserExtraData userExtraData = new UserExtraData();
-            userExtraData.setDataType(6);
+            userExtraData.setDataType(UserExtraData.TYPE_EVENT);
             userExtraData.setEvent_type("dy_microgame_app_login");
             userExtraData.setUnionId(unionId);
             userExtraData.setOpenId(openId);
@@ -386,10 +386,10 @@ public class SDK {
                     protected void onNext(ExtLoginResult extLoginBean) {
                         // The loading dialog is closed first, before any of the handling below.
                         LoadingDialog.cancelDialogForLoading();
-                        if (authTime>=1){
+                        if (authCount>=1){
                             Log.i("test auth");
                         }
-                        authTime++;
+                        authCount++;
                         if (extLoginBean.getInfo() != null) {
 
                             ThirdLoginReturn thirdLoginReturn = extLoginBean.getInfo();

@@ -192,7 +192,7 @@ public class ChannelTanWan implements ChannelInterface {
     private void reportEvent(String eventName, String params) {
         Utils.Loge(TAG, "event : " + eventName + " " + params);
         UserExtraData userExtraData = new UserExtraData();
-        userExtraData.setDataType(6);
+        userExtraData.setDataType(UserExtraData.TYPE_EVENT);
         userExtraData.setEvent_type(eventName);
         userExtraData.setAdditional_parameters(params);
         reportUserInfo(userExtraData);

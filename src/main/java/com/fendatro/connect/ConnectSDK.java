@@ -17,6 +17,7 @@ import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.fendatro.Code;
 import com.fendatro.DoMain;
 import com.fendatro.OauthResp;
 import com.fendatro.PayParams;
@@ -535,7 +536,7 @@ public class ConnectSDK {
                                                                     isGetOreder = false;
                                                                     if (CommonUtils.getBooleanFromMateData(activity, "FENDATRO_BANSHUBAO")) {
                                                                         Constants.ISPAYCALLBACK = false;
-                                                                        SDK.getInstance().onResult(10, "支付成功");
+                                                                        SDK.getInstance().onResult(Code.CODE_PAY_SUCCESS, "支付成功");
                                                                     } else {
                                                                         params.setOrderID(t.getInfo().getOi());
                                                                         params.setPayNotifyUrl(t.getInfo().getNtfUrl());
@@ -548,7 +549,7 @@ public class ConnectSDK {
                                                                 protected void onErrorJavaBean(PayOrderResult payOrderResult) {
                                                                     isGetOreder = false;
                                                                     Constants.ISPAYCALLBACK = false;
-                                                                    SDK.getInstance().onResult(33, "pay cancel");
+                                                                    SDK.getInstance().onResult(Code.CODE_PAY_CANCEL, "pay cancel");
                                                                     AuthenManage authenManage = new AuthenManage();
                                                                     authenManage.openFCM(mActivity, payOrderResult, payOrderResult.getInfo());
                                                                 }
@@ -599,7 +600,7 @@ public class ConnectSDK {
                 ExitDiglog exitDiglog = new ExitDiglog();
                 exitDiglog.show(mActivity.getFragmentManager(), "exitDiglog");
             } else {
-                SDK.getInstance().onResult(34, "exit success");
+                SDK.getInstance().onResult(Code.CODE_EXIT_SUCCESS, "exit success");
             }
         }
     }
@@ -617,7 +618,7 @@ public class ConnectSDK {
                              .execute(new CallBackAdapter<GetVerificationCodeResult>(GetVerificationCodeResult.class) {
                                                                  @Override
                                                                  protected void onNext(GetVerificationCodeResult results) {
-                                                                     SDK.getInstance().onResult(8, "logout success");
+                                                                     SDK.getInstance().onResult(Code.CODE_LOGOUT_SUCCESS, "logout success");
                                                                      setUserInfoNull();
                                                                  }
                                                              });
@@ -664,16 +665,16 @@ public class ConnectSDK {
             respCode = data.getStringExtra("pay_result");
         }
         if (!TextUtils.isEmpty(respCode) && respCode.equalsIgnoreCase("success")) {
-            code = 10;
+            code = Code.CODE_PAY_SUCCESS;
             msg = "支付成功";
-            SDK.getInstance().onResult(10, "pay success");
+            SDK.getInstance().onResult(Code.CODE_PAY_SUCCESS, "pay success");
         } else if (!TextUtils.isEmpty(respCode) && respCode.equalsIgnoreCase("cancel") || TextUtils.isEmpty(respCode) || respCode.equals("NOTPAY")) {
-            code = 33;
-            SDK.getInstance().onResult(33, "pay cancel");
+            code = Code.CODE_PAY_CANCEL;
+            SDK.getInstance().onResult(Code.CODE_PAY_CANCEL, "pay cancel");
             msg = "支付取消";
         } else if (!TextUtils.isEmpty(respCode) && respCode.equalsIgnoreCase("fail")) {
-            code = 11;
-            SDK.getInstance().onResult(11, "pay fail");
+            code = Code.CODE_PAY_FAIL;
+            SDK.getInstance().onResult(Code.CODE_PAY_FAIL, "pay fail");
             msg = "支付失败";
         }
         EventBus.getDefault().post(new PayResultEvent(code, msg));
@@ -696,13 +697,13 @@ public class ConnectSDK {
                 return;
             }
             switch (resultCode) {
-                case 1:
+                case Code.CODE_INIT_SUCCESS:
                     isInited = true;
                 // 初始化成功同样回调onInitResult
-                case 2:
+                case Code.CODE_INIT_FAIL:
                     mSDKCallBack.onInitResult(resultCode);
                     break;
-                case 8:
+                case Code.CODE_LOGOUT_SUCCESS:
                     if (BaseInfo.gContext != null) {
                         SPUtils.put(BaseInfo.gContext, "isautologin", false);
                     }
@@ -714,13 +715,13 @@ public class ConnectSDK {
                     setUserInfoNull();
                     mSDKCallBack.onLogoutResult(resultCode);
                     break;
-                case 10:
-                case 11:
-                case 33:
+                case Code.CODE_PAY_SUCCESS:
+                case Code.CODE_PAY_FAIL:
+                case Code.CODE_PAY_CANCEL:
                     Constants.ISPAYCALLBACK = true;
                     mSDKCallBack.onPayResult(resultCode);
                     break;
-                case 34:
+                case Code.CODE_EXIT_SUCCESS:
                     try {
                         LogReportUtils.getDefault().onExitResult();
                         mSDKCallBack.onExitResult(true);
@@ -734,12 +735,12 @@ public class ConnectSDK {
 
                     mSDKCallBack.onExtension(extensionbean);
                     break;
-                case 37:
+                case Code.CODE_LOGOUT_SUCCESS_FOR_SPECIL_CODE:
                     mSDKCallBack.onLogoutResult(resultCode);
                     break;
-                case 41:
-                case 42:
-                case 43:
+                case Code.CODE_REFUND_SUCCESS:
+                case Code.CODE_REFUND_FAIL:
+                case Code.CODE_REDUND_CANCEL:
                     if (refundListener != null) {
                         refundListener.onRefund(resultCode, resultInfo);
                     }
@@ -951,7 +952,7 @@ public class ConnectSDK {
     }
 
     private void initConfig(Activity activity, int requestCode) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && requestCode == 200) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && requestCode == PermissionDataManager.CODE_ALL_GRANTED) {
             Log.i("fendatro", "刚刚申请全部权限通过");
             // 权限全部通过且是官方包时，记录已阅读隐私协议
             if (permissionDataManager.isOfficialPackage()) {
@@ -988,12 +989,12 @@ public class ConnectSDK {
             if (!initThirdFirst) {
                 SDK.getInstance().initThird(activity);
             } else {
-                SDK.getInstance().onResult(1, "init success");
+                SDK.getInstance().onResult(Code.CODE_INIT_SUCCESS, "init success");
             }
         } else {
             Log.i("mLoginPlatformFlag is fendatro");
             //回调init回调
-            SDK.getInstance().onResult(1,
+            SDK.getInstance().onResult(Code.CODE_INIT_SUCCESS,
                     "init success");
         }
 

@@ -28,7 +28,7 @@ public class PayPlugin {
      */
     public void init() {
         // plugin type 2: pay
-        PayInterface target = (PayInterface) PluginFactory.getInstance().initPlugin(2);
+        PayInterface target = (PayInterface) PluginFactory.getInstance().initPlugin(PayInterface.PLUGIN_TYPE);
 
         if (target == null) {
             target = new SimpleDefaultPay();

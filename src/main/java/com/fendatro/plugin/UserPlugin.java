@@ -24,7 +24,7 @@ public class UserPlugin {
      */
     public void init() {
         // plugin type 1: user
-        UserInterface target = (UserInterface) PluginFactory.getInstance().initPlugin(1);
+        UserInterface target = (UserInterface) PluginFactory.getInstance().initPlugin(UserInterface.PLUGIN_TYPE);
 
         if (target == null) {
             target = new SimpleDefaultUser();

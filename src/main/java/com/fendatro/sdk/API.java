@@ -308,7 +308,7 @@ public class API {
         }
         // Only type 3 builds role data. Other types in 1 to 6 leave the stored role data as it
         // was.
-        if (userExtraData.getDataType() == 3) {
+        if (userExtraData.getDataType() == UserExtraData.TYPE_ENTER_GAME) {
             ActivityRoleData activityRoleData = new ActivityRoleData();
             activityRoleData.setGameId(BaseInfo.gAppId);
             activityRoleData.setRoldName(userExtraData.getRoleName());

@@ -2,6 +2,7 @@ package com.fendatro.third;
 
 import android.app.Activity;
 
+import com.fendatro.Code;
 import com.fendatro.PayParams;
 import com.fendatro.SDK;
 import com.fendatro.SDKParams;
@@ -94,13 +95,13 @@ public abstract class BaseTUserPay {
     protected void logoutSucc(){
         //初始化状态
         state = SDKState.StateInited;
-        SDK.getInstance().onResult(8,"logout success");
+        SDK.getInstance().onResult(Code.CODE_LOGOUT_SUCCESS,"logout success");
     }
 
     protected void initSucc(){
         //初始化成功
         state = SDKState.StateInited;
-        SDK.getInstance().onResult(1,"initThird success");
+        SDK.getInstance().onResult(Code.CODE_INIT_SUCCESS,"initThird success");
         Log.i(TAG,"initThird success");
         //如果初始化前请求过登录，则现在登录
         if(loginAfterInit){
@@ -111,17 +112,17 @@ public abstract class BaseTUserPay {
 
     protected void paySucc(){
         //支付成功
-        SDK.getInstance().onResult(10,"pay success");
+        SDK.getInstance().onResult(Code.CODE_PAY_SUCCESS,"pay success");
     }
 
     protected void payFail(){
         //支付失败
-        SDK.getInstance().onResult(11,"pay fail");
+        SDK.getInstance().onResult(Code.CODE_PAY_FAIL,"pay fail");
     }
 
     protected void payCancel(){
         //支付取消
-        SDK.getInstance().onResult(33,"pay cancel");
+        SDK.getInstance().onResult(Code.CODE_PAY_CANCEL,"pay cancel");
     }
 
     protected void loginSucc(){
@@ -130,7 +131,7 @@ public abstract class BaseTUserPay {
     }
 
     protected void exitSucc(){
-        SDK.getInstance().onResult(34,"exit success");
+        SDK.getInstance().onResult(Code.CODE_EXIT_SUCCESS,"exit success");
     }
 
     /**

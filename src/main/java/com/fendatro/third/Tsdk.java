@@ -21,6 +21,7 @@ import com.quicksdk.notifier.LoginNotifier;
 import com.quicksdk.notifier.LogoutNotifier;
 import com.quicksdk.notifier.PayNotifier;
 import com.quicksdk.notifier.SwitchAccountNotifier;
+import com.fendatro.Code;
 import com.fendatro.MainActivityCallback;
 import com.fendatro.PayParams;
 import com.fendatro.SDK;
@@ -284,7 +285,7 @@ public class Tsdk extends SDKAdapter {
     protected void initSucc() {
         // Marks the adapter as initialised and reports result code 1 to the SDK layer.
         state = BaseTUserPay.SDKState.StateInited;
-        SDK.getInstance().onResult(1, "initThird success");
+        SDK.getInstance().onResult(Code.CODE_INIT_SUCCESS, "initThird success");
         Log.i(TAG, "initThird success");
     }
 
@@ -389,13 +390,13 @@ public class Tsdk extends SDKAdapter {
         gameRole.setFriendlist("无");
 
         Activity activity = Sdk.getInstance().getActivity();
-        // 2: entering the game; 3 and 4: other role updates
+        // 2: creating the role; 3: entering the game; 4: levelling up
         final int dataType = dataItem.getDataType();
         // Data type 2 passes true to setGameRoleInfo; types 3 and 4 pass false.
-        if (dataType == 2){
+        if (dataType == UserExtraData.TYPE_CREATE_ROLE){
             User.getInstance().setGameRoleInfo(activity, gameRole, true);
         }
-        else if (dataType == 3 || dataType == 4){
+        else if (dataType == UserExtraData.TYPE_ENTER_GAME || dataType == UserExtraData.TYPE_LEVEL_UP){
             User.getInstance().setGameRoleInfo(activity, gameRole, false);
         }
     }

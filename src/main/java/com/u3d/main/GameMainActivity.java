@@ -182,7 +182,7 @@ public class GameMainActivity extends UnityPlayerActivity {
         Log.i("payParamsStr : " + payParamsStr);
 
         try {
-            params = (PayParams) JsonUtils.fromJson(payParamsStr, PayParams.class);
+            params = JsonUtils.fromJson(payParamsStr, PayParams.class);
         } catch (java.lang.Exception e) {
             e.printStackTrace();
             return;
@@ -222,7 +222,7 @@ public class GameMainActivity extends UnityPlayerActivity {
         UserExtraData data = null;
 
         try {
-            data = (UserExtraData) JsonUtils.fromJson(subStr, UserExtraData.class);
+            data = JsonUtils.fromJson(subStr, UserExtraData.class);
         } catch (java.lang.Exception e) {
             e.printStackTrace();
             return;
@@ -260,16 +260,16 @@ public class GameMainActivity extends UnityPlayerActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. It is reported as handled, so onBackPressed does not post
+        // KEYCODE_BACK is reported as handled, so onBackPressed does not post
         // the exit flow a second time.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.runOnUiThread(new Runnable() {
                 public void run() {
                     API.getInstance().exit(GameMainActivity.this);
                 }
             });
         }
-        return keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
     /**

@@ -33,23 +33,23 @@ public class NbxViewControl {
 
     public void showPermissionView(Activity activity, NbxPermissionBean permissionBean) {
         Bundle bundle = new Bundle();
-        final String PERMISSION = permissionBean.getPermission();
-        bundle.putString("permission_title", permissionBean.getTitle());
-        bundle.putString("permission_content", permissionBean.getDesc());
-        bundle.putString("permission", PERMISSION);
-        bundle.putString("permission_notice", permissionBean.getNotice());
-        bundle.putBoolean("permission_necessity", permissionBean.isRequire());
-        bundle.putInt("permission_tag", 1686);
+        final String permission = permissionBean.getPermission();
+        bundle.putString(NbxPermissionDialog.PERMISSION_TITLE, permissionBean.getTitle());
+        bundle.putString(NbxPermissionDialog.PERMISSION_CONTENT, permissionBean.getDesc());
+        bundle.putString(NbxPermissionDialog.PERMISSION, permission);
+        bundle.putString(NbxPermissionDialog.PERMISSION_NOTICE, permissionBean.getNotice());
+        bundle.putBoolean(NbxPermissionDialog.PERMISSION_NECESSITY, permissionBean.isRequire());
+        bundle.putInt(NbxPermissionDialog.PERMISSION_TAG, 1686);
 
         if (NbxPermissionUtils.nbxStyle == NbxStyle.SingleDialogDesc)
             show(activity, NbxPermissionDialog.class, bundle);
         else {
             // Outside single-dialog style, permissions named nbx_... skip the dialog: they are
             // saved as true in the nbx_permission file and reported as agreed.
-            if (!TextUtils.isEmpty(PERMISSION) && PERMISSION.startsWith("nbx_")) {
+            if (!TextUtils.isEmpty(permission) && permission.startsWith("nbx_")) {
                 //nbx_开头的自定义权限直接视为同意
-                NbxSharedPreferencesUtils.setParam(activity, "nbx_permission", PERMISSION, true);
-                NbxPermissionUtils.getInstance().userAgreePermission(PERMISSION, true);
+                NbxSharedPreferencesUtils.setParam(activity, "nbx_permission", permission, true);
+                NbxPermissionUtils.getInstance().userAgreePermission(permission, true);
 
             } else
                 show(activity, NbxPermissionDialogWithDesc.class, bundle);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fendatro.Code;
 import com.fendatro.PayParams;
 import com.fendatro.SDK;
 import com.fendatro.demo.eventbus.AccountChangeEvent;
@@ -137,7 +138,7 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
                     .execute(new CallBackAdapter<LoginReturn>(LoginReturn.class) {
                         @Override
                         protected void onNext(LoginReturn results) {
-                            SDK.getInstance().onResult(8, "logout success");
+                            SDK.getInstance().onResult(Code.CODE_LOGOUT_SUCCESS, "logout success");
                             if (logOutListern != null) {
                                 logOutListern.logOut();
                             }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fendatro.Code;
 import com.fendatro.SDK;
 import com.fendatro.connect.ConnectSDK;
 import com.fendatro.logreport.LogReportUtils;
@@ -273,7 +274,7 @@ public class AuthenticationDialog extends BaseDialogFragment implements View.OnC
                 ((UserCenterDialog) fragment2).dismissAllowingStateLoss();
             }
             // Code 8 reports the logout to the SDK's result handler.
-            SDK.getInstance().onResult(8, "logout success");
+            SDK.getInstance().onResult(Code.CODE_LOGOUT_SUCCESS, "logout success");
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fendatro.Code;
 import com.fendatro.SDK;
 import com.fendatro.sdk.authen.AuthenManage;
 import com.fendatro.sdk.model.HeartBeat;
@@ -135,7 +136,7 @@ public class AuthenticationNoticeDialogn extends BaseDialogFragment implements V
             case "btn_submit_logout":
                 // Logout reports result code 8 through the SDK and stores isautologin as false
                 // before closing anything.
-                SDK.getInstance().onResult(8, "logout success");
+                SDK.getInstance().onResult(Code.CODE_LOGOUT_SUCCESS, "logout success");
                 SPUtils.put(BaseInfo.gContext, "isautologin", false);
                 if (authenticationListener != null) {
                     authenticationListener.onFail();

@@ -19,6 +19,7 @@ import com.commom.paywftlibrary.bean.RequestParm;
 import com.swiftfintech.pay.MainApplication;
 import com.swiftfintech.pay.activity.PayPlugin;
 import com.swiftfintech.pay.bean.RequestMsg;
+import com.fendatro.Code;
 import com.fendatro.PayParams;
 import com.fendatro.SDK;
 import com.fendatro.alipay.MobileSecurePayer;
@@ -49,6 +50,7 @@ import com.fendatro.sdk.utils.HttpUtils;
 import com.fendatro.sdk.utils.IsFastClickUtils;
 import com.fendatro.sdk.utils.RUtils;
 import com.fendatro.sdk.widget.LoadingDialog;
+import com.fendatro.sdk.worker.QueryWorker;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -121,7 +123,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
                 // menu key is consumed without action.
                 if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                     Log.i("onkeydown");
-                    SDK.getInstance().onResult(33, "pay cancel");
+                    SDK.getInstance().onResult(Code.CODE_PAY_CANCEL, "pay cancel");
                     dismiss();
                     return true;
                 }
@@ -278,7 +280,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
         Constants.TWPAYDIALOGSHOWING = true;
         if (v == fendatro_iv_close_dia) {
             dismiss();
-            SDK.getInstance().onResult(33, "支付取消");
+            SDK.getInstance().onResult(Code.CODE_PAY_CANCEL, "支付取消");
             return;
         }
         if (v instanceof TextView) {
@@ -510,7 +512,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
     private void payFailDeal(String msg) {
         LoadingDialog.cancelDialogForLoading();
         ToastUtils.toastShow(getActivity(), msg);
-        SDK.getInstance().onResult(11, msg);
+        SDK.getInstance().onResult(Code.CODE_PAY_FAIL, msg);
         dismiss();
     }
 
@@ -580,7 +582,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
                                 // The stored order record is removed before the game is told of
                                 // success, so the worker will not query it again.
                                 ConnectSDK.getInstance().getQueryWorker().delDbPayOrderInfo(mPayParams);
-                                SDK.getInstance().onResult(10, "支付成功");
+                                SDK.getInstance().onResult(Code.CODE_PAY_SUCCESS, "支付成功");
                                 dismiss();
                             } else if (t.getInfo().getSuccess().equals("0")) {
                                 // During QR polling an unpaid status is expected and ignored.
@@ -590,7 +592,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
                                     // The order is handed to the query worker, keyed by the order
                                     // id's hashCode, with a 6000 ms delay. A later payment can
                                     // then still be picked up after this dialog reports failure.
-                                    ConnectSDK.getInstance().getQueryWorker().checkOrderResult(orderId.hashCode(), msgPayParams, 6000);
+                                    ConnectSDK.getInstance().getQueryWorker().checkOrderResult(orderId.hashCode(), msgPayParams, QueryWorker.REPORT_INTERVAL);
                                     payFailDeal("支付失败");
                                 }
                             }
@@ -602,7 +604,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
                         // Network or server errors follow the same rule as an unpaid "0": ignored
                         // while QR polling is still running.
                         if (isPollEnd || !isSm) {
-                            ConnectSDK.getInstance().getQueryWorker().checkOrderResult(orderId.hashCode(), msgPayParams, 6000);
+                            ConnectSDK.getInstance().getQueryWorker().checkOrderResult(orderId.hashCode(), msgPayParams, QueryWorker.REPORT_INTERVAL);
                             payFailDeal("支付失败");
                         }
                     }

@@ -20,6 +20,7 @@ import com.commom.paywftlibrary.bean.RequestParm;
 import com.swiftfintech.pay.MainApplication;
 import com.swiftfintech.pay.activity.PayPlugin;
 import com.swiftfintech.pay.bean.RequestMsg;
+import com.fendatro.Code;
 import com.fendatro.PayParams;
 import com.fendatro.SDK;
 import com.fendatro.alipay.MobileSecurePayer;
@@ -50,6 +51,7 @@ import com.fendatro.sdk.utils.HttpUtils;
 import com.fendatro.sdk.utils.IsFastClickUtils;
 import com.fendatro.sdk.utils.RUtils;
 import com.fendatro.sdk.widget.LoadingDialog;
+import com.fendatro.sdk.worker.QueryWorker;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -139,7 +141,7 @@ public class PayDialogZFB extends BaseDialogFragment implements View.OnClickList
                     Log.i("onkeydown");
 
                     SDK.getInstance().onResult(
-                            33, "pay cancel");
+                            Code.CODE_PAY_CANCEL, "pay cancel");
                     dismiss();
                     return true;
                 }
@@ -314,7 +316,7 @@ public class PayDialogZFB extends BaseDialogFragment implements View.OnClickList
         if (v == fendatro_iv_close_dia) {
             dismiss();
             SDK.getInstance().onResult(
-                    33, "支付取消");
+                    Code.CODE_PAY_CANCEL, "支付取消");
             return;
         }
 
@@ -471,8 +473,8 @@ public class PayDialogZFB extends BaseDialogFragment implements View.OnClickList
                         try {
                             // Class.forName confirms the optional mini-program library is present.
                             // If it is absent, the exception is caught and no payment is launched.
-                            Class<?> silenceClass = Class.forName("com.commom.paywftlibrary.WftPayManager");
-                            if (silenceClass != null && getActivity() != null) {
+                            Class<?> localClass = Class.forName("com.commom.paywftlibrary.WftPayManager");
+                            if (localClass != null && getActivity() != null) {
                                 RequestParm requestParm = new RequestParm();
                                 requestParm.setAppId(result.getInfo().getAppletAppId());
                                 requestParm.setProgramId(result.getInfo().getAppletId());
@@ -569,7 +571,7 @@ public class PayDialogZFB extends BaseDialogFragment implements View.OnClickList
     private void payFailDeal(String msg) {
         LoadingDialog.cancelDialogForLoading();
         ToastUtils.toastShow(getActivity(), msg);
-        SDK.getInstance().onResult(11, msg);
+        SDK.getInstance().onResult(Code.CODE_PAY_FAIL, msg);
         dismiss();
     }
 
@@ -632,7 +634,7 @@ public class PayDialogZFB extends BaseDialogFragment implements View.OnClickList
                         ToastUtils.toastShow(mContext, "支付成功");
                         LogReportUtils.getDefault().onPayReport(mPayParams, BaseInfo.gChannelId, true);
                         ConnectSDK.getInstance().getQueryWorker().delDbPayOrderInfo(mPayParams);
-                        SDK.getInstance().onResult(10, "支付成功");
+                        SDK.getInstance().onResult(Code.CODE_PAY_SUCCESS, "支付成功");
                         dismiss();
                     } else if (t.getInfo().getSuccess().equals("0")) {
                         // During QR polling (isSm true and the timer still running), a "0" reply
@@ -641,7 +643,7 @@ public class PayDialogZFB extends BaseDialogFragment implements View.OnClickList
                         if (isPollEnd || !isSm) {
                             // The same order id hash and channel-tagged params are handed to the
                             // query worker before failure is reported.
-                            ConnectSDK.getInstance().getQueryWorker().checkOrderResult(orderId.hashCode(), finalPayParams, 6000L);
+                            ConnectSDK.getInstance().getQueryWorker().checkOrderResult(orderId.hashCode(), finalPayParams, QueryWorker.REPORT_INTERVAL);
                             payFailDeal("支付失败");
                         }
                     }
@@ -653,7 +655,7 @@ public class PayDialogZFB extends BaseDialogFragment implements View.OnClickList
                 // Network errors follow the same rule as a "0" reply: ignored while QR polling
                 // runs, reported as failure otherwise.
                 if (isPollEnd || !isSm) {
-                    ConnectSDK.getInstance().getQueryWorker().checkOrderResult(orderId.hashCode(), finalPayParams, 6000L);
+                    ConnectSDK.getInstance().getQueryWorker().checkOrderResult(orderId.hashCode(), finalPayParams, QueryWorker.REPORT_INTERVAL);
                     payFailDeal("支付失败");
                 }
             }

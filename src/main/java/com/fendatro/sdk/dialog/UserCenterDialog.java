@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fendatro.Code;
 import com.fendatro.SDK;
 import com.fendatro.demo.eventbus.AccountChangeEvent;
 import com.fendatro.demo.eventbus.AccountChangeLogoutEvent;
@@ -278,7 +279,7 @@ public class UserCenterDialog extends BaseDialogFragment implements AdapterView.
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("hideClose",true);
                     webViewDialog.setArguments(bundle);
-                    webViewDialog.Type(3);
+                    webViewDialog.Type(WebViewDialog.TYPE_ACTIVITY);
                     // The filled-in URL doubles as the fragment tag.
                     webViewDialog.show(mContext.getFragmentManager(), injectIsParams(BaseInfo.activity_url));
 
@@ -312,7 +313,7 @@ public class UserCenterDialog extends BaseDialogFragment implements AdapterView.
                 ) {
                     @Override
                     protected void onNext(LoginReturn bean) {
-                        SDK.getInstance().onResult(8, "logout success");
+                        SDK.getInstance().onResult(Code.CODE_LOGOUT_SUCCESS, "logout success");
                         SPUtils.put(mContext, "isautologin", false);
                         // The result arrives asynchronously, possibly after state was saved, so
                         // the state-loss variant is used.

@@ -179,7 +179,7 @@ public class FloatView extends PopupWindow {
                     break;
                 // Restores the big image. When docked right, it realigns so the right edge meets
                 // the screen edge.
-                case 10021:
+                case FloatViewOntouch.HANDLER_FLOAT_BIG:
                     SDK.getInstance().runOnMainThread(mContext, new Runnable() {
                         public void run() {
 
@@ -207,7 +207,7 @@ public class FloatView extends PopupWindow {
                             if (isPopInRight) {
                                 // The right edge meets the screen edge. For example, 1080 - 150 =
                                 // 930.
-                                final int x = (int) RUtils.getScreenWidth(mContext) - getContentView().getWidth();
+                                final int x = RUtils.getScreenWidth(mContext) - getContentView().getWidth();
                                 update(x, FloatViewOntouch.getInstance().lastUpY, -1, -1);
                             }
                         }
@@ -233,15 +233,15 @@ public class FloatView extends PopupWindow {
                     startTimer();
                     break;
 
-                case 10026:
+                case FloatViewOntouch.HANDLER_FLOAT_LEFT:
                     isPopInRight = false;
                     startTimer();
                     break;
-                case 10022:
+                case FloatViewOntouch.HANDLER_FLOAT_RIGHT:
                     isPopInRight = true;
                     startTimer();
                     break;
-                case 10023:
+                case FloatViewOntouch.HANDLER_STOP_TIMER:
                     cancelTimer();
                     break;
                 case 10024:
@@ -317,7 +317,7 @@ public class FloatView extends PopupWindow {
                                 getContentView().measure(0, 0);
                                 // Leaves about 80/162 of the width on screen. With a width of 162
                                 // and a screen of 1080, x = 1080 - 80 = 1000.
-                                final int x = (int) RUtils.getScreenWidth(mContext) - getContentView().getWidth() * 80 / 162;
+                                final int x = RUtils.getScreenWidth(mContext) - getContentView().getWidth() * 80 / 162;
                                 update(x, FloatViewOntouch.getInstance().lastUpY, -1, -1);
                             }
                         }

@@ -17,19 +17,19 @@ public class FloatViewOntouch implements View.OnTouchListener {
     /**
      * 停靠在左边
      */
-    private static final int HANDLER_FLOAT_LEFT = 10026;
+    static final int HANDLER_FLOAT_LEFT = 10026;
     /**
      * 停靠在右边
      */
-    private static final int HANDLER_FLOAT_RIGHT = 10022;
+    static final int HANDLER_FLOAT_RIGHT = 10022;
     /**
      * 缩小的悬浮球恢复成大图
      */
-    private static final int HANDLER_FLOAT_BIG = 10021;
+    static final int HANDLER_FLOAT_BIG = 10021;
     /**
      * 拖动中,停止缩小计时
      */
-    private static final int HANDLER_STOP_TIMER = 10023;
+    static final int HANDLER_STOP_TIMER = 10023;
 
     private static FloatViewOntouch mInstance;
 

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fendatro.Code;
 import com.fendatro.SDK;
 import com.fendatro.sdk.dialog.AccountDialog;
 import com.fendatro.sdk.dialog.ContactCustomerServicesDialog;
@@ -134,7 +135,7 @@ public class MenuRight extends PopupWindow implements View.OnClickListener, View
                 @Override
                 protected void onNext(LoginReturn results) {
                     // Reports logout to the SDK with code 8, then turns autologin off.
-                    SDK.getInstance().onResult(8, "logout success");
+                    SDK.getInstance().onResult(Code.CODE_LOGOUT_SUCCESS, "logout success");
                     //true 自动登录。false 不自动登录
                     SPUtils.put(MenuRight.this.mContext, "isautologin", false);
                     // This runs only on a successful response. The popup has normally been closed

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.view.View;
 
+import com.fendatro.Code;
 import com.fendatro.SDK;
 import com.fendatro.sdk.dialog.CommomDialog;
 import com.fendatro.sdk.model.BaseData;
@@ -62,7 +63,7 @@ public class ReLogin implements CallbackAction {
             @Override
             protected void onNext(LoginReturn results) {
                 //设置游戏登出
-                SDK.getInstance().onResult(8, "logout success");
+                SDK.getInstance().onResult(Code.CODE_LOGOUT_SUCCESS, "logout success");
                 dialogFragment.dismissAllowingStateLoss();
             }
         });

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
+import com.fendatro.Code;
 import com.fendatro.PayParams;
 import com.fendatro.SDK;
 import com.fendatro.connect.ConnectSDK;
@@ -90,7 +91,7 @@ public class QueryWorker extends HandlerThread implements Handler.Callback {
                     // printed, with no retry.
                     JSONObject jsonObject = new JSONObject(msg.obj.toString());
                     String channelNumber = jsonObject.optString("paymentChannel");
-                    PayParams twPayParams = (PayParams) JsonUtils.fromJson(msg.obj.toString(), PayParams.class);
+                    PayParams twPayParams = JsonUtils.fromJson(msg.obj.toString(), PayParams.class);
                     if (twPayParams == null) return true;
                     // The media report is always sent as a success here.
                     setCheckout(twPayParams, channelNumber, true);
@@ -207,7 +208,7 @@ public class QueryWorker extends HandlerThread implements Handler.Callback {
         // Bad JSON or null PayParams ends polling for this order without rescheduling. Its counter
         // is left in place.
         if (jsonObject == null) return;
-        final PayParams payParams = (PayParams) JsonUtils.fromJson(twPayParamsStrIn, PayParams.class);
+        final PayParams payParams = JsonUtils.fromJson(twPayParamsStrIn, PayParams.class);
         if (payParams == null) return;
         final int finalCount = count;
         final String paymentChannel = jsonObject.optString("paymentChannel");
@@ -228,7 +229,7 @@ public class QueryWorker extends HandlerThread implements Handler.Callback {
                         if (t.getInfo() != null) {
                             if (t.getInfo().getSuccess().equals("1")) {
                                 ToastUtils.toastShow(SDK.getInstance().getActivity(), t.getMsg());
-                                SDK.getInstance().onResult(10, "\u652f\u4ed8\u6210\u529f");
+                                SDK.getInstance().onResult(Code.CODE_PAY_SUCCESS, "\u652f\u4ed8\u6210\u529f");
                                 setCheckout(payParams, paymentChannel, true);
                                 // Polling for this order stops before its stored record is
                                 // deleted.
