@@ -13,6 +13,9 @@ import com.fendatro.advert.common.ContextHolder;
 import com.fendatro.advert.common.callback.AdDataListener;
 import com.fendatro.advert.common.callback.AdLoadListener;
 import com.fendatro.advert.common.callback.AdShowListener;
+import com.fendatro.advert.common.code.Status.AdShowCode;
+import com.fendatro.advert.common.code.Status.AdShowMessage;
+import com.fendatro.advert.common.code.Status.AdShowResult;
 import com.fendatro.advert.common.data.AdIdBean;
 import com.fendatro.advert.common.data.AdParamsHolder;
 import com.fendatro.advert.common.data.AppParamsHolder;
@@ -167,7 +170,7 @@ public class OwnAdDispatcher implements OwnDispatcher {
                         if (adParamsHolder.getToUseFloor(adParams)) {
                             is_floor = "2";
                         }
-                        AdvertRepository.provide().reportData(adParams, "1", "10001", "", 
+                        AdvertRepository.provide().reportData(adParams, AdShowResult.SUCCESS, AdShowCode.AD_LOAD_SUCCESS_CODE, "", 
                         		lifeId, "下载自建标准广告并保存成功",is_floor);
                         if (adParamsHolder.isParter()) {
                             //如果是兜底的 设置广告省台为兜底
@@ -183,7 +186,7 @@ public class OwnAdDispatcher implements OwnDispatcher {
                         if (adParamsHolder.getToUseFloor(adParams)) {
                             is_floor = "2";
                         }
-                        AdvertRepository.provide().reportData(adParams, "0", "10012", "", lifeId, "下载自建标准广告成功但保存失败",is_floor);
+                        AdvertRepository.provide().reportData(adParams, AdShowResult.FAIL, AdShowCode.AD_SAVA_AD_FAIL_CODE, "", lifeId, "下载自建标准广告成功但保存失败",is_floor);
                         //文件保存失败  删除对应文件
                         advertBox.delete(videoHash);
                         // The last argument of onLoadFail is false when the floor ad has just been
@@ -215,7 +218,7 @@ public class OwnAdDispatcher implements OwnDispatcher {
                         if (adParamsHolder.getToUseFloor(adParams)) {
                             is_floor = "2";
                         }
-                        AdvertRepository.provide().reportData(adParams, "0", "10002", "", lifeId, "下载自建标准广告失败,下一步预热兜底广告",is_floor);
+                        AdvertRepository.provide().reportData(adParams, AdShowResult.FAIL, AdShowCode.AD_LOAD_FAIL_CODE, "", lifeId, "下载自建标准广告失败,下一步预热兜底广告",is_floor);
                         if (adLoadListener != null) {
                             adLoadListener.onLoadFail(adParamsHolder, adParams, lifeId, 10002, "广告获取失败,请点击重试", false);
                         }
@@ -227,7 +230,7 @@ public class OwnAdDispatcher implements OwnDispatcher {
                         if (adParamsHolder.getToUseFloor(adParams)) {
                             is_floor = "2";
                         }
-                        AdvertRepository.provide().reportData(adParams, "0", "10002", "", lifeId, "下载自建兜底广告失败",is_floor);
+                        AdvertRepository.provide().reportData(adParams, AdShowResult.FAIL, AdShowCode.AD_LOAD_FAIL_CODE, "", lifeId, "下载自建兜底广告失败",is_floor);
                         // Only the final failure clears the field. The callback below still passes
                         // the id captured in lifeId.
                         OwnAdDispatcher.this.ad_life_id = "";
@@ -291,7 +294,7 @@ public class OwnAdDispatcher implements OwnDispatcher {
                 if (adParamsHolder.getToUseFloor(ownAdParams)) {
                     is_floor = "2";
                 }
-                AdvertRepository.provide().reportData(ownAdParams, "0", "10009", "", ad_life_id, errorMsg,is_floor);
+                AdvertRepository.provide().reportData(ownAdParams, AdShowResult.FAIL, AdShowCode.AD_PLAY_ERROR_CODE, "", ad_life_id, errorMsg,is_floor);
                 // This follows the same rule as loading: the first failure of an own ad switches
                 // to the floor ad and passes false; otherwise it passes true.
                 if (AdHolder.getInstance().getAdParamsHolder().isAdOwn() && !adParamsHolder.getToUseFloor(ownAdParams)) {
@@ -318,7 +321,7 @@ public class OwnAdDispatcher implements OwnDispatcher {
                 if (adParamsHolder.getToUseFloor(ownAdParams)) {
                     is_floor = "2";
                 }
-                AdvertRepository.provide().reportData(ownAdParams, "1", "10005", "",ad_life_id,"关闭广告",is_floor);
+                AdvertRepository.provide().reportData(ownAdParams, AdShowResult.SUCCESS, AdShowCode.AD_SHOW_CLOSE_CODE, "",ad_life_id,AdShowMessage.AD_SHOW_CLOSE_MSG,is_floor);
 
                 // getHadReward must not be null, and only "1" counts as a reward.
                 boolean  hadReward = ownAdParams.getHadReward().equals("1");

@@ -3,6 +3,8 @@ package com.fendatro.advert.holder;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.fendatro.advert.common.code.Status.AdShowCode;
+import com.fendatro.advert.common.code.Status.AdShowMessage;
 import com.fendatro.advert.common.data.ReportBean;
 import com.fendatro.advert.common.data.WzAdParams;
 import com.fendatro.advert.common.util.log.Log;
@@ -60,14 +62,14 @@ public class WzAdvertActivity extends Activity {
                 Log.i( " onPlayPrepare");
                 // Each callback sends its own event code, paired with the text label next to it.
                 AdvertRepository.provide().reportData(wzAdParams, WZADVERT_ADTYPE
-                        , "10003", "", reportBean.getAd_life_id(), "即将展示广告",reportBean.getVideo_plan_type());
+                        , AdShowCode.AD_SHOW_CODE, "", reportBean.getAd_life_id(), "即将展示广告",reportBean.getVideo_plan_type());
             }
 
             @Override
             public void onPlayStart() {
                 Log.i( " onPlayStart");
                 AdvertRepository.provide().reportData(wzAdParams, WZADVERT_ADTYPE
-                        , "10008", "", reportBean.getAd_life_id(), "开始播放广告",reportBean.getVideo_plan_type());
+                        , AdShowCode.AD_PLAY_CODE, "", reportBean.getAd_life_id(), "开始播放广告",reportBean.getVideo_plan_type());
 
             }
 
@@ -76,7 +78,7 @@ public class WzAdvertActivity extends Activity {
             public void onPlayFinish() {
                 Log.i( " onPlayFinish");
                 AdvertRepository.provide().reportData(wzAdParams, WZADVERT_ADTYPE
-                        , "10015", "", reportBean.getAd_life_id(), "广告播放完成",reportBean.getVideo_plan_type());
+                        , AdShowCode.AD_PLAY_FINISH_CODE, "", reportBean.getAd_life_id(), "广告播放完成",reportBean.getVideo_plan_type());
             }
 
             @Override
@@ -92,7 +94,7 @@ public class WzAdvertActivity extends Activity {
             public void onPlayClose() {
                 Log.i( " onPlayClose");
                 AdvertRepository.provide().reportData(wzAdParams, WZADVERT_ADTYPE
-                        , "10005", "", reportBean.getAd_life_id(), "关闭广告",reportBean.getVideo_plan_type());
+                        , AdShowCode.AD_SHOW_CLOSE_CODE, "", reportBean.getAd_life_id(), AdShowMessage.AD_SHOW_CLOSE_MSG,reportBean.getVideo_plan_type());
                 // A close counts as success: the report comes first, then finish, then
                 // notifySuccess.
                 finish();
@@ -100,12 +102,11 @@ public class WzAdvertActivity extends Activity {
             }
 
             @Override
-            public void onPlayClick(String clickParam, String clickParamtype) {
+            public void onPlayClick(String request_id, String ad_click_id) {
                 Log.i( " onPlayClick");
-                // Only click reports carry the two extra click arguments, and they are passed in
-                // reverse order.
+                // Only click reports carry the two extra click arguments.
                 AdvertRepository.provide().reportData(wzAdParams, WZADVERT_ADTYPE
-                        , "10007", "", reportBean.getAd_life_id(), "点击广告",reportBean.getVideo_plan_type(),clickParamtype,clickParam);
+                        , AdShowCode.AD_CLICK_CODE, "", reportBean.getAd_life_id(), AdShowMessage.AD_CLICK_MSG,reportBean.getVideo_plan_type(),ad_click_id,request_id);
             }
         });
 

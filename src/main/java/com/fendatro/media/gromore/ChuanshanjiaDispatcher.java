@@ -7,6 +7,9 @@ import com.fendatro.advert.common.IComparePriceCallback;
 import com.fendatro.advert.common.callback.AdDataListener;
 import com.fendatro.advert.common.callback.AdLoadListener;
 import com.fendatro.advert.common.callback.AdShowListener;
+import com.fendatro.advert.common.code.Status.AdShowCode;
+import com.fendatro.advert.common.code.Status.AdShowMessage;
+import com.fendatro.advert.common.code.Status.AdShowResult;
 import com.fendatro.advert.common.data.AdIdBean;
 import com.fendatro.advert.common.data.AdParamsHolder;
 import com.fendatro.advert.common.data.AppParamsHolder;
@@ -172,7 +175,7 @@ public class ChuanshanjiaDispatcher implements PartnerAdDispatcher {
                 adParamsMaker.make(adParamsHolder, adIdBean);
                 // The report is sent after the params holder has been rebuilt from adIdBean and
                 // before the listener is told.
-                upLoadData("1", "10016", "获取广告数据成功", "", "", ad_life_id);
+                upLoadData(AdShowResult.SUCCESS, AdShowCode.AD_GET_DATA_SUCCESS_CODE, AdShowMessage.AD_GET_DATA_SUCCESS_MSG, "", "", ad_life_id);
                 if (adDataListener != null) {
                     adDataListener.onAdvertCallbback(adParamsHolder, ad_life_id);
                 }
@@ -180,7 +183,7 @@ public class ChuanshanjiaDispatcher implements PartnerAdDispatcher {
 
             @Override
             public void onDataNotAvailable(int code, String errorMsg, String requestId) {
-                upLoadData("0", String.valueOf(code), errorMsg, "", "", ad_life_id);
+                upLoadData(AdShowResult.FAIL, String.valueOf(code), errorMsg, "", "", ad_life_id);
                 if (adDataListener != null) {
                     adDataListener.onDataNotAvailable(code, errorMsg, ad_life_id, "chuanshanjia");
                 }
@@ -279,7 +282,7 @@ public class ChuanshanjiaDispatcher implements PartnerAdDispatcher {
     public void show(final Activity baseActivity, final WzAdParams wzAdParams) {
         // The engine is looked up under the key "chuanshanjia". Only the init-failed path clears
         // the showing flag.
-        IAdEngine iAdEngine = (IAdEngine) WzAdwords.getInstance().getInitHelper().getPanerEngineMap().get("chuanshanjia");
+        IAdEngine iAdEngine = WzAdwords.getInstance().getInitHelper().getPanerEngineMap().get("chuanshanjia");
         if (iAdEngine == null) {
             Log.i("chuanshanjia hasn't init success, don't work");
             return;

@@ -6,6 +6,8 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTCustomController;
 import com.fendatro.advert.common.AdHolder;
+import com.fendatro.advert.common.code.Status.AdShowCode;
+import com.fendatro.advert.common.code.Status.AdShowResult;
 import com.fendatro.advert.common.data.AdParamsHolder;
 import com.fendatro.advert.common.data.WzAdParams;
 import com.fendatro.advert.common.data.WzAppParams;
@@ -86,14 +88,14 @@ public class GroMoreEngine implements IAdEngine {
             @Override
             public void onFinish(boolean success) {
                 // Only the first entry is used, and wzAdParams must be non-empty or get(0) throws.
-                WzAdParams audoFirstAd = wzAdParams.get(0);
+                WzAdParams firstAd = wzAdParams.get(0);
                 Log.d("gromore init result:" + success);
 
                 if (success) {
                     // The price comparison starts only after a successful init and only when the
                     // first entry's ad type is "chuanshanjia". Its ad_life_id is built the same
                     // way as in getAdData.
-                    if ("chuanshanjia".equals(audoFirstAd.getAdType())) {
+                    if ("chuanshanjia".equals(firstAd.getAdType())) {
                         long now = System.currentTimeMillis();
                         String ad_life_id = MD5.getMD5String(AppInfo.create().getFendatroAppKey() + now + new Random().nextInt(65535));
                         ChuanshanjiaDispatcher.getInstance().comparePrice(WzAdwords.getInstance().getActivity(), wzAdParams, ad_life_id);
@@ -101,7 +103,7 @@ public class GroMoreEngine implements IAdEngine {
                 }
 
                 AdParamsHolder adParamsHolder = AdHolder.getInstance().getAdParamsHolder();
-                boolean toUseFloor = adParamsHolder.getToUseFloor(audoFirstAd);
+                boolean toUseFloor = adParamsHolder.getToUseFloor(firstAd);
 
                 String floor;
                 // Floor flag "2" means the floor ad is in use and "1" means it is not, the same
@@ -114,9 +116,9 @@ public class GroMoreEngine implements IAdEngine {
 
                 //发送初始化是否成功
                 if (success) {
-                    AdvertRepository.provide().reportData(audoFirstAd, "1", "10018", "", "", "Gromore初始化成功", floor);
+                    AdvertRepository.provide().reportData(firstAd, AdShowResult.SUCCESS, AdShowCode.AD_INIT_SUCCESS_CODE, "", "", "Gromore初始化成功", floor);
                 } else {
-                    AdvertRepository.provide().reportData(audoFirstAd, "0", "10019", "", "", "Gromore初始化失败", floor);
+                    AdvertRepository.provide().reportData(firstAd, AdShowResult.FAIL, AdShowCode.AD_INIT_FAIL_CODE, "", "", "Gromore初始化失败", floor);
                 }
 
 

@@ -1,6 +1,9 @@
 package com.fendatro.media.gromore;
 
 import com.fendatro.advert.common.callback.ICommonLoadCallback;
+import com.fendatro.advert.common.code.Status.AdShowCode;
+import com.fendatro.advert.common.code.Status.AdShowMessage;
+import com.fendatro.advert.common.code.Status.AdShowResult;
 import com.fendatro.advert.common.data.WzAdParams;
 import com.fendatro.advert.common.util.log.Log;
 import com.fendatro.advert.data.source.advert.AdvertRepository;
@@ -38,7 +41,7 @@ public class GromoreLoadCallback implements ICommonLoadCallback {
         int counter = WzAdwords.getInstance().getCounter().getAndIncrement();
         com.fendatro.media.utils.Log.i(getClass().getName() + " onLoaded success number " + counter + " ad");
         // The load is reported before it is forwarded.
-        upLoadData(adParams, "1", "10001", "加载成功", "", "", ad_life_id);
+        upLoadData(adParams, AdShowResult.SUCCESS, AdShowCode.AD_LOAD_SUCCESS_CODE, AdShowMessage.AD_LOAD_SUCCESS_MSG, "", "", ad_life_id);
 
         //通知给最外层，最外层可以通知给onLoadListener
         gromoreCallbackToCp.onLoadSuccess(adParams, ad_life_id);
@@ -49,7 +52,7 @@ public class GromoreLoadCallback implements ICommonLoadCallback {
     public void onLoadedError(WzAdParams adParams, int code, String errorMsg, String ad_life_id) {
         int counter = WzAdwords.getInstance().getCounter().getAndIncrement();
         com.fendatro.media.utils.Log.i(getClass().getName() + " onLoaded error number " + counter + " ad");
-        upLoadData(adParams, "0", String.valueOf(code), errorMsg, "", "", ad_life_id);
+        upLoadData(adParams, AdShowResult.FAIL, String.valueOf(code), errorMsg, "", "", ad_life_id);
         gromoreCallbackToCp.onLoadError(adParams, ad_life_id);
     }
 

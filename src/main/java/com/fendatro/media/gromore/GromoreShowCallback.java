@@ -1,6 +1,9 @@
 package com.fendatro.media.gromore;
 
 import com.fendatro.advert.common.callback.IWzAdwardCallbackWrapper;
+import com.fendatro.advert.common.code.Status.AdShowCode;
+import com.fendatro.advert.common.code.Status.AdShowMessage;
+import com.fendatro.advert.common.code.Status.AdShowResult;
 import com.fendatro.advert.common.data.WzAdParams;
 import com.fendatro.advert.common.util.log.Log;
 import com.fendatro.advert.data.source.advert.AdvertRepository;
@@ -19,8 +22,8 @@ public abstract class GromoreShowCallback implements IWzAdwardCallbackWrapper {
 
     public abstract void onShowResult(boolean isAdShowSuccess);
 
-    public GromoreShowCallback(IGromoreCallback gromoreCallbackToChild, String fendatroReward) {
-        this.gromoreCallbackToCp = gromoreCallbackToChild;
+    public GromoreShowCallback(IGromoreCallback gromoreCallbackToCp, String fendatroReward) {
+        this.gromoreCallbackToCp = gromoreCallbackToCp;
         // fendatroReward must not be null. Only "1" enables the reward; any other value disables it.
         if (fendatroReward.equalsIgnoreCase("1")) {
             rewardFromFendatro = true;
@@ -50,38 +53,38 @@ public abstract class GromoreShowCallback implements IWzAdwardCallbackWrapper {
 
 
     @Override
-    public void onPlayPrepare(WzAdParams adParams, String clientAdid) {
+    public void onPlayPrepare(WzAdParams adParams, String ad_life_id) {
 
         com.fendatro.media.utils.Log.i(" onPlayPrepare ");
 
-        upLoadData(adParams, "1", "10003", "展示", "", "", clientAdid);
+        upLoadData(adParams, AdShowResult.SUCCESS, AdShowCode.AD_SHOW_CODE, AdShowMessage.AD_SHOW_MSG, "", "", ad_life_id);
     }
 
     @Override
-    public void onPlayStart(WzAdParams adParams, String clientAdid) {
+    public void onPlayStart(WzAdParams adParams, String ad_life_id) {
 
         com.fendatro.media.utils.Log.i(" onPlayStart ");
-        upLoadData(adParams, "1", "10008", "广告播放", "", "", clientAdid);
+        upLoadData(adParams, AdShowResult.SUCCESS, AdShowCode.AD_PLAY_CODE, AdShowMessage.AD_PLAY_MSG, "", "", ad_life_id);
 
     }
 
     @Override
-    public void onPlayError(WzAdParams adParams, int code, String msg, String clientAdid) {
+    public void onPlayError(WzAdParams adParams, int code, String msg, String ad_life_id) {
         // The shared counter advances on error as well as on close, so it counts finished attempts
         // of either kind.
         com.fendatro.media.utils.Log.i(" onShowError  number " + WzAdwords.getInstance().getCounter().getAndIncrement() + " ad");
 
-        upLoadData(adParams, "0", String.valueOf(code), msg, "", "", clientAdid);
+        upLoadData(adParams, AdShowResult.FAIL, String.valueOf(code), msg, "", "", ad_life_id);
         // Order is report, then subclass, then caller; onShowError goes out only after the failure
         // has been uploaded.
         onShowResult(false);
-        gromoreCallbackToCp.onShowError(adParams, code, msg, clientAdid);
+        gromoreCallbackToCp.onShowError(adParams, code, msg, ad_life_id);
     }
 
     @Override
-    public void onPlayFinish(WzAdParams adParams, String clientAdid) {
+    public void onPlayFinish(WzAdParams adParams, String ad_life_id) {
         com.fendatro.media.utils.Log.i(" onPlayFinish ");
-        upLoadData(adParams, "1", "10015", "播放完成", "", "", clientAdid);
+        upLoadData(adParams, AdShowResult.SUCCESS, AdShowCode.AD_PLAY_FINISH_CODE, AdShowMessage.AD_PLAY_FINISH_MSG, "", "", ad_life_id);
     }
 
     @Override
@@ -90,9 +93,9 @@ public abstract class GromoreShowCallback implements IWzAdwardCallbackWrapper {
     }
 
     @Override
-    public void onPlayClose(WzAdParams adParams, String clientId, boolean isReward, String ad_life_id) {
+    public void onPlayClose(WzAdParams adParams, String extInfo, boolean isReward, String ad_life_id) {
         com.fendatro.media.utils.Log.i(" onPlayClose  number ");
-        upLoadData(adParams, "1", "10005", "关闭广告", clientId, "", ad_life_id);
+        upLoadData(adParams, AdShowResult.SUCCESS, AdShowCode.AD_SHOW_CLOSE_CODE, AdShowMessage.AD_SHOW_CLOSE_MSG, extInfo, "", ad_life_id);
         // Counted only here and in onPlayError, so prepare, start, click and finish events leave
         // the counter unchanged.
         WzAdwords.getInstance().getCounter().getAndIncrement();
@@ -115,20 +118,20 @@ public abstract class GromoreShowCallback implements IWzAdwardCallbackWrapper {
     }
 
     @Override
-    public void onPlayClick(WzAdParams adParams, String clientAdid, String ad_life_id) {
+    public void onPlayClick(WzAdParams adParams, String ad_click_id, String ad_life_id) {
         com.fendatro.media.utils.Log.i(" onPlayClick ");
-        upLoadData(adParams, "1", "10007", "点击广告", "", clientAdid, ad_life_id);
+        upLoadData(adParams, AdShowResult.SUCCESS, AdShowCode.AD_CLICK_CODE, AdShowMessage.AD_CLICK_MSG, "", ad_click_id, ad_life_id);
     }
 
     @Override
-    public void onPlaySkip(WzAdParams adParams, String clientAdid, boolean isReward) {
+    public void onPlaySkip(WzAdParams adParams, String ad_life_id, boolean isReward) {
         rewardFromPartner = isReward;
     }
 
     @Override
-    public void onPlayFobid(WzAdParams adParams, boolean isReward) {
-        // Forwarded only when isReward is true; otherwise the event is dropped.
-        if (isReward) {
+    public void onPlayFobid(WzAdParams adParams, boolean isFobid) {
+        // Forwarded only when isFobid is true; otherwise the event is dropped.
+        if (isFobid) {
             gromoreCallbackToCp.onPlayFobid(adParams, true);
             return;
         }

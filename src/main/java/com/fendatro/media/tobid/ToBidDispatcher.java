@@ -5,6 +5,9 @@ import android.app.Activity;
 import com.fendatro.advert.common.callback.AdDataListener;
 import com.fendatro.advert.common.callback.AdLoadListener;
 import com.fendatro.advert.common.callback.AdShowListener;
+import com.fendatro.advert.common.code.Status.AdShowCode;
+import com.fendatro.advert.common.code.Status.AdShowMessage;
+import com.fendatro.advert.common.code.Status.AdShowResult;
 import com.fendatro.advert.common.data.AdIdBean;
 import com.fendatro.advert.common.data.AdParamsHolder;
 import com.fendatro.advert.common.data.AppParamsHolder;
@@ -135,13 +138,13 @@ public class ToBidDispatcher implements PartnerAdDispatcher {
                 @Override
                 public void onLoaded(PartnerAd ad) {
                     loadedAds.put(wzAdParams, ad);
-                    report(wzAdParams, "1", "10001", name + "广告加载成功, ecpm " + ad.getPrice());
+                    report(wzAdParams, AdShowResult.SUCCESS, AdShowCode.AD_LOAD_SUCCESS_CODE, name + "广告加载成功, ecpm " + ad.getPrice());
                     done();
                 }
 
                 @Override
                 public void onFailed(String code, String msg) {
-                    report(wzAdParams, "0", code, msg);
+                    report(wzAdParams, AdShowResult.FAIL, code, msg);
                     done();
                 }
 
@@ -197,7 +200,7 @@ public class ToBidDispatcher implements PartnerAdDispatcher {
             @Override
             public void onAdvertCallbback(AdIdBean adIdBean) {
                 new AdParamsMaker().make(adParamsHolder, adIdBean);
-                AdvertRepository.provide().reportData(showedAdParam, "1", "10016", "", ad_life_id, "获取广告数据成功", "1");
+                AdvertRepository.provide().reportData(showedAdParam, AdShowResult.SUCCESS, AdShowCode.AD_GET_DATA_SUCCESS_CODE, "", ad_life_id, AdShowMessage.AD_GET_DATA_SUCCESS_MSG, "1");
                 if (adDataListener != null) {
                     adDataListener.onAdvertCallbback(adParamsHolder, ad_life_id);
                 }
@@ -205,7 +208,7 @@ public class ToBidDispatcher implements PartnerAdDispatcher {
 
             @Override
             public void onDataNotAvailable(int code, String errorMsg, String response) {
-                AdvertRepository.provide().reportData(showedAdParam, "0", String.valueOf(code), "", ad_life_id, errorMsg, "1");
+                AdvertRepository.provide().reportData(showedAdParam, AdShowResult.FAIL, String.valueOf(code), "", ad_life_id, errorMsg, "1");
                 if (adDataListener != null) {
                     adDataListener.onDataNotAvailable(code, errorMsg, ad_life_id, platform);
                 }
@@ -243,12 +246,12 @@ public class ToBidDispatcher implements PartnerAdDispatcher {
         ad.show(activity, new Played() {
             @Override
             public void onStart() {
-                report(wzAdParams, "1", "10008", "开始播放广告");
+                report(wzAdParams, AdShowResult.SUCCESS, AdShowCode.AD_PLAY_CODE, "开始播放广告");
             }
 
             @Override
             public void onEnd() {
-                report(wzAdParams, "1", "10015", "广告播放完成");
+                report(wzAdParams, AdShowResult.SUCCESS, AdShowCode.AD_PLAY_FINISH_CODE, "广告播放完成");
             }
 
             @Override
@@ -258,7 +261,7 @@ public class ToBidDispatcher implements PartnerAdDispatcher {
 
             @Override
             public void onClose() {
-                report(wzAdParams, "1", "10005", "关闭广告");
+                report(wzAdParams, AdShowResult.SUCCESS, AdShowCode.AD_SHOW_CLOSE_CODE, AdShowMessage.AD_SHOW_CLOSE_MSG);
                 if (adShowListener != null) {
                     adShowListener.onShowSuccess(wzAdParams, reward[0] && "1".equals(wzAdParams.getHadReward()), ad_life_id);
                 }

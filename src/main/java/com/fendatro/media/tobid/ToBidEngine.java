@@ -3,6 +3,8 @@ package com.fendatro.media.tobid;
 import android.app.Application;
 
 import com.fendatro.advert.common.AdHolder;
+import com.fendatro.advert.common.code.Status.AdShowCode;
+import com.fendatro.advert.common.code.Status.AdShowResult;
 import com.fendatro.advert.common.data.WzAdParams;
 import com.fendatro.advert.common.data.WzAppParams;
 import com.fendatro.advert.data.source.advert.AdvertRepository;
@@ -58,9 +60,9 @@ public class ToBidEngine implements IAdEngine {
                 WzAdParams firstAd = wzAdParams.get(0);
                 String floor = AdHolder.getInstance().getAdParamsHolder().getToUseFloor(firstAd) ? "2" : "1";
                 if (success) {
-                    AdvertRepository.provide().reportData(firstAd, "1", "10018", "", "", name + "初始化成功", floor);
+                    AdvertRepository.provide().reportData(firstAd, AdShowResult.SUCCESS, AdShowCode.AD_INIT_SUCCESS_CODE, "", "", name + "初始化成功", floor);
                 } else {
-                    AdvertRepository.provide().reportData(firstAd, "0", "10019", "", "", name + "初始化失败", floor);
+                    AdvertRepository.provide().reportData(firstAd, AdShowResult.FAIL, AdShowCode.AD_INIT_FAIL_CODE, "", "", name + "初始化失败", floor);
                 }
             }
         });

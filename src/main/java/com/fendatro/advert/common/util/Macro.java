@@ -3,6 +3,8 @@ package com.fendatro.advert.common.util;
 import android.content.Context;
 
 import com.fendatro.advert.common.ContextHolder;
+import com.fendatro.advert.common.code.Status.AdShowCode;
+import com.fendatro.advert.common.code.Status.AdShowResult;
 import com.fendatro.advert.common.data.ReportBean;
 import com.fendatro.advert.common.data.WzAdParams;
 import com.fendatro.advert.common.sdk.AppInfo;
@@ -61,8 +63,8 @@ public class Macro {
         macroNowMap.put("__VIDEO_SITE_ID__",  playAdParams.getSiteId());
         macroNowMap.put("__VIDEO_CODE_ID__",  playAdParams.getCodeId() );
         macroNowMap.put("__PHPSESSID__", SdkUserInfo.provide().getPhpsessid());
-        macroNowMap.put("__AD_RESULT__", "1");
-        macroNowMap.put("__AD_CODE__", "10007");
+        macroNowMap.put("__AD_RESULT__", AdShowResult.SUCCESS);
+        macroNowMap.put("__AD_CODE__", AdShowCode.AD_CLICK_CODE);
         macroNowMap.put("__AD_CONTENT__", "click brand and jump to weixin game");
         macroNowMap.put("__AD_LIFE_ID__", reportBean.getAd_life_id());
         macroNowMap.put("__VIDEO_PLAN_TYPE__", reportBean.getVideo_plan_type());

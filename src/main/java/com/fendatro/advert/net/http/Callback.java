@@ -2,6 +2,7 @@ package com.fendatro.advert.net.http;
 
 import android.text.TextUtils;
 
+import com.fendatro.advert.Okhttp.DataCode;
 import com.fendatro.sdk.model.BaseData;
 import com.fendatro.json.JsonUtils;
 
@@ -64,14 +65,14 @@ public abstract class  Callback<T extends BaseData> {
                 }
             }catch (Exception e){
                 e.printStackTrace();
-                onError(10000,"请求数据失败:"+(String)httpRequest.params.get("do"),"");//错误码
-                onErrorData(10000,"请求数据失败:"+(String)httpRequest.params.get("do"),url,httpRequest.mParameters);
+                onError(DataCode.CODE_JSON_ANALYSIS_ERROR,"请求数据失败:"+httpRequest.params.get("do"),"");//错误码
+                onErrorData(DataCode.CODE_JSON_ANALYSIS_ERROR,"请求数据失败:"+httpRequest.params.get("do"),url,httpRequest.mParameters);
             }
         }else if (result!=null && !TextUtils.isEmpty(JsonUtils.getValue(result,"msg"))){
-            onError(10010,JsonUtils.getValue(result,"msg"),"");//错误码
+            onError(DataCode.CODE_JSON_ERROR,JsonUtils.getValue(result,"msg"),"");//错误码
         }
         else {
-            onError(10011,"请求数据失败:"+(String)httpRequest.params.get("do"),"");//错误码
+            onError(DataCode.CODE_JSON_EMPTY,"请求数据失败:"+httpRequest.params.get("do"),"");//错误码
         }
     }
 

@@ -15,6 +15,8 @@ import com.fendatro.advert.common.BaseReward;
 import com.fendatro.advert.common.ContextHolder;
 import com.fendatro.advert.common.callback.ICommonLoadCallback;
 import com.fendatro.advert.common.callback.IWzAdwardCallbackWrapper;
+import com.fendatro.advert.common.code.Status.AdShowCode;
+import com.fendatro.advert.common.code.Status.AdShowMessage;
 import com.fendatro.advert.common.data.WzAdParams;
 import com.fendatro.advert.common.sdk.AppInfo;
 import com.fendatro.advert.common.sdk.SdkUserInfo;
@@ -123,7 +125,7 @@ public class GromoreReward extends BaseReward {
         public void onVideoError() {
             Log.d(TAG + "onVideoError");
             if (showCallback != null) {
-                showCallback.onPlayError(wzAdParams, Integer.valueOf("10009"), "广告播放失败", ad_life_id);
+                showCallback.onPlayError(wzAdParams, Integer.valueOf(AdShowCode.AD_PLAY_ERROR_CODE), AdShowMessage.AD_PLAY_ERROR_MSG, ad_life_id);
             }
         }
 
@@ -219,7 +221,7 @@ public class GromoreReward extends BaseReward {
         public void onVideoError() {
             Log.d(TAG + "onVideoError---play again");
             if (showCallback != null) {
-                showCallback.onPlayError(wzAdParams, Integer.valueOf("10009"), "广告播放失败", ad_life_id);
+                showCallback.onPlayError(wzAdParams, Integer.valueOf(AdShowCode.AD_PLAY_ERROR_CODE), AdShowMessage.AD_PLAY_ERROR_MSG, ad_life_id);
             }
         }
 
