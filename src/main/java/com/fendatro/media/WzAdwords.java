@@ -165,8 +165,8 @@ public class WzAdwords {
                 // Reads the static field gContext from the host SDK without running that class's
                 // static init. The host SDK must already be initialised, and every reflective
                 // failure is rethrown unchecked.
-                Class com = Class.forName("com.fendatro.sdk.net.status.BaseInfo", false, app.getClassLoader());
-                Field gContext = com.getDeclaredField("gContext");
+                Class baseInfoClass = Class.forName("com.fendatro.sdk.net.status.BaseInfo", false, app.getClassLoader());
+                Field gContext = baseInfoClass.getDeclaredField("gContext");
                 gContext.setAccessible(true);
                 Activity activity = (Activity) gContext.get(null);
                 if (activity == null) {

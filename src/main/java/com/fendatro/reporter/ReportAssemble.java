@@ -292,22 +292,22 @@ public class ReportAssemble {
     /**
      * Every Builder field is copied from the given config.
      */
-    Builder(ReportAssemble busDriver) {
-      this.debug = busDriver.debug;
-      this.justOnlineTime = busDriver.justOnLineTime;
-      this.justUseHeart = busDriver.justUseHeart;
-      this.appsInfoAfterLoginTime = busDriver.appsInfoAfterLoginTime;
-      this.max_id = busDriver.max_id;
-      this.skipMemoryCache = busDriver.skipMemoryCache;
-      this.memoryCacheTime = busDriver.memoryCacheTime;
-      this.appsInfoInternalTime = busDriver.appsInfoInternalTime;
-      this.customerAndMsgCenterTime=busDriver.customerAndMsgCenterTime;
-      this.internalTime = busDriver.internalTime;
-      this.sessionTime = busDriver.sessionTime;
-      this.overloadNumbers = busDriver.overloadNumbers;
-      this.uploadNumbers = busDriver.uploadNumbers;
-      this.urlConfig = busDriver.urlConfig;
-      this.useHeart = busDriver.useHeart;
+    Builder(ReportAssemble config) {
+      this.debug = config.debug;
+      this.justOnlineTime = config.justOnLineTime;
+      this.justUseHeart = config.justUseHeart;
+      this.appsInfoAfterLoginTime = config.appsInfoAfterLoginTime;
+      this.max_id = config.max_id;
+      this.skipMemoryCache = config.skipMemoryCache;
+      this.memoryCacheTime = config.memoryCacheTime;
+      this.appsInfoInternalTime = config.appsInfoInternalTime;
+      this.customerAndMsgCenterTime=config.customerAndMsgCenterTime;
+      this.internalTime = config.internalTime;
+      this.sessionTime = config.sessionTime;
+      this.overloadNumbers = config.overloadNumbers;
+      this.uploadNumbers = config.uploadNumbers;
+      this.urlConfig = config.urlConfig;
+      this.useHeart = config.useHeart;
     }
 
 
@@ -382,9 +382,9 @@ public class ReportAssemble {
       }
       return this;
     }
-    public Builder setCustomerAndMsgCenterTime(long setCustomerAndMsgCenterTime) {
-      if (setCustomerAndMsgCenterTime > 0) {
-        this.customerAndMsgCenterTime = setCustomerAndMsgCenterTime;
+    public Builder setCustomerAndMsgCenterTime(long customerAndMsgCenterTime) {
+      if (customerAndMsgCenterTime > 0) {
+        this.customerAndMsgCenterTime = customerAndMsgCenterTime;
       }
       return this;
     }

@@ -145,8 +145,8 @@ public class NbxProtectDialog extends NbxBaseDialog {
             }
 
             @Override
-            public void onPageStarted(WebView arg0, String arg1, Bitmap arg2) {
-                super.onPageStarted(arg0, arg1, arg2);
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
             }
         });
     }

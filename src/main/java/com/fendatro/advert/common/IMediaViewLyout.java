@@ -3,7 +3,7 @@ package com.fendatro.advert.common;
 import com.fendatro.advert.ui.IViewTransation;
 
 /**
- * D is the item type passed to inFlateInfo. onClick takes its click type and id as strings.
+ * D is the item type passed to inFlateInfo. onClick takes the request id and the ad click id as strings.
  */
 public interface IMediaViewLyout<D>  {
     /**
@@ -38,6 +38,6 @@ public interface IMediaViewLyout<D>  {
      */
     void onDestroy();
 
-    void onClick(String clickType, String clickId);
+    void onClick(String request_id, String ad_click_id);
 
 }

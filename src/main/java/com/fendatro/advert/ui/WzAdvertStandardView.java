@@ -200,8 +200,8 @@ public class WzAdvertStandardView extends RelativeLayout implements IMediaViewLy
     }
 
     @Override
-    public void onClick(String url, String imageHash) {
-        playCallback.onPlayClick(url, imageHash);
+    public void onClick(String request_id, String ad_click_id) {
+        playCallback.onPlayClick(request_id, ad_click_id);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class WzAdvertStandardView extends RelativeLayout implements IMediaViewLy
 
         void onPlayStart();
 
-        void onPlayClick(String url, String image);
+        void onPlayClick(String request_id, String ad_click_id);
 
         void onPlayClose();
 

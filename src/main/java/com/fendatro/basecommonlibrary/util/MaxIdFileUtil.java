@@ -33,8 +33,8 @@ public class MaxIdFileUtil {
 
                 String account = datas.get(i).getAccount();
                 String max_id = datas.get(i).getMaxIdWraper().getMax_id();
-                boolean isRead = datas.get(i).getMaxIdWraper().isUnRead();
-                maxidObject.put(max_id, isRead);
+                boolean isUnRead = datas.get(i).getMaxIdWraper().isUnRead();
+                maxidObject.put(max_id, isUnRead);
                 object.put(account, maxidObject);
             } catch (JSONException e) {
                 Log.e("fendatro", e.getMessage().toString());
@@ -112,8 +112,8 @@ public class MaxIdFileUtil {
                         MaxIdAccount.MaxIdWraper maxIdWraper = null;
                         while (it.hasNext()) {
                             String max_id = it.next();
-                            boolean isRead = maxidWraperObject.getBoolean(max_id);
-                            maxIdWraper = new MaxIdAccount.MaxIdWraper(max_id, isRead);
+                            boolean isUnRead = maxidWraperObject.getBoolean(max_id);
+                            maxIdWraper = new MaxIdAccount.MaxIdWraper(max_id, isUnRead);
                         }
                         info.setMaxIdWraper(maxIdWraper);
                         datas.add(info);

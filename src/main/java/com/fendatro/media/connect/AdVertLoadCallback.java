@@ -22,7 +22,7 @@ public class AdVertLoadCallback implements AdLoadListener {
     }
 
     @Override
-    public void onLoadFobid(boolean isFloor) {
+    public void onLoadFobid(boolean forbid) {
         IWzAdwardCallback gameCallback = WzAdwords.getInstance().getGameCallback();
         WzAdwords.getInstance().setFobid(true);
         if (gameCallback != null) {
@@ -64,7 +64,7 @@ public class AdVertLoadCallback implements AdLoadListener {
     }
 
     @Override
-    public void onFloorAdLoadFail(String errorMsg, String ad_life_id) {
+    public void onFloorAdLoadFail(String ad_life_id, String message) {
 
     }
 }

@@ -21,7 +21,7 @@ public class AdVertShowCallback implements AdShowListener {
     }
 
     @Override
-    public void onShowFobid(WzAdParams curAdParams, boolean isFloor) {
+    public void onShowFobid(WzAdParams curAdParams, boolean forbid) {
         IWzAdwardCallback gameCallback = WzAdwords.getInstance().getGameCallback();
         WzAdwords.getInstance().setFobid(true);
         if (gameCallback != null) {

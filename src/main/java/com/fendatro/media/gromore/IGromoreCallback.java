@@ -7,14 +7,14 @@ import com.fendatro.advert.common.data.WzAdParams;
  */
 public interface IGromoreCallback {
 
-    void onLoadError(WzAdParams adParams, String message);
+    void onLoadError(WzAdParams adParams, String ad_life_id);
 
 
-    void onLoadSuccess(WzAdParams adParams, String message);
+    void onLoadSuccess(WzAdParams adParams, String ad_life_id);
 
     public void onShowSuccess(WzAdParams adParams);
 
-    public void onShowError(WzAdParams adParams, int code, String errorMsg, String clientId);
+    public void onShowError(WzAdParams adParams, int code, String errorMsg, String ad_life_id);
 
     /**
      * In the show callback this fires once per close, after onShowSuccess, with true only when
@@ -22,7 +22,7 @@ public interface IGromoreCallback {
      */
     public void onRreward(WzAdParams adParams, boolean isReward);
 
-    public void onPlayFobid(WzAdParams adParams, boolean isReward);
+    public void onPlayFobid(WzAdParams adParams, boolean fobid);
 
     public void onPlayAgain(WzAdParams adParams);
 

@@ -34,7 +34,7 @@ public class ContactCustomerServicesDialog extends BaseDialogFragment implements
     private TextView fendatro_tv_add_qq, fendatro_tv_call_phone,fendatro_tvcontact_online;
     private RelativeLayout fendatro_rl_contact_online;
     private ImageView fendatro_iv_close_dia,fendatro_iv_call_phone_reddot;
-    private KfResult getGameCssBean;
+    private KfResult kfResult;
     private TextView fendatro_tv_add_qq_group;
 
     @Override
@@ -55,7 +55,7 @@ public class ContactCustomerServicesDialog extends BaseDialogFragment implements
         initData();
     }
     /**
-     * Both callbacks cancel the loading dialog. On error, getGameCssBean stays null, so any click
+     * Both callbacks cancel the loading dialog. On error, kfResult stays null, so any click
      * shows the "数据异常" toast.
      */
     private void initData() {
@@ -82,7 +82,7 @@ public class ContactCustomerServicesDialog extends BaseDialogFragment implements
      * literal "0". The QQ entry's visibility follows getKfq, while its click opens getKfq_url.
      */
     private void initGetGameCss(KfResult t) {
-        getGameCssBean = t;
+        kfResult = t;
         if (TextUtils.isEmpty(t.getInfo().getPyq_url()) || t.getInfo().getPyq_url().equals("0")) {
             fendatro_tv_add_qq_group.setVisibility(View.GONE);
         } else {
@@ -126,11 +126,11 @@ public class ContactCustomerServicesDialog extends BaseDialogFragment implements
         if (v == fendatro_tv_call_phone) {
             LogReportUtils.getDefault().onReportInterval("550");
             try {
-                if(getGameCssBean != null && getGameCssBean.getInfo() != null && !TextUtils.isEmpty(getGameCssBean.getInfo().getKft())){
+                if(kfResult != null && kfResult.getInfo() != null && !TextUtils.isEmpty(kfResult.getInfo().getKft())){
                     // ACTION_DIAL only opens the dialer with the number filled in. It places no
                     // call.
                     Intent intent = new Intent(Intent.ACTION_DIAL,
-                            Uri.parse("tel:" + getGameCssBean.getInfo().getKft()));
+                            Uri.parse("tel:" + kfResult.getInfo().getKft()));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     // The query runs after startActivity. If there is no handler, startActivity
@@ -153,8 +153,8 @@ public class ContactCustomerServicesDialog extends BaseDialogFragment implements
         } else if (v == fendatro_tv_add_qq) {
             LogReportUtils.getDefault().onReportInterval("570");
             try {
-                if (getGameCssBean != null && getGameCssBean.getInfo() != null && !TextUtils.isEmpty(getGameCssBean.getInfo().getKfq_url())) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getGameCssBean.getInfo().getKfq_url()));
+                if (kfResult != null && kfResult.getInfo() != null && !TextUtils.isEmpty(kfResult.getInfo().getKfq_url())) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(kfResult.getInfo().getKfq_url()));
                     startActivity(intent);
                     PackageManager packageManager = getActivity().getPackageManager();
                     List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL);
@@ -172,12 +172,12 @@ public class ContactCustomerServicesDialog extends BaseDialogFragment implements
             LogReportUtils.getDefault().onReportInterval("610");
             // Clears the dot here and posts CustomRedDotEvent(false) so that other subscribers can
             // clear theirs too. CommonWebActivity receives "620" as the "action" extra.
-            if (getGameCssBean != null && getGameCssBean.getInfo() != null && !TextUtils.isEmpty(getGameCssBean.getInfo().getContactURL())) {
+            if (kfResult != null && kfResult.getInfo() != null && !TextUtils.isEmpty(kfResult.getInfo().getContactURL())) {
                 fendatro_iv_call_phone_reddot.setVisibility(View.GONE);
-                Log.i("test onlineUrl is " + getGameCssBean.getInfo().getContactURL());
+                Log.i("test onlineUrl is " + kfResult.getInfo().getContactURL());
                 EventBus.getDefault().post(new CustomRedDotEvent(false));
                 mContext.startActivity(new Intent(mContext, CommonWebActivity.class)
-                        .putExtra("url", getGameCssBean.getInfo().getContactURL())
+                        .putExtra("url", kfResult.getInfo().getContactURL())
                         .putExtra("action","620")
                 );
             } else {
@@ -197,9 +197,9 @@ public class ContactCustomerServicesDialog extends BaseDialogFragment implements
      * shows the QQ toast.
      */
     private void initQqGroup() {
-        if (getGameCssBean != null && getGameCssBean.getInfo() != null) {
+        if (kfResult != null && kfResult.getInfo() != null) {
             Intent intent = new Intent();
-            intent.setData(Uri.parse(getGameCssBean.getInfo().getPyq_url()));
+            intent.setData(Uri.parse(kfResult.getInfo().getPyq_url()));
             try {
                 startActivity(intent);
             } catch (Exception e) {

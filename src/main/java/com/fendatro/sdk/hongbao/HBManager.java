@@ -31,7 +31,7 @@ public class HBManager {
     private ThreadPoolExecutor threadPoolExecutor;
 
     //每保存成功一张图片就加1
-    private AtomicInteger overLoadNumber = new AtomicInteger(0);
+    private AtomicInteger savedCount = new AtomicInteger(0);
 
     public HBManager() {
         if (!TextUtils.isEmpty(BaseInfo.logo_url_big)) {
@@ -87,7 +87,7 @@ public class HBManager {
                         boolean isSuccess = HBFileUtils.save(bitmap, hbUrl);
 
                         //4个图片都保存完成且当前有activity时
-                        if (isSuccess && overLoadNumber.incrementAndGet() >= 4
+                        if (isSuccess && savedCount.incrementAndGet() >= 4
                                 && SDK.getInstance().getActivity() != null) {
                             synchronized (HBManager.class) {
                             }

@@ -71,7 +71,7 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
 	private PopupWindow pop;
 	private List<LoginInfo> mLoginInfoList ;
 	private List<LoginInfo> mList;
-	private GetUuidAccount getUuidBean;
+	private GetUuidAccount uuidAccount;
 	private boolean isYybGuide = false;
 	private Activity mActivity;
 	private AgreementTextView agreementTextView;
@@ -122,10 +122,10 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
 		HttpUtils.getInstance().postBASE_URL().addDo("getuuid").build().execute(new CallBackAdapter<GetUuidAccount>(GetUuidAccount.class) {
 			@Override
 			protected void onNext(GetUuidAccount t) {
-				getUuidBean = t;
+				uuidAccount = t;
 
-				Collections.reverse(getUuidBean.getLists());
-				LoginInfo ret = LoginInfoUtils.getLastLoginInfo(BaseInfo.gContext, getUuidBean.getLists());
+				Collections.reverse(uuidAccount.getLists());
+				LoginInfo ret = LoginInfoUtils.getLastLoginInfo(BaseInfo.gContext, uuidAccount.getLists());
 
 				mList = t.getLists();
 				if(mList == null || mList.size() == 0) return;
@@ -339,7 +339,7 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
 			}
 			Log.i("pop == null");
 
-			pop = new PopupWindow(mListView, mLayout.getWidth(), (int) ((double) mLayout.getHeight() * 3.5));
+			pop = new PopupWindow(mListView, mLayout.getWidth(), (int) (mLayout.getHeight() * 3.5));
 			pop.setOutsideTouchable(true);
 			ColorDrawable drawble = new ColorDrawable(0);
 			pop.setFocusable(true);

@@ -117,7 +117,7 @@ public class CustomerAndMsgBean extends BaseData {
                 MessageListBean n = (MessageListBean) super.clone();
                 // Gives the copy its own ArrayList of cloned entries. Adding or removing items on
                 // one side no longer shows in the other.
-                n.setList(this.getList() == null ? null : depCopy2(this.getList()));
+                n.setList(this.getList() == null ? null : deepCopy(this.getList()));
                 return n;
             }
 
@@ -125,11 +125,11 @@ public class CustomerAndMsgBean extends BaseData {
              * Builds a new ArrayList in the same order, with each element made by ListBean.clone.
              * The input must be non-null, because the for-each loop dereferences it.
              */
-            public static List<ListBean> depCopy2(List<ListBean> addresses) throws CloneNotSupportedException {
+            public static List<ListBean> deepCopy(List<ListBean> list) throws CloneNotSupportedException {
                 List<ListBean> destList = new ArrayList<>();
                 ListBean clone = null;
-                for (ListBean address : addresses) {
-                    clone = (ListBean) address.clone();
+                for (ListBean item : list) {
+                    clone = (ListBean) item.clone();
                     destList.add(clone);
                 }
                 return destList;
@@ -141,8 +141,7 @@ public class CustomerAndMsgBean extends BaseData {
              */
             public MessageListBean getClone() {
                 try {
-                    MessageListBean victim = (MessageListBean) this.clone();
-                    return victim;
+                    return (MessageListBean) this.clone();
                 } catch (CloneNotSupportedException e) {
                     e.printStackTrace();
                 }

@@ -46,14 +46,14 @@ public class DownLoadDialog extends BaseDialogFragment implements View.OnClickLi
         if (fendatro_progress != null) {
             fendatro_progress.setProgress(event.getUpdateProgress());
             fendatro_tv_percent.setText(event.getUpdateProgress() + "%");
-            float allSzie = (float) (event.getDownloadBytes() * 100 / 1024 / 1024) / 100;
-            int tagSzie = (int) (event.getTotalBytes() / 1024 / 1024);
-            if (allSzie > tagSzie) {
+            float downloadedMb = (float) (event.getDownloadBytes() * 100 / 1024 / 1024) / 100;
+            int totalMb = (int) (event.getTotalBytes() / 1024 / 1024);
+            if (downloadedMb > totalMb) {
                 //防止出現下載後的文件過大
-                allSzie = tagSzie;
+                downloadedMb = totalMb;
             }
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(allSzie).append("M/").append(tagSzie).append("M");
+            stringBuilder.append(downloadedMb).append("M/").append(totalMb).append("M");
             fendatro_zise.setText(stringBuilder.toString());
             if (event.getStatus() == DownloadManager.STATUS_SUCCESSFUL || event.getUpdateProgress() == 100) {
                 fendatro_progress.setVisibility(View.GONE);

@@ -48,13 +48,13 @@ public class XReportTask extends ReportTask{
 
     private String logPath;
 
-    public XReportTask( String content){
-        this.logPath = content;
+    public XReportTask( String logPath){
+        this.logPath = logPath;
     }
 
-    public XReportTask(int repeatTime,String content) {
+    public XReportTask(int repeatTime,String logPath) {
         super(repeatTime);
-        this.logPath = content;
+        this.logPath = logPath;
     }
 
     @Override

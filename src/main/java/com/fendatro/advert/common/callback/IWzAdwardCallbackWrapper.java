@@ -4,18 +4,17 @@ import com.fendatro.advert.common.data.WzAdParams;
 
 public interface IWzAdwardCallbackWrapper {
      /**
-      * skip_time is passed as a String. onPlayRetry and onPlayFobid get only the params, with no
-      * ad_life_id.
+      * onPlayRetry and onPlayFobid get only the params, with no ad_life_id.
       */
      void onPlayStart(WzAdParams wzAdParams, String ad_life_id);//视屏播放开始
 
      void onPlayFinish(WzAdParams wzAdParams, String ad_life_id);//视频播放完成
 
-     void onPlayClose(WzAdParams wzAdParams, String ad_life_id, boolean rreward, String skip_time);//视屏播放关闭
+     void onPlayClose(WzAdParams wzAdParams, String extInfo, boolean rreward, String ad_life_id);//视屏播放关闭
 
-     void onPlaySkip(WzAdParams wzAdParams, String ad_life_id, boolean isSkip);//视频跳过
+     void onPlaySkip(WzAdParams wzAdParams, String ad_life_id, boolean isReward);//视频跳过
 
-     void onPlayClick(WzAdParams wzAdParams, String ad_life_id, String skip_time);//视频点击
+     void onPlayClick(WzAdParams wzAdParams, String ad_click_id, String ad_life_id);//视频点击
 
      void onPlayError(WzAdParams wzAdParams, int code, String message, String ad_life_id);
 

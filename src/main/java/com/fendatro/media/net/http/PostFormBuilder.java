@@ -101,18 +101,18 @@ public class PostFormBuilder extends HttpRequestBuilder {
      */
     private void initParams() {
         Context context = ContextHolder.getContext();
-        String agent_id = AppInfo.create().getFendatroGameId();
+        String appid = AppInfo.create().getFendatroGameId();
         // Seconds, not millis. "sign" is MD5 of the app key followed by this number: at second
         // 1000 it is MD5(appKey + "1000").
         long timeSign = System.currentTimeMillis()/1000;
         String fendatroAppKey = AppInfo.create().getFendatroAppKey();
-        String key = MD5.getMD5String(fendatroAppKey+timeSign);
+        String sign = MD5.getMD5String(fendatroAppKey+timeSign);
         // IdentityHashMap compares keys by reference. Putting an equal String that is a different
         // instance adds a second entry instead of replacing the first.
         params = new IdentityHashMap<>();
-        params.put("appid", agent_id);
+        params.put("appid", appid);
         params.put("time", timeSign+"");
-        params.put("sign", key);
+        params.put("sign", sign);
         params.put("os", "android");
         params.put("sdk_version", SdkUserInfo.provide().getSdk_version());
         params.put("devicebrand", HardWareUtil.provide().get("devicebrand"));

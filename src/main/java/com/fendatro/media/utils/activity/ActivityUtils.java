@@ -27,8 +27,8 @@ public class ActivityUtils {
             Field instanceField = fendatroSDKClass.getDeclaredField("instance");
             instanceField.setAccessible(true);
             // 静态变量，不需要参数，取得"com.fendatro.SDK.instance"
-            Object instanceClass = instanceField.get(null);
-            if (instanceClass != null) {
+            Object sdkInstance = instanceField.get(null);
+            if (sdkInstance != null) {
                 Log.i("333");
             } else {
                 Log.i("333 111");
@@ -37,10 +37,10 @@ public class ActivityUtils {
 
             // A non-Activity value in context throws ClassCastException, which is not caught
             // here.
-            Field userField = fendatroSDKClass.getDeclaredField("context");
-            userField.setAccessible(true);
+            Field contextField = fendatroSDKClass.getDeclaredField("context");
+            contextField.setAccessible(true);
             // 取得"com.fendatro.SDK.context"
-            activity = (Activity) userField.get(instanceClass);
+            activity = (Activity) contextField.get(sdkInstance);
 
 
             if (activity != null) {

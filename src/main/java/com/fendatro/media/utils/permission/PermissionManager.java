@@ -98,16 +98,15 @@ public class PermissionManager {
      */
     private String seletPermissionMsg(String permission) {
         String msg = "当前游戏缺少必要的";
-        // The labeled break leaves the switch just like a plain break. An unknown permission gets
-        // only the generic prefix and suffix.
-        Goto999:
+        // Each break leaves the switch. An unknown permission gets only the generic prefix and
+        // suffix.
         switch (permission) {
             case "android.permission.READ_EXTERNAL_STORAGE":
                 msg = msg + "读取储存卡权限";
-                break Goto999;
+                break;
             case "android.permission.WRITE_EXTERNAL_STORAGE":
                 msg = msg + "写入储存卡权限";
-                break Goto999;
+                break;
             default:
                 break;
         }

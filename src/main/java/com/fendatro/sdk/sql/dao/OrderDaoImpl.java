@@ -59,21 +59,21 @@ public class OrderDaoImpl implements OrderDao {
 
     @Override
     public List<Order> query() {
-        List<Order> books = null;
+        List<Order> orders = null;
         SQLiteDatabase sqLiteDatabases = myDatabaseHelper.getReadableDatabase();
         Cursor cursor = sqLiteDatabases.query( "fendatro_order_table", null, null, null, null, null, null );
         if( null != cursor ) {
-            books = new ArrayList<Order>();
+            orders = new ArrayList<Order>();
             while( cursor.moveToNext() ) {
                 Order order = new Order();
                 order.setId( cursor.getInt( cursor.getColumnIndex( "id" ) ) );
                 order.setOrderId( cursor.getString( cursor.getColumnIndex( "order_id" ) ) );
                 order.setPayParams( cursor.getString( cursor.getColumnIndex( "pay_params" ) ) );
-                books.add( order );
+                orders.add( order );
             }
         }
         cursor.close();
-        return books;
+        return orders;
     }
 
     /**

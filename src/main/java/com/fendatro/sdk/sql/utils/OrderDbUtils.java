@@ -53,8 +53,8 @@ public class OrderDbUtils {
      */
     public void delOrderInfo(Context context, String orderId,int isMediaReport){
         //创建OrderDaoImpl对象，并调用delete方法从数据库中删除订单
-        OrderDaoImpl bookDaoImpl = new OrderDaoImpl(context);
-        bookDaoImpl.delete(orderId,isMediaReport);
+        OrderDaoImpl orderDao = new OrderDaoImpl(context);
+        orderDao.delete(orderId,isMediaReport);
         Log.e("OrderDbUtils---删除订单:"+orderId);
     }
 
@@ -63,9 +63,8 @@ public class OrderDbUtils {
      */
     public List<Order> queryOrderInfo(Context context){
         //创建OrderDaoImpl对象，并调用query方法来查询所有的记录
-        OrderDaoImpl bookDaoImpl = new OrderDaoImpl(context);
-       List<Order> orders = bookDaoImpl.query();
-       return orders;
+        OrderDaoImpl orderDao = new OrderDaoImpl(context);
+       return orderDao.query();
     }
 
     /**
@@ -75,9 +74,8 @@ public class OrderDbUtils {
         // Any exception from the query is logged and reported as null, the same result as no
         // match.
         try {
-            OrderDaoImpl bookDaoImpl = new OrderDaoImpl(context);
-            Order order = bookDaoImpl.queryFirst("order_id=? and is_media_report=?",new String[]{orderId, ""+isMediaReport} );
-            return order;
+            OrderDaoImpl orderDao = new OrderDaoImpl(context);
+            return orderDao.queryFirst("order_id=? and is_media_report=?",new String[]{orderId, ""+isMediaReport} );
         }catch ( Exception e ){
             e.printStackTrace();
         }
@@ -89,12 +87,10 @@ public class OrderDbUtils {
      */
     public Order queryFirstOrderInfoByPayFail(Context context){
         try {
-            OrderDaoImpl bookDaoImpl = new OrderDaoImpl(context);
+            OrderDaoImpl orderDao = new OrderDaoImpl(context);
             // Flag 0 marks orders whose pay report has not succeeded. This returns just one of
             // them, not all.
-            Order order = bookDaoImpl.queryFirst("is_media_report=?",new String[]{"0"} );
-
-            return order;
+            return orderDao.queryFirst("is_media_report=?",new String[]{"0"} );
         }catch ( Exception e ){
             e.printStackTrace();
         }
@@ -107,11 +103,9 @@ public class OrderDbUtils {
      */
     public Order queryFirstOrderInfoByReportFail(Context context){
         try {
-            OrderDaoImpl bookDaoImpl = new OrderDaoImpl(context);
+            OrderDaoImpl orderDao = new OrderDaoImpl(context);
             // Flag 1 marks orders whose report has not succeeded.
-            Order order = bookDaoImpl.queryFirst("is_media_report=?",new String[]{"1"} );
-
-            return order;
+            return orderDao.queryFirst("is_media_report=?",new String[]{"1"} );
         }catch ( Exception e ){
             e.printStackTrace();
         }

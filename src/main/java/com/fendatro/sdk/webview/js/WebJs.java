@@ -21,11 +21,11 @@ import com.fendatro.advert.common.util.SystemUtil;
 public class WebJs {
     private Activity mActivity;
     private IWebjsCallback iWebjsCallback;
-    private IH5GamejsCallback IH5GamejsCallback;
+    private IH5GamejsCallback h5GameCallback;
 
-    public WebJs(Activity activity, IH5GamejsCallback IH5GamejsCallback) {
+    public WebJs(Activity activity, IH5GamejsCallback h5GameCallback) {
         mActivity = activity;
-        this.IH5GamejsCallback = IH5GamejsCallback;
+        this.h5GameCallback = h5GameCallback;
     }
 
     public WebJs(Activity activity, IWebjsCallback iWebjsCallback) {
@@ -134,15 +134,15 @@ public class WebJs {
                     API.getInstance().bindPhone(mActivity, new BindingPhoneDialog.BindPhoneListener() {
                         @Override
                         public void onSuccess() {
-                            if(IH5GamejsCallback != null){
-                                IH5GamejsCallback.onPhoneVerify(type,callback,true);
+                            if(h5GameCallback != null){
+                                h5GameCallback.onPhoneVerify(type,callback,true);
                             }
                         }
 
                         @Override
                         public void onFail() {
-                            if(IH5GamejsCallback != null){
-                                IH5GamejsCallback.onPhoneVerify(type,callback,false);
+                            if(h5GameCallback != null){
+                                h5GameCallback.onPhoneVerify(type,callback,false);
                             }
                         }
                     });
@@ -150,14 +150,14 @@ public class WebJs {
                     API.getInstance().authentication(mActivity, new AuthenticationDialog.AuthenticationListener() {
                         @Override
                         public void onSuccess(FcmData.InfoBean info) {
-                            if(IH5GamejsCallback != null){
-                                IH5GamejsCallback.onAuthenticationVerify(type,callback,info);
+                            if(h5GameCallback != null){
+                                h5GameCallback.onAuthenticationVerify(type,callback,info);
                             }
                         }
                         @Override
                         public void onFail() {
-                            if(IH5GamejsCallback != null){
-                                IH5GamejsCallback.onAuthenticationVerify(type,callback,null);
+                            if(h5GameCallback != null){
+                                h5GameCallback.onAuthenticationVerify(type,callback,null);
                             }
                         }
                     });
@@ -176,7 +176,7 @@ public class WebJs {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(IH5GamejsCallback != null){
+                if(h5GameCallback != null){
                     String systemVersion = "";
                     String deviceBrand = "";
                     String model = "";
@@ -187,7 +187,7 @@ public class WebJs {
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                    IH5GamejsCallback.onGetDeviceInfo(systemVersion,deviceBrand,model,callback);
+                    h5GameCallback.onGetDeviceInfo(systemVersion,deviceBrand,model,callback);
                 }
             }
         });
@@ -209,7 +209,7 @@ public class WebJs {
         }
 
         try{
-            IH5GamejsCallback.openUrl(openurl);
+            h5GameCallback.openUrl(openurl);
         }catch (Exception e){
 
         }
@@ -233,7 +233,7 @@ public class WebJs {
     public void clickAdvert(final String jsMethodCallbackSuccess, final String jsMethodCallbackError, String jsMethodCallbackReward){
         Log.i("clickAdvert , jsMethodCallbackSuccess = " + jsMethodCallbackSuccess + " jsMethodCallbackError = "
                 + jsMethodCallbackError   + " jsMethodCallbackReward = " + jsMethodCallbackReward);
-        IH5GamejsCallback.showAdvert(jsMethodCallbackSuccess,jsMethodCallbackError,jsMethodCallbackReward);
+        h5GameCallback.showAdvert(jsMethodCallbackSuccess,jsMethodCallbackError,jsMethodCallbackReward);
     }
 
     /**
@@ -244,7 +244,7 @@ public class WebJs {
                                 String listenLifeCycleCbOnStop, String listenLifeCycleCbOnDestroy){
         Log.i("listenLifeCycle , onCreate = " + listenLifeCycleCbOnCreate + " onStart = " + listenLifeCycleCbOnStart  + " onResume = " + listenLifeCycleCbOnResume
                   + " onPause = " + listenLifeCycleCbOnPause   + " onStop = " + listenLifeCycleCbOnStop + " onDestroy = " + listenLifeCycleCbOnDestroy);
-        IH5GamejsCallback.listenLifeCycle(listenLifeCycleCbOnCreate,listenLifeCycleCbOnStart,listenLifeCycleCbOnResume,listenLifeCycleCbOnPause,listenLifeCycleCbOnStop,listenLifeCycleCbOnDestroy);
+        h5GameCallback.listenLifeCycle(listenLifeCycleCbOnCreate,listenLifeCycleCbOnStart,listenLifeCycleCbOnResume,listenLifeCycleCbOnPause,listenLifeCycleCbOnStop,listenLifeCycleCbOnDestroy);
     }
 
     public interface IWebjsCallback {

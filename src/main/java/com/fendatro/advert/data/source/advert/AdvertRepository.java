@@ -24,8 +24,8 @@ public class AdvertRepository implements AdvertDataSource{
     }
 
     @Override
-    public void getWeixinLittleChengXu(String wxLittleUrl,Contract.WeiXinLittleGameCallback weiXinLittleGameCallback, WzAdParams wzAdParams, String videoCodeId,String adLifeId,String videoPlanType,String adClickId,String adOriData) {
-        advertService.getWeixinLittleChengXu(wxLittleUrl,weiXinLittleGameCallback, wzAdParams,videoCodeId,adLifeId,videoPlanType,adClickId,adOriData);
+    public void getWeixinLittleChengXu(String wxLittleUrl,Contract.WeiXinLittleGameCallback weiXinLittleGameCallback, WzAdParams wzAdParams, String videoCodeId,String adLifeId,String videoPlanType,String adClickId,String request_id) {
+        advertService.getWeixinLittleChengXu(wxLittleUrl,weiXinLittleGameCallback, wzAdParams,videoCodeId,adLifeId,videoPlanType,adClickId,request_id);
     }
 
     @Override
@@ -39,8 +39,8 @@ public class AdvertRepository implements AdvertDataSource{
     }
 
     @Override
-    public void reportData(WzAdParams wzAdParams, String result, String code, String extInfo, String adLifeId, String content, String videoPlanType,String adClickId,String reportUrl) {
-        advertService.reportData(wzAdParams, result, code,extInfo,adLifeId,  content, videoPlanType,adClickId,reportUrl);
+    public void reportData(WzAdParams wzAdParams, String result, String code, String extInfo, String adLifeId, String content, String videoPlanType,String adClickId,String request_id) {
+        advertService.reportData(wzAdParams, result, code,extInfo,adLifeId,  content, videoPlanType,adClickId,request_id);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class AdvertService implements AdvertDataSource {
     }
 
     @Override
-    public void getWeixinLittleChengXu(String wxLittleUrl,final Contract.WeiXinLittleGameCallback weiXinLittleGameCallback ,WzAdParams wzAdParams, String videoCodeId,String adLifeId,String videoPlanType,String adClickId,String adOriData) {
-        HttpUtils.getInstance().post().url(wxLittleUrl,adOriData)
+    public void getWeixinLittleChengXu(String wxLittleUrl,final Contract.WeiXinLittleGameCallback weiXinLittleGameCallback ,WzAdParams wzAdParams, String videoCodeId,String adLifeId,String videoPlanType,String adClickId,String request_id) {
+        HttpUtils.getInstance().post().url(wxLittleUrl,request_id)
                 .addParams("ad_appid", wzAdParams.getAdAppid())
                 .addParams("ad_type", wzAdParams.getAdType())
                 .addParams("video_type", wzAdParams.getVideoType())
@@ -87,8 +87,8 @@ public class AdvertService implements AdvertDataSource {
     }
 
     @Override
-    public void reportData(WzAdParams wzAdParams, String result, String code, String extInfo, String adLifeId, String content, String videoPlanType,String adClickId,String reportUrl) {
-        HttpUtils.getInstance().postREPORT_URL(reportUrl).addDo("upVideoLog")
+    public void reportData(WzAdParams wzAdParams, String result, String code, String extInfo, String adLifeId, String content, String videoPlanType,String adClickId,String request_id) {
+        HttpUtils.getInstance().postREPORT_URL(request_id).addDo("upVideoLog")
                 .addParams("ad_appid", wzAdParams.getAdAppid())
                 .addParams("ad_type", wzAdParams.getAdType())
                 .addParams("video_type", wzAdParams.getVideoType())
