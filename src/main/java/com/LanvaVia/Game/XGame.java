@@ -214,8 +214,7 @@ public class XGame {
         Window localWindow = activity.getWindow();
         WindowManager.LayoutParams localLayoutParams = localWindow
                 .getAttributes();
-        float f = n ;
-        localLayoutParams.screenBrightness = f / 255.0F;
+        localLayoutParams.screenBrightness = n / 255.0F;
         localWindow.setAttributes(localLayoutParams);
     }
 

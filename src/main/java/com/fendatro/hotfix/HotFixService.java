@@ -32,8 +32,7 @@ public class HotFixService implements IHotFixService {
         // passed on.
         Application application = SDK.getInstance().getApplication();
         // A new wrapper on each call is fine because it holds no state.
-        HotFixImpl hotFixImpl = new HotFixImpl();
-        hotFixImpl.setPrivacyChecked(application);
+        new HotFixImpl().setPrivacyChecked(application);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class FcmManager {
     public boolean openFcmNotice(String json){
         if(!TextUtils.isEmpty(json)){
             try {
-                HeartBeat heartBeat = (HeartBeat) JsonUtils.fromJson(json, HeartBeat.class);
+                HeartBeat heartBeat = JsonUtils.fromJson(json, HeartBeat.class);
                 return show(heartBeat);
             }catch (Exception e){
                 e.printStackTrace();

@@ -52,8 +52,7 @@ public class TUser extends UserAdapter {
     @Override
     public boolean isSupportMethod(String method) {
         Log.i("method : isSupportMethod");
-        String controlType = CommonUtils.getControlType(SDK.getInstance().getActivity());
-        String controlTypeTemp = controlType;
+        String controlTypeTemp = CommonUtils.getControlType(SDK.getInstance().getActivity());
         ArrayList<String> temp = new ArrayList<>();
         int len = 0;
         //按逗号拆分支持的方法列表

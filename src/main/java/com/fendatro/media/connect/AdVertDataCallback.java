@@ -2,7 +2,6 @@ package com.fendatro.media.connect;
 
 import com.fendatro.advert.common.callback.AdDataListener;
 import com.fendatro.advert.common.data.AdParamsHolder;
-import com.fendatro.advert.common.data.WzAdParams;
 import com.fendatro.advert.common.diapatcher.WzAdDispatcher;
 import com.fendatro.advert.core.OwnAdDispatcher;
 import com.fendatro.media.PartnerAdDispatcher;
@@ -16,13 +15,13 @@ public class AdVertDataCallback implements AdDataListener {
 
         // The first param's ad type picks the dispatcher. A partner dispatcher compares prices
         // across all params, while the own dispatcher loads only the first one.
-        String adType = ((WzAdParams) adParamsHolder.getAdparams().get(0)).getAdType();
+        String adType = adParamsHolder.getAdparams().get(0).getAdType();
         WzAdDispatcher wzAdDispatcher = WzAdwords.getInstance().getDispatcherBus().get(adType);
         if (wzAdDispatcher instanceof PartnerAdDispatcher) {// 从合作方拉广告并比较
             ((PartnerAdDispatcher) wzAdDispatcher).comparePrice(WzAdwords.getInstance().getActivity(),
                     adParamsHolder.getAdparams(), ad_life_id);
         } else { // 直接从丸子平台拉取
-            ((OwnAdDispatcher) wzAdDispatcher).loadReward(WzAdwords.getInstance().getActivity(), (WzAdParams) adParamsHolder.getAdparams().get(0), ad_life_id);
+            ((OwnAdDispatcher) wzAdDispatcher).loadReward(WzAdwords.getInstance().getActivity(), adParamsHolder.getAdparams().get(0), ad_life_id);
         }
     }
 

@@ -58,8 +58,7 @@ public abstract class StringCallBackCrash implements Callback {
                     }
                     if (response.code() == 200) {
                         if (response.body() != null && response.isSuccessful()) {
-                            final String res = body;
-                            onResponse(res);
+                            onResponse(body);
                         } else {
                             onFailByException("数据异常");
                         }

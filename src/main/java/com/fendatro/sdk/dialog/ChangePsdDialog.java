@@ -136,8 +136,7 @@ public class ChangePsdDialog extends BaseDialogFragment implements View.OnClickL
         dialog.setLogOutListern(new LogOutListern() {
             @Override
             public void logOut() {
-                AccountChangeEvent accountUpgradeEvent = new AccountChangeEvent(BaseInfo.loginReturn.getInfo().getUname());
-                EventBus.getDefault().post(accountUpgradeEvent);
+                EventBus.getDefault().post(new AccountChangeEvent(BaseInfo.loginReturn.getInfo().getUname()));
                 // Resolves to this ChangePsdDialog's dismiss(), not the prompt's.
                 dismiss();
             }

@@ -74,7 +74,7 @@ public class ExitDiglog extends DialogFragment {
             // portrait. For example, a 1080x1920 portrait screen gives 864 px.
             if (dm.widthPixels > dm.heightPixels) {
                 // 横屏
-                getDialog().getWindow().setLayout((int) ((int) RUtils.getScreenHeight(getActivity()) * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
+                getDialog().getWindow().setLayout((int) (RUtils.getScreenHeight(getActivity()) * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
                 // 竖屏
                 getDialog().getWindow().setLayout((int) (RUtils.getScreenWidth(getActivity()) * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);

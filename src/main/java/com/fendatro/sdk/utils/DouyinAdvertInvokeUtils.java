@@ -18,7 +18,7 @@ public class DouyinAdvertInvokeUtils {
             return;
         }
         try {
-            tsdkClass = (Class<?>) Class.forName("com.fendatro.third.Tsdk");
+            tsdkClass = Class.forName("com.fendatro.third.Tsdk");
         } catch (Exception e) {
             Log.i(e.getMessage() + "\n此为反射抖音广告控件,反射失败属于逻辑业务,无需关注");
         }
@@ -44,7 +44,7 @@ public class DouyinAdvertInvokeUtils {
         }
 
         try {
-            Class<?> adsiDouyinAdvertListenerClass = (Class<?>) Class.forName("com.fendatro.third.DouyinAdvertListener");
+            Class<?> adsiDouyinAdvertListenerClass = Class.forName("com.fendatro.third.DouyinAdvertListener");
             Method showDouyinAdvert = DouyinAdvertInvokeUtils.tsdkClass.getMethod("showAdvert", new Class[]{Activity.class,adsiDouyinAdvertListenerClass});
 
             // Forwards the third-party listener callbacks to the SDK's own listener

@@ -17,8 +17,7 @@ public class FromMateDataUtils {
         try {
             PackageManager pm = ctx.getPackageManager();
             ApplicationInfo iai = pm.getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
-            Object appID = iai.metaData.get(key);
-            return appID;
+            return iai.metaData.get(key);
         } catch (Exception e) {
             return null;
         }

@@ -112,7 +112,6 @@ public class ScreenshotUtils {
 
 
     public static String getRealPath(Context context) {
-        String recAudioPath = LoginInfoUtils.mDir.toString();
-        return  recAudioPath;
+        return LoginInfoUtils.mDir.toString();
     }
 }

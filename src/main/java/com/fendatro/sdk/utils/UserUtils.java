@@ -162,7 +162,7 @@ public class UserUtils {
         // After an IOException laststr may still be empty, which leads to null.
         if(TextUtils.isEmpty(laststr))
             return null;
-        return (SDKUser) JsonUtils.fromJson(laststr, SDKUser.class);
+        return JsonUtils.fromJson(laststr, SDKUser.class);
     }
 
 }

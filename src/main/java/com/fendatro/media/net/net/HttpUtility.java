@@ -303,9 +303,9 @@ public class HttpUtility {
                         list = headers.get("content-encoding");
                     }
 
-                    if (((String) list.get(0)).equals("gzip")) {
+                    if (list.get(0).equals("gzip")) {
                         objResult.result = readZipResponse(httpClient);
-                    } else if (((String) list.get(0)).equals("deflate")) {
+                    } else if (list.get(0).equals("deflate")) {
                         objResult.result = readDeflateResponse(httpClient);
                     }
                 } else {

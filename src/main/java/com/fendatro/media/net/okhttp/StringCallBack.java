@@ -54,8 +54,7 @@ public abstract class StringCallBack implements Callback {
         try {
             if (response.code() == 200) {
                 if (response != null && response.body() != null && response.isSuccessful()) {
-                    String str = response.body().string();
-                    message.obj = str;
+                    message.obj = response.body().string();
                     message.arg1 = NETWORKSUCCESS;
                 } else {
                     message.obj = "数据异常";

@@ -53,8 +53,7 @@ public abstract class StringCallBackCrash implements Callback {
 
                     if (response.code() == 200) {
                         if (response != null && response.body() != null && response.isSuccessful()) {
-                            String str = bodyStr;
-                            onResponse(str);
+                            onResponse(bodyStr);
                         } else {
                             onFailByException("数据异常");
                         }

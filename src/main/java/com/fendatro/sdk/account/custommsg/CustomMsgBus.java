@@ -41,7 +41,7 @@ public class CustomMsgBus {
 
         CustomerAndMsgBean customerAndMsgBean = null;
         try {
-            customerAndMsgBean = (CustomerAndMsgBean) JsonUtils.fromJson(heartCallbackWraper.getData(), CustomerAndMsgBean.class);
+            customerAndMsgBean = JsonUtils.fromJson(heartCallbackWraper.getData(), CustomerAndMsgBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -45,8 +45,7 @@ public class PhoneCheckImp {
     public static boolean checkInit(){
         if(phoneApiImplInstance != null && checkInitMethod != null){
             try {
-                Boolean restlt = (Boolean) checkInitMethod.invoke(phoneApiImplInstance);
-                return restlt;
+                return (Boolean) checkInitMethod.invoke(phoneApiImplInstance);
             } catch (Exception e) {}
         }
         return false;
