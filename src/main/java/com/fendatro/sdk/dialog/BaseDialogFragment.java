@@ -176,7 +176,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
                         LogReportUtils.getDefault().onReportInterval(action, mExtension);
                     else LogReportUtils.getDefault().onReportInterval(action);
                 }
-                // TODO 需要测试移除监听会否导致监听失效
                 if (null != mView) mView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             } else {
                 if (!isReport) {
