@@ -4,6 +4,7 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,7 +86,7 @@ public class TitleView extends RelativeLayout{
 
 
         //赋值
-        if (title != null && !title.isEmpty()){
+        if (!TextUtils.isEmpty(title)){
             title_tv.setText(title);
         }
         title_tv.setTextSize(textSize);
