@@ -477,8 +477,8 @@ public class SDK {
                     @Override
                     protected void onError(int code, String msg,String requestId) {
                         // When a third-party auth listener is set, it alone receives the error.
-                        // Otherwise the user sees a toast and an error dialog, both with the
-                        // request id appended when present.
+                        // Otherwise, while an activity is set, the user sees a toast and an error
+                        // dialog, both with the request id appended when present.
                         LoadingDialog.cancelDialogForLoading();
                         Log.e("接口请求错误onError：" + msg);
                         if (onAuthResult != null) {
@@ -489,8 +489,8 @@ public class SDK {
                             }
                             if (SDK.getInstance().getActivity() != null) {
                                 Toast.makeText(SDK.getInstance().getActivity(), msg, Toast.LENGTH_LONG).show();
+                                showMsg(code, msg);
                             }
-                            showMsg(code, msg);
                         }
                     }
                 });
