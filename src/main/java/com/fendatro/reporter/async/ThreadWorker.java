@@ -47,14 +47,14 @@ public class ThreadWorker extends HandlerThread implements Handler.Callback {
 
 
     /**
-     * This is null until onLooperPrepared runs after start(); deliverMessage depends on it being
-     * set.
+     * This is null until start() has run; start() waits for the looper, so deliverMessage finds it
+     * set as soon as start() returns.
      */
     Handler handler;
 
     @Override
-    protected void onLooperPrepared() {
-        super.onLooperPrepared();
+    public void start() {
+        super.start();
         handler = new Handler(getLooper(), this);
         // The first keepalive fires after 10 s and then re-arms every 30 s.
         handler.sendEmptyMessageDelayed(MsgType.MSG_KEEPALIVE, TimeUnit.SECONDS.toMillis(10));
