@@ -523,6 +523,13 @@ public class UnityHost {
         settle();
     }
 
+    /** The system rebuilds the activity on top, as on a rotation, restoring its saved state. */
+    public void recreate() throws InterruptedException {
+        System.out.println("user: turns the phone");
+        activities.get(activities.size() - 1).recreate();
+        settle();
+    }
+
     /** The shown view with this text in the top-most window that holds one, or null. */
     private View labelled(String text) {
         List<View> windows = windows();

@@ -48,8 +48,9 @@ public class NoticeDialog extends BaseDialogFragment implements View.OnClickList
         // Registering here lets onEventMainThread receive RedPointShowEvent for the whole fragment
         // lifetime; onDestroy unregisters it.
         EventBus.getDefault().register(this);
-        initFragment(savedInstanceState);
+        // super.onCreate restores the saved child fragments, so initFragment can find them by tag.
         super.onCreate(savedInstanceState);
+        initFragment(savedInstanceState);
     }
 
     /**

@@ -108,6 +108,15 @@ public class GiftsAndNoticesTest {
     }
 
     @Test
+    public void noticesStillSwitchPagesAfterTheScreenIsRebuilt() throws Exception {
+        Callers.open(host, Arrays.asList(NoticeDialog.class.getName()), 0);
+        host.recreate();
+        host.tap("fendatro_rb_select_history");
+        ListView list = (ListView) host.view("fendatro_lv_notice_list");
+        assertEquals("[停服维护公告, 开服公告]", column(list, "fendatro_tv_notice_title").toString());
+    }
+
+    @Test
     public void rechargeRecordsOfAMonthsPaidOrders() throws Exception {
         host.call("payGame", "{\"price\":6,\"productName\":\"60元宝\",\"productDesc\":\"60元宝\",\"roleId\":\"r1\","
                 + "\"roleName\":\"剑客\",\"serverId\":\"s1\",\"serverName\":\"一区\",\"orderID\":\"cp001\"}");
