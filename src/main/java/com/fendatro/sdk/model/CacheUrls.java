@@ -99,33 +99,47 @@ public class CacheUrls {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("cacheFaces has ");
-        for (String face : cacheFaces) {
-            builder.append(face + " ");
+        if (cacheFaces != null) {
+            for (String face : cacheFaces) {
+                builder.append(face + " ");
+            }
         }
         builder.append("\ncacheAdnotifys has ");
-        for (String adnotifys : cacheAdnotifys) {
-            builder.append(adnotifys + " ");
+        if (cacheAdnotifys != null) {
+            for (String adnotifys : cacheAdnotifys) {
+                builder.append(adnotifys + " ");
+            }
         }
         builder.append("\ncacheBdlogss has ");
-        for (String bdlogss : cacheBdlogss) {
-            builder.append(bdlogss + " ");
+        if (cacheBdlogss != null) {
+            for (String bdlogss : cacheBdlogss) {
+                builder.append(bdlogss + " ");
+            }
         }
         builder.append("\ncacheImages has ");
-        for (String images : cacheImages) {
-            builder.append(images + " ");
+        if (cacheImages != null) {
+            for (String images : cacheImages) {
+                builder.append(images + " ");
+            }
         }
         builder.append("\ncachePosters has ");
-        for (String poster : cachePosters) {
-            builder.append(poster + " ");
+        if (cachePosters != null) {
+            for (String poster : cachePosters) {
+                builder.append(poster + " ");
+            }
         }
 
         builder.append("\ncacheIPV4 has ");
-        for (String ipv4 : cacheIPV4) {
-            builder.append(ipv4 + " ");
+        if (cacheIPV4 != null) {
+            for (String ipv4 : cacheIPV4) {
+                builder.append(ipv4 + " ");
+            }
         }
         builder.append("\ncacheIPV6 has ");
-        for (String ipv6 : cacheIPV6) {
-            builder.append(ipv6 + " ");
+        if (cacheIPV6 != null) {
+            for (String ipv6 : cacheIPV6) {
+                builder.append(ipv6 + " ");
+            }
         }
 
         return builder.toString();
