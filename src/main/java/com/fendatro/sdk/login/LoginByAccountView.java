@@ -124,11 +124,11 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
 			protected void onNext(GetUuidAccount t) {
 				uuidAccount = t;
 
+				mList = t.getLists();
+				if(mList == null || mList.size() == 0) return;
 				Collections.reverse(uuidAccount.getLists());
 				LoginInfo ret = LoginInfoUtils.getLastLoginInfo(BaseInfo.gContext, uuidAccount.getLists());
 
-				mList = t.getLists();
-				if(mList == null || mList.size() == 0) return;
 				mET_Account.setText(ret.getU());
 				mET_PassWord.setText(ret.getP());
 			}

@@ -2,6 +2,7 @@ package com.fendatro.sdk.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import com.fendatro.sdk.net.status.BaseInfo;
 import com.fendatro.sdk.utils.LoginInfoUtils;
 import com.fendatro.standin.server.Accounts;
+import com.fendatro.standin.server.Reply;
 import com.u3d.main.UnityHost;
 
 import org.junit.After;
@@ -110,6 +112,17 @@ public class LoginJobsTest {
             list = ((ViewGroup) list).getChildAt(0);
         }
         return (LoginByAccountView.LoginHistoryAdapter.Holder) ((ListView) list).getChildAt(position + 1).getTag();
+    }
+
+    @Test
+    public void serverAccountsPageOnADeviceWithNoAccountsShowsNoError() throws Exception {
+        host.meta("FENDATRO_IS_YYB_GUIDE", "true");
+        // the server's reply for a device it knows no accounts of has no list
+        host.server.on(null, "getuuid", request -> Reply.ok("ok"));
+        host.initAndLogin();
+        host.tap("fendatro_tv_registeraccount");
+        assertEquals(1, host.server.seen("getuuid").size());
+        assertNotEquals("请求数据失败:getuuid", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
