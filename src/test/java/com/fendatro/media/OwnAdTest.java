@@ -16,6 +16,7 @@ import android.os.Environment;
 import com.fendatro.advert.download.AdvertDownloadImpl;
 import com.fendatro.advert.holder.WzAdvertActivity;
 import com.fendatro.advert.ui.WzAdvertStandardView;
+import com.fendatro.advert.ui.countdown.CounterView;
 import com.fendatro.sdk.utils.SPUtils;
 import com.fendatro.standin.server.Request;
 import com.u3d.main.UnityHost;
@@ -159,6 +160,17 @@ public class OwnAdTest {
         assertEquals("close 0.0", host.view("view_counttime_voice").getTag() + " " + shadowOf(player).getLeftVolume());
         host.tap("view_counttime_voice");
         assertEquals(1.0f, shadowOf(player).getLeftVolume(), 0);
+    }
+
+    @Test
+    public void anAdScreenRebuiltMidCountLeavesNoCountRunning() throws Exception {
+        host.showAdwards();
+        Field field = CounterView.class.getDeclaredField("countThread");
+        field.setAccessible(true);
+        Thread count = (Thread) field.get(host.view("counterview_adnormal"));
+        host.recreate();
+        count.join(3000);
+        assertFalse(count.isAlive());
     }
 
     private MediaPlayer player() throws ReflectiveOperationException {

@@ -16,11 +16,11 @@ import com.fendatro.advert.common.util.log.Log;
 import com.fendatro.advert.common.util.resource.ResourceUtil;
 
 public class CounterView extends RelativeLayout implements View.OnClickListener {
-    private Handler handler;
+    private volatile Handler handler;
     private Context context;
     private int time = 60;
     private Looper looper;
-    private boolean isPause;
+    private volatile boolean isPause;
     private Thread countThread;
     private boolean isStart;
     private CounterCallback counterCallback;
@@ -122,6 +122,9 @@ public class CounterView extends RelativeLayout implements View.OnClickListener 
     public void onDestroy() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+            // 停止计时线程: 让进行中的这一秒走完, 之后的消息不再送达
+            isPause = false;
+            looper.quitSafely();
         }
     }
 
@@ -142,6 +145,10 @@ public class CounterView extends RelativeLayout implements View.OnClickListener 
     }
 
     public void start() {
+        // 计时线程刚启动时 handler 可能还未创建, 等它就绪
+        while (handler == null && countThread != null) {
+            Thread.yield();
+        }
         Message message = Message.obtain();
         message.what = time;
         handler.sendMessage(message);
