@@ -75,9 +75,9 @@ public class LogReportUtils implements IReportBunisess, IReportHeart,IReportLife
     }
 
     /**
-     * This overload takes Object, while the overridden one below takes java.util.Objects. A call
-     * with any other object resolves here, but a null literal picks the Objects overload because
-     * it is more specific.
+     * This overload takes Object and implements IReportBunisess; the one below takes
+     * java.util.Objects. A call with any other object resolves here, but a null literal picks the
+     * Objects overload because it is more specific.
      */
     public void onEventReport(Object object) {
         if (reportSDK != null) {
@@ -357,7 +357,6 @@ public class LogReportUtils implements IReportBunisess, IReportHeart,IReportLife
 
 
 
-    @Override
     public void onEventReport(Objects object) {
         if (reportSDK != null) {
             for (int index = 0; index < reportSDK.size(); index++) {

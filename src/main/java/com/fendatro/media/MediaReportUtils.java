@@ -14,8 +14,6 @@ import com.fendatro.logreport.LogReportAdapter;
 import com.fendatro.sdk.log.Log;
 import com.fendatro.sdk.model.LoginReturn;
 
-import java.util.Objects;
-
 /**
  * Forwards every report to a LogReportAdapter loaded by reflection. Every call is a no-op while
  * none is loaded.
@@ -175,7 +173,7 @@ public class MediaReportUtils implements IReportBunisess, IReportLifeCycle {
 
 
     @Override
-    public void onEventReport(Objects objects) {
+    public void onEventReport(Object objects) {
         if (reportSDK == null) {
             return;
         }

@@ -7,8 +7,6 @@ import com.fendatro.PayParams;
 import com.fendatro.UserExtraData;
 import com.fendatro.sdk.model.LoginReturn;
 
-import java.util.Objects;
-
 /**
  * 业务埋点上报集合
  */
@@ -93,7 +91,7 @@ public interface IReportBunisess {
     /**
      * 事件上报
      */
-    public void onEventReport(Objects obj);
+    public void onEventReport(Object obj);
 
     /**
      * 留存上报
