@@ -14,6 +14,7 @@ import com.fendatro.base.report.IReportBunisess;
 import com.fendatro.base.report.IReportHeart;
 import com.fendatro.base.report.IReportLifeCycle;
 import com.fendatro.basecommonlibrary.model.HeartCallbackWraper;
+import com.fendatro.media.MediaReportUtils;
 import com.fendatro.sdk.account.custommsg.CustomMsgBus;
 import com.fendatro.sdk.authen.AuthenManage;
 import com.fendatro.sdk.log.Log;
@@ -516,12 +517,12 @@ public class LogReportUtils implements IReportBunisess, IReportHeart,IReportLife
     }
 
     /**
-     * Returns the ad id of the first adapter whose class name ends with the given name. If none
-     * matches or the list is null, it returns "".
+     * Returns the ad id of the first adapter whose class name ends with the given name. That
+     * adapter is loaded by MediaReportUtils, so its ad id is the value when none here matches.
      */
     @Override
     public String getAd_id(){
-        String ad_id = "";
+        String ad_id = MediaReportUtils.getDefault().getAd_id();
         if (reportSDK != null) {
             for (int index = 0; index < reportSDK.size(); index++) {
                 LogReportAdapter logReportAdapter = reportSDK.get(index);
